@@ -1,0 +1,102 @@
+package ad.splash;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
+import com.umeng.analytics.provb.h.ADError;
+
+import ad.sdk.core.impl.util.AdLog;
+import ad.sdk.core.impl.util.AdReporter;
+
+import java.util.List;
+
+/**
+ * Receives load results for one NativeSplashAd and moves every listener callback and the render
+ * onto the main thread.
+ */
+public final class NativeAdLoadListener implements NativeADUnifiedListener {
+    public final NativeSplashAd splashAd;
+
+    public NativeAdLoadListener(NativeSplashAd  ad) {
+        splashAd = ad;
+    }
+
+    /**
+     * 广告加载成功回调
+     */
+    @Override
+    public final void onADLoaded(List<NativeUnifiedADData> adList) {
+        // Both null and empty lists give the same "no ad" error, and nothing is reported.
+        if (adList == null || adList.size() == 0) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public final void run() {
+                    if (NativeSplashAd.getListenerForEmptyLoad(splashAd) != null) {
+                        NativeSplashAd.getListenerForEmptyLoadError(splashAd).onError(new ADError(-1, "没有原生自渲染"));
+                    }
+                }
+            }
+            );
+            return;
+        }
+        for (int i = 0; i < adList.size(); i ++) {
+            // Items with pattern type 2 are skipped. The first other item wins and the rest are
+            // ignored.
+            if (2 != adList.get(i).getAdPatternType()) {
+                NativeSplashAd.setAdData(splashAd, adList.get(i));
+                break;
+            }
+        }
+        // adData starts null, so this catches a list where every item was type 2.
+        if (NativeSplashAd.getAdData(splashAd) == null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public final void run() {
+                    if (NativeSplashAd.getListenerForNoRender(splashAd) != null) {
+                        NativeSplashAd.getListenerForNoRenderError(splashAd).onError(new ADError(-1, "没有原生自渲染"));
+                    }
+                }
+            }
+            );
+            return;
+        }
+        // The load is reported before rendering, so it is counted even if rendering later fails.
+        if (NativeSplashAd.isReportOnLoad(splashAd))
+            AdReporter.reportLoad(NativeSplashAd.getActivityOnLoad(splashAd), 9, NativeSplashAd.getPosId(splashAd));
+
+        // renderSplash changes views, so it has to run on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public final void run() {
+                NativeSplashAd.renderSplash(splashAd);
+            }
+        }
+        );
+    }
+
+    /**
+     * 广告加载失败回调
+     *
+     * @param adError 广告错误信息
+     */
+    @Override
+    public final void onNoAD(final AdError adError) {
+        // Log, then report, then notify. Only the last step moves to the main thread.
+        AdLog.error("ad", "onNoAD没有原生自渲染", new Exception(adError.getErrorCode() + ";" + adError.getErrorMsg()));
+        if (NativeSplashAd.isReportOnNoAd(splashAd))
+            AdReporter.reportError(NativeSplashAd.getActivityOnNoAd(splashAd), 9, NativeSplashAd.getPosId(splashAd), adError.getErrorMsg());
+
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public final void run() {
+                if (NativeSplashAd.getListenerForNoAd(splashAd) != null) {
+                    NativeSplashAd.getListenerForNoAdError(splashAd).onError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
+                }
+            }
+        }
+        );
+    }
+}

@@ -1,0 +1,675 @@
+package ad.splash;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.nativ.NativeADEventListener;
+import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.util.AdError;
+import com.umeng.analytics.provb.h.ADError;
+import com.umeng.analytics.provb.h.ADListener;
+import com.umeng.analytics.provb.h.ADShow;
+import com.umeng.analytics.provb.h.ao.ABanner;
+import com.umeng.analytics.provb.v.view.AdNativeBanner;
+
+import ad.config.AdSlot2;
+import ad.util.ActivityChecker;
+import ad.util.AdLog;
+import ad.util.AdReporter;
+import ad.util.DensityUtil;
+import ad.util.ResourceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Banner that loads one native unified ad, renders it inside the host container and reloads it on
+ * a timer. The static accessors below let the inner listeners and NativeBannerListener reach the
+ * fields.
+ */
+public final class NativeBannerAd
+        extends ABanner {
+    public String posId = "";
+
+    public AdNativeBanner adView;
+    public NativeUnifiedADData nativeAd = null;
+    public NativeUnifiedAD nativeUnifiedAD;
+    public int adCount = 1;
+    /**
+     * Stays true from loadAd until the first usable result. While it is true, an empty or failed
+     * load goes to the listener instead of being retried.
+     */
+    public boolean loadPending = true;
+
+    /**
+     * This Handler has no Looper argument, so it runs on the thread that built the object. The
+     * refresh worker thread posts its result here: 0 means background and -1 means the check
+     * failed, and both reschedule. 1 means foreground and triggers a reload.
+     */
+    public Handler handler = new Handler() {
+        @Override
+        public final void handleMessage(Message message) {
+            switch (message.what) {
+                case 0:
+                case -1: {
+                    // Unless the current banner is a UnifiedBannerView, the refresh task is
+                    // re-posted instead of loading. The loop keeps polling until the app is back
+                    // in the foreground.
+                    if (NativeBannerAd.getBannerView(NativeBannerAd.this) == null || !(NativeBannerAd.getBannerViewAlt(NativeBannerAd.this) instanceof UnifiedBannerView)) {
+                        try {
+                            NativeBannerAd.getHandler(NativeBannerAd.this).removeCallbacks(NativeBannerAd.getRefreshTask(NativeBannerAd.this));
+                            // The delay is refresh * 1000 ms, e.g. refresh 30 gives 30000 ms. A
+                            // refresh of 0 ends the loop here.
+                            if (NativeBannerAd.getRefreshTime(NativeBannerAd.this) > 0) {
+                                NativeBannerAd.getHandler(
+                                        NativeBannerAd.this
+                                ).postDelayed(NativeBannerAd.getRefreshTask(NativeBannerAd.this), NativeBannerAd.getRefresh(NativeBannerAd.this) * 1000);
+                            }
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                        return;
+                    }
+                    break;
+                }
+                case 1: {
+                    if (NativeBannerAd.getNativeUnifiedAD(NativeBannerAd.this) != null) {
+                        // If the activity is no longer running, nothing is loaded or rescheduled,
+                        // so the loop ends.
+                        if (!ActivityChecker.isActivityRunning(NativeBannerAd.getActivityForAd(NativeBannerAd.this))) break;
+                        NativeBannerAd.getNativeUnifiedAD(NativeBannerAd.this).loadData(NativeBannerAd.getAdCount(NativeBannerAd.this));
+                        return;
+                    }
+                }
+            }
+        }
+    };
+    public NativeADEventListener eventListener = new NativeADEventListener() {
+        public final void onADClicked() {
+            if (NativeBannerAd.getClickListener(NativeBannerAd.this) != null) {
+                NativeBannerAd.getCloseListener(NativeBannerAd.this).onClicked();
+            }
+            // Ad type 10 is the value used for every report from this class.
+            if (NativeBannerAd.isClickReporting(NativeBannerAd.this)) {
+                AdReporter.reportClick(NativeBannerAd.getClickActivity(NativeBannerAd.this), 10, NativeBannerAd.getPosId(NativeBannerAd.this));
+            }
+        }
+
+        public final void onADError(AdError adError) {
+            // Any error cancels the pending refresh first. Only the codes below re-post it; any
+            // other code ends the loop.
+            NativeBannerAd.getHandler(NativeBannerAd.this).removeCallbacks(NativeBannerAd.getRefreshTask(NativeBannerAd.this));
+            if (NativeBannerAd.isErrorReporting(NativeBannerAd.this)) {
+                AdReporter.reportError(NativeBannerAd.getErrorActivity(NativeBannerAd.this), 10, NativeBannerAd.getPosId(NativeBannerAd.this), adError.getErrorMsg());
+            }
+            int errorCode = adError.getErrorCode();
+            // For these codes the listener is not told and a retry is scheduled instead. The delay
+            // is 1800 s for 5005, 60 s for 5009 and 30 s for the rest, e.g. 60 * 1000 = 60000 ms.
+            if (errorCode == 5005 || errorCode == 5004 || errorCode == 5009 || errorCode == 3001 || errorCode == 3003) {
+                int delaySeconds = 30;
+                if (errorCode == 5005) {
+                    delaySeconds = 1800;
+                } else if (errorCode == 5009) {
+                    delaySeconds = 60;
+                }
+                try {
+                    NativeBannerAd.getHandler(
+                            NativeBannerAd.this
+                    ).postDelayed(NativeBannerAd.getRefreshTask(NativeBannerAd.this), delaySeconds * 1000);
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                return;
+            }
+            // Other errors reach the listener only while an activity is set.
+            if (NativeBannerAd.getErrorCallback(NativeBannerAd.this) != null && NativeBannerAd.getErrorContext(NativeBannerAd.this) != null) {
+                NativeBannerAd.getErrorDelivery(NativeBannerAd.this).onError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
+            }
+        }
+
+        public final void onADExposed() {
+        }
+
+        public final void onADStatusChanged() {
+        }
+    };
+    /**
+     * Refresh tick, run on the handler's thread. It checks the activity here, then reads the
+     * process list on a worker thread and sends the outcome back as a message.
+     */
+    public Runnable refreshTask = new Runnable() {
+        public final void run() {
+            Activity activity = NativeBannerAd.getLoopActivity(NativeBannerAd.this);
+            boolean activityGone = activity == null || NativeBannerAd.getLoopContext(NativeBannerAd.this).isFinishing();
+            // Activity.isDestroyed exists only from API 17. Older versions rely on the finishing
+            // check alone.
+            if (!activityGone && Build.VERSION.SDK_INT >= 17 && NativeBannerAd.getLoopDestroyed(NativeBannerAd.this).isDestroyed()) {
+                activityGone = true;
+            }
+            // If the activity is gone or no ad object exists, nothing is posted and the loop
+            // stops.
+            if (NativeBannerAd.getNativeUnifiedAD(NativeBannerAd.this) != null && !activityGone) {
+                new Thread(new Runnable() {
+                    public final void run() {
+                        try {
+                            ActivityManager activityManager = (ActivityManager) NativeBannerAd.this.getLoopService(NativeBannerAd.this).getSystemService("activity");
+                            // Reload only while the app's process is in the foreground or visible
+                            for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : activityManager.getRunningAppProcesses()) {
+                                // Only this app's own process counts. If no entry matches, no
+                                // message is sent and the loop stops.
+                                if (!runningAppProcessInfo.processName.equals(NativeBannerAd.getLoopPackage(NativeBannerAd.this).getPackageName())) continue;
+                                if (runningAppProcessInfo.importance == 100 || runningAppProcessInfo.importance == 200) {
+                                    NativeBannerAd.getHandler(NativeBannerAd.this).sendEmptyMessage(1);
+                                    AdLog.info("ad", "loop banner FOREGROUND");
+                                    break;
+                                }
+                                // Any other importance counts as background, which reschedules
+                                // instead of loading.
+                                NativeBannerAd.getHandler(NativeBannerAd.this).sendEmptyMessage(0);
+                                AdLog.info("ad", "loop banner BACKGROUND");
+                                break;
+                            }
+                        } catch (Exception exception) {
+                            // Any exception while reading the process list is handled like
+                            // background.
+                            NativeBannerAd.getHandler(NativeBannerAd.this).sendEmptyMessage(-1);
+                            AdLog.info("ad", "loop banner err:" + exception);
+                        }
+                    }
+                }).start();
+            }
+        }
+    };
+
+    /**
+     * The constructor releases leftover banner state, ignoring failures, and copies the slot
+     * settings. If the activity is not running, the listener gets error -1 and the exception is
+     * rethrown unchecked. No ad request is made until loadAd.
+     */
+    public NativeBannerAd(Activity activity, boolean autoShow, String target, ADListener listener, AdSlot2 adSlot) {
+        try {
+            try {
+                this.releaseBanner();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            this.slot = adSlot;
+            this.activity = activity;
+            this.autoShow = autoShow;
+            this.target = target;
+            this.listener = listener;
+            this.isReport = ADShow.isRt(activity);
+            this.posId = this.slot.posId;
+            // Only the value 1 turns the close button on.
+            this.showClose = this.slot.showClose == 1;
+            if (!ActivityChecker.isActivityRunning(this.activity)) {
+                if (this.listener != null) {
+                    this.listener.onError(new ADError(-1, "Activity is not running"));
+                }
+                Exception exception = new Exception("Activity is not running");
+                AdLog.error("ad", "adbanner.precondition", exception);
+                throw exception;
+            }
+            this.nativeUnifiedAD = new NativeUnifiedAD(this.activity, this.slot.posId, new NativeBannerListener(this));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Starts a fresh load into the given container. It first cancels any pending refresh so an
+     * older loop cannot fire a second load.
+     */
+    public final void loadAd(ViewGroup viewGroup) {
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.refreshTask);
+        }
+        this.bannerContainer = viewGroup;
+        this.loadPending =true;
+        if (this.bannerContainer == null) {
+            Exception exception = new Exception("广告位容器不能为null");
+            AdLog.error("ad", "adbanner.precondition", exception);
+            if (this.listener != null) {
+                this.listener.onError(new ADError(-1, exception.getMessage()));
+            }
+            return;
+        }
+        // The default height is 50 dp in pixels. Only a positive fixed height on the container
+        // replaces it; MATCH_PARENT (-1) and WRAP_CONTENT (-2) keep 50 dp.
+        this.defaultHeight = DensityUtil.dpToPx(this.activity, 50.0f);
+        if (this.bannerContainer != null) {
+            int height = this.bannerContainer.getLayoutParams().height;
+            if (height > 0) {
+                this.defaultHeight = height;
+            }
+        }
+        if (this.nativeUnifiedAD != null) {
+            if (this.isReport) {
+                AdReporter.reportRequest(this.activity, 10, this.posId);
+            }
+            // adCount is 1, so one ad is requested.
+            this.nativeUnifiedAD.loadData(this.adCount);
+        } else if (this.listener != null) {
+            this.listener.onError(new ADError(-1, "未创建对象"));
+        }
+    }
+
+    /**
+     * Same as releaseBanner, but failures are logged instead of thrown.
+     */
+    public final void removeBanner() {
+        try {
+            this.releaseBanner();
+        } catch (Exception exception) {
+            AdLog.error("ad", "remove banner", exception);
+        }
+    }
+
+    /**
+     * Stops the refresh loop, then stops and destroys the view if it is a UnifiedBannerView, then
+     * empties the container. nativeUnifiedAD is kept, so loadAd can be called again.
+     */
+    private void releaseBanner() {
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.refreshTask);
+        }
+        if (this.bannerView != null && this.bannerView instanceof UnifiedBannerView) {
+            ((UnifiedBannerView) this.bannerView).setRefresh(0);
+            ((UnifiedBannerView) this.bannerView).destroy();
+        }
+        if (this.bannerContainer != null) {
+            this.bannerContainer.removeAllViews();
+        }
+    }
+
+    /**
+     * A null or empty color falls back to fully transparent. A color string that fails to parse is
+     * ignored.
+     */
+    public final void setBackgroupColor(String color) {
+        if (ActivityChecker.isEmpty(color)) {
+            color = "#00000000";
+        }
+        this.defaultBgColor = color;
+        if (this.bannerView != null) {
+            try {
+                this.bannerView.setBackgroundColor(Color.parseColor(this.defaultBgColor));
+            } catch (Exception exception) {
+            }
+        }
+    }
+
+    /**
+     * Clamps to seconds: 0 disables refresh, any other value below 30 (negatives included) becomes
+     * 30, and anything above 120 becomes 120. E.g. 10 gives 30 and 300 gives 120.
+     */
+    public final void setRefresh(int refresh) {
+        this.refresh = refresh;
+        if (this.refresh < 30 && this.refresh != 0) {
+            this.refresh = 30;
+        }
+        if (this.refresh > 120) {
+            this.refresh = 120;
+        }
+        // The timer restarts only when a banner is already shown. Otherwise renderAd schedules it.
+        if (this.bannerView != null) {
+            this.handler.removeCallbacks(this.refreshTask);
+            if (this.refresh > 0) {
+                this.handler.postDelayed(this.refreshTask, this.refresh * 1000);
+            }
+        }
+    }
+
+    public final void setVisible(boolean visible) {
+        this.autoShow = visible;
+        // A show is reported on every call with true, not once per ad.
+        if (this.isReport && visible) {
+            AdReporter.reportShow(this.activity, 1, 10, this.slot.posId);
+        }
+        if (this.bannerContainer != null) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            this.bannerContainer.setVisibility(visible ? 0 : 8);
+        }
+    }
+
+    public final void setTitleColor(String color) {
+        this.titleColor = color;
+        if (this.adView != null) {
+            this.adView.setTitleColor(this.titleColor);
+        }
+    }
+
+    public final void setTitleFontSize(float fontSize) {
+        this.titleFontSize = fontSize;
+        if (this.adView != null) {
+            this.adView.setTitleFontSize(this.titleFontSize);
+        }
+    }
+
+    public final void setSubtitleColor(String color) {
+        this.subtitleColor = color;
+        if (this.bannerView != null) {
+            this.adView.setSubtitleColor(this.subtitleColor);
+        }
+    }
+
+    public final void setSubtitleFontSize(float fontSize) {
+        this.subtitleFontSize = fontSize;
+        if (this.bannerView != null) {
+            this.adView.setSubtitleFontSize(this.subtitleFontSize);
+        }
+    }
+
+    public final void setShowClose(boolean showClose) {
+        this.showClose = showClose;
+        // This changes only the current view. renderAd reads showClose again for later ads.
+        if (this.adView != null) {
+            try {
+                this.adView.d.setVisibility(showClose ? 0 : 8);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+                AdLog.error("ad", "banner setShowClose:", exception);
+            }
+        }
+    }
+
+    /**
+     * Builds the view for nativeAd and replaces the container contents. It needs nativeAd and
+     * bannerContainer to be non-null. The image is the icon if it has one; otherwise the main
+     * image URL; if that is empty too, the whole image list.
+     */
+    public static void renderAd(NativeBannerAd bannerAd) {
+        if (bannerAd.bannerContainer != null) {
+            bannerAd.bannerContainer.removeAllViews();
+        }
+        List<String> images = new ArrayList<>();
+        if (!ActivityChecker.isEmpty(bannerAd.nativeAd.getIconUrl())) {
+            images.add(bannerAd.nativeAd.getIconUrl());
+        } else if (ActivityChecker.isEmpty(bannerAd.nativeAd.getImgUrl())) {
+            images.addAll(bannerAd.nativeAd.getImgList());
+        } else {
+            images.add(bannerAd.nativeAd.getImgUrl());
+        }
+        NativeAdContainer container = new NativeAdContainer(bannerAd.activity);
+        bannerAd.adView = new AdNativeBanner(bannerAd.activity);
+        bannerAd.adView.setHeight(bannerAd.defaultHeight);
+        bannerAd.adView.setImages(images);
+        bannerAd.adView.setTitle(bannerAd.nativeAd.getTitle());
+        bannerAd.adView.setText(bannerAd.nativeAd.getDesc());
+        bannerAd.adView.setTitleFontSize(bannerAd.titleFontSize);
+        bannerAd.adView.setSubtitleFontSize(bannerAd.subtitleFontSize);
+        bannerAd.adView.setTitleColor(bannerAd.titleColor);
+        bannerAd.adView.setSubtitleColor(bannerAd.subtitleColor);
+        bannerAd.adView.d.setVisibility(bannerAd.showClose ? 0 : 8);
+        AdNativeBanner adView = bannerAd.adView;
+        // The close handler is attached only when showClose is set; otherwise it is cleared.
+        adView.d.setOnClickListener(bannerAd.showClose ? bannerAd.new CloseClickListener(adView, bannerAd.nativeAd) : null);
+        try {
+            ResourceHelper resourceHelper = ResourceHelper.getInstance(bannerAd.activity);
+            // The background drawable is looked up by name. If that fails, only the image is lost
+            // and the ad still renders.
+            int bigImageId = resourceHelper.getIdentifier(ResourceHelper.packageName, bannerAd.defaultBgImage, "drawable");
+            bannerAd.adView.g.setScaleType(ImageView.ScaleType.FIT_XY);
+            bannerAd.adView.setBigImage(bigImageId);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        List<View> clickViews = new ArrayList<>();
+        clickViews.add(bannerAd.adView);
+        container.addView(bannerAd.adView, new ViewGroup.LayoutParams(-1, -1));
+        // adView is the only click view, so a tap anywhere on the banner counts as an ad click.
+        bannerAd.nativeAd.bindAdToView(bannerAd.activity, container, null, clickViews);
+        bannerAd.nativeAd.setNativeAdEventListener(bannerAd.eventListener);
+        bannerAd.bannerView = container;
+        try {
+            container.setBackgroundColor(Color.parseColor(bannerAd.defaultBgColor));
+        } catch (Exception exception) {
+        }
+        // The ad fills the container's width at defaultHeight.
+        bannerAd.bannerContainer.addView(container, new ViewGroup.LayoutParams(-1, bannerAd.defaultHeight));
+        // The next refresh is timed from this render.
+        bannerAd.handler.removeCallbacks(bannerAd.refreshTask);
+        if (bannerAd.refresh > 0) {
+            bannerAd.handler.postDelayed(bannerAd.refreshTask, bannerAd.refresh * 1000);
+        }
+        // onSuccess fires on every render, refreshes included.
+        if (bannerAd.listener != null && bannerAd.activity != null) {
+            bannerAd.listener.onSuccess();
+        }
+        if (bannerAd.autoShow) {
+            bannerAd.setVisible(true);
+        }
+    }
+
+    public static int getRefresh(NativeBannerAd bannerAd) {
+        return bannerAd.refresh;
+    }
+
+    public static NativeUnifiedADData getNativeAd(NativeBannerAd bannerAd) {
+        return bannerAd.nativeAd;
+    }
+
+    public static ADListener getAdListener(NativeBannerAd bannerAd) {
+        return bannerAd.listener;
+    }
+
+    public static boolean isLoadPending(NativeBannerAd bannerAd) {
+        return bannerAd.loadPending;
+    }
+
+    public static int getRefreshInterval(NativeBannerAd bannerAd) {
+        return bannerAd.refresh;
+    }
+
+    /**
+     * Always returns false. Once the flag is cleared, later empty loads are retried instead of
+     * reported.
+     */
+    public static boolean clearLoadPending(NativeBannerAd bannerAd) {
+        bannerAd.loadPending = false;
+        return false;
+    }
+
+    public static ADListener getErrorListener(NativeBannerAd bannerAd) {
+        return bannerAd.listener;
+    }
+
+    public static boolean isReporting(NativeBannerAd bannerAd) {
+        return bannerAd.isReport;
+    }
+
+    public static Activity getAdActivity(NativeBannerAd bannerAd) {
+        return bannerAd.activity;
+    }
+
+    public static String getPosId(NativeBannerAd bannerAd) {
+        return bannerAd.posId;
+    }
+
+    public static boolean isReportingNoAd(NativeBannerAd bannerAd) {
+        return bannerAd.isReport;
+    }
+
+    public static Activity getNoAdActivity(NativeBannerAd bannerAd) {
+        return bannerAd.activity;
+    }
+
+    public static ADListener getNoAdListener(NativeBannerAd bannerAd) {
+        return bannerAd.listener;
+    }
+
+    public static int getNoAdRefreshInterval(NativeBannerAd bannerAd) {
+        return bannerAd.refresh;
+    }
+
+    public static ADListener getNoAdErrorListener(NativeBannerAd bannerAd) {
+        return bannerAd.listener;
+    }
+
+    public static ADListener getFailListener(NativeBannerAd bannerAd) {
+        return bannerAd.listener;
+    }
+
+    public static Activity getFailActivity(NativeBannerAd bannerAd) {
+        return bannerAd.activity;
+    }
+
+    public static NativeUnifiedADData setNativeAd(NativeBannerAd bannerAd, NativeUnifiedADData nativeUnifiedADData) {
+        bannerAd.nativeAd = nativeUnifiedADData;
+        return nativeUnifiedADData;
+    }
+
+    public static ADListener getSuccessListener(NativeBannerAd bannerAd) {
+        return bannerAd.listener;
+    }
+
+    public static ADListener getClickListener(NativeBannerAd bannerAd) {
+        return bannerAd.listener;
+    }
+
+    public static ADListener getCloseListener(NativeBannerAd bannerAd) {
+        return bannerAd.listener;
+    }
+
+    public static boolean isClickReporting(NativeBannerAd bannerAd) {
+        return bannerAd.isReport;
+    }
+
+    public static Activity getClickActivity(NativeBannerAd bannerAd) {
+        return bannerAd.activity;
+    }
+
+    public static boolean isErrorReporting(NativeBannerAd bannerAd) {
+        return bannerAd.isReport;
+    }
+
+    public static Activity getErrorActivity(NativeBannerAd bannerAd) {
+        return bannerAd.activity;
+    }
+
+    public static ADListener getErrorCallback(NativeBannerAd bannerAd) {
+        return bannerAd.listener;
+    }
+
+    public static Activity getErrorContext(NativeBannerAd bannerAd) {
+        return bannerAd.activity;
+    }
+
+    public static ADListener getErrorDelivery(NativeBannerAd bannerAd) {
+        return bannerAd.listener;
+    }
+
+    public static Activity getLoopActivity(NativeBannerAd bannerAd) {
+        return bannerAd.activity;
+    }
+
+    public static Activity getLoopContext(NativeBannerAd bannerAd) {
+        return bannerAd.activity;
+    }
+
+    public static Activity getLoopDestroyed(NativeBannerAd bannerAd) {
+        return bannerAd.activity;
+    }
+
+    public static Activity getLoopService(NativeBannerAd bannerAd) {
+        return bannerAd.activity;
+    }
+
+    public static Activity getLoopPackage(NativeBannerAd bannerAd) {
+        return bannerAd.activity;
+    }
+
+    public static ADListener getCloseCheck(NativeBannerAd bannerAd) {
+        return bannerAd.listener;
+    }
+
+    public static ADListener getCloseTarget(NativeBannerAd bannerAd) {
+        return bannerAd.listener;
+    }
+
+    public static void release(NativeBannerAd bannerAd) {
+        bannerAd.releaseBanner();
+    }
+
+    public static NativeUnifiedAD getNativeUnifiedAD(NativeBannerAd bannerAd) {
+        return bannerAd.nativeUnifiedAD;
+    }
+
+    public static Activity getActivityForAd(NativeBannerAd bannerAd) {
+        return bannerAd.activity;
+    }
+
+    public static int getAdCount(NativeBannerAd bannerAd) {
+        return bannerAd.adCount;
+    }
+
+    public static View getBannerView(NativeBannerAd bannerAd) {
+        return bannerAd.bannerView;
+    }
+
+    public static View getBannerViewAlt(NativeBannerAd bannerAd) {
+        return bannerAd.bannerView;
+    }
+
+    public static Runnable getRefreshTask(NativeBannerAd bannerAd) {
+        return bannerAd.refreshTask;
+    }
+
+    public static Handler getHandler(NativeBannerAd bannerAd) {
+        return bannerAd.handler;
+    }
+
+    public static int getRefreshTime(NativeBannerAd bannerAd) {
+        return bannerAd.refresh;
+    }
+
+    // Rethrows a checked exception from the constructor without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * On close: notifies onClose, then releases the banner. If the callback throws, release is
+     * tried again, so the banner is removed either way.
+     */
+    public final class CloseClickListener
+            implements View.OnClickListener {
+        public ViewGroup container;
+        public NativeUnifiedADData adData;
+
+        public CloseClickListener(ViewGroup viewGroup, NativeUnifiedADData nativeUnifiedADData) {
+            this.container = viewGroup;
+            this.adData = nativeUnifiedADData;
+        }
+
+        public final void onClick(View view) {
+            try {
+                if (NativeBannerAd.getCloseCheck(NativeBannerAd.this) != null) {
+                    NativeBannerAd.getCloseTarget(NativeBannerAd.this).onClose();
+                }
+                NativeBannerAd.release(NativeBannerAd.this);
+                return;
+            } catch (Exception exception) {
+                AdLog.error("ad", "adnativecustombanner.closedClick", exception);
+                try {
+                    NativeBannerAd.release(NativeBannerAd.this);
+                } catch (Exception exception2) {
+                    exception2.printStackTrace();
+                }
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,345 @@
+package ad.splash;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.ads.nativ.NativeADEventListener;
+import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.util.AdError;
+import com.umeng.analytics.provb.h.ADError;
+import com.umeng.analytics.provb.h.ADShow;
+import com.umeng.analytics.provb.h.ADSplashListener;
+import com.umeng.analytics.provb.h.ao.ASplash;
+import com.umeng.analytics.provb.v.view.AdNativeSplash;
+
+import ad.sdk.core.impl.config.AdSlot;
+import ad.sdk.core.impl.util.ActivityChecker;
+import ad.sdk.core.impl.util.AdLog;
+import ad.sdk.core.impl.util.AdReporter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Splash ad built from one native self-render ad, drawn into adContainer by renderSplash once
+ * NativeAdLoadListener has chosen an item.
+ */
+public final class NativeSplashAd extends ASplash {
+
+    /**
+     * 原生自渲染
+     */
+    public NativeUnifiedAD nativeAd;
+
+    /**
+     * 原生自渲染素材
+     */
+    public NativeUnifiedADData adData = null;
+
+    public int adType = 0;
+
+    /**
+     * 广告条ID
+     */
+    public String posId = "";
+
+    public NativeSplashAd(
+            Activity act, View skipView, int adType, boolean isStretch, String bottomLogo, ADSplashListener listener,
+            AdSlot adslot) {
+        slot            = adslot;
+        activity        = act;
+        skipContainer    = skipView;
+        this.adType        = adType;
+        this.target          = bottomLogo;
+        this.listener           = listener;
+        this.isStretch     = isStretch;
+        // Throws before any field below is read, so a failed check leaves posId and isReport unset
+        // and the listener has already had onError.
+        checkActivityRunning();
+        checkActivityRunning();
+        // isReport gates every AdReporter call for this instance: request, load, exposure, click
+        // and error.
+        isReport        = ADShow.isRt(activity);
+        // slot must be non-null here, or construction ends with a NullPointerException after the
+        // activity check.
+        posId           = slot.posId;
+    }
+
+    /**
+     * These static accessors are how the inner listeners and NativeAdLoadListener read fields.
+     * Each group returns the same field under different names.
+     */
+    public static ViewGroup getAdContainer(NativeSplashAd splashAd) {
+        return splashAd.adContainer;
+    }
+
+    public static NativeUnifiedADData setAdData(NativeSplashAd splashAd, NativeUnifiedADData ad) {
+        splashAd.adData = ad;
+        return ad;
+    }
+
+    // Activity未运行时回调错误并抛出异常
+    private void checkActivityRunning() {
+        if (!ActivityChecker.isRunning(activity)) {
+            if (listener != null) {
+                listener.onError(new ADError(-1, "Activity is not running"));
+            }
+            Exception e = new Exception("Activity is not running");
+            AdLog.error("ad", "adsplash.precondition", e);
+            // Rethrows the checked Exception without a throws clause, so callers see no declared
+            // exception yet construction still aborts.
+            throw NativeSplashAd.<RuntimeException>sneakyThrow(e);
+        }
+    }
+
+    public static ADSplashListener getListenerForEmptyLoad(NativeSplashAd splashAd) {
+        return splashAd.listener;
+    }
+
+    public static ADSplashListener getListenerForEmptyLoadError(NativeSplashAd splashAd) {
+        return splashAd.listener;
+    }
+
+    public static NativeUnifiedADData getAdData(NativeSplashAd splashAd) {
+        return splashAd.adData;
+    }
+
+    public static ADSplashListener getListenerForNoRender(NativeSplashAd splashAd) {
+        return splashAd.listener;
+    }
+
+    public static ADSplashListener getListenerForNoRenderError(NativeSplashAd splashAd) {
+        return splashAd.listener;
+    }
+
+    public static boolean isReportOnLoad(NativeSplashAd splashAd) {
+        return splashAd.isReport;
+    }
+
+    public static Activity getActivityOnLoad(NativeSplashAd splashAd) {
+        return splashAd.activity;
+    }
+
+    public static String getPosId(NativeSplashAd splashAd) {
+        return splashAd.posId;
+    }
+
+    /**
+     * 渲染已加载的原生广告
+     */
+    public static void renderSplash(NativeSplashAd splashAd) {
+        /**
+         * 广告条容器清空了.clear ad container
+         */
+        if (splashAd.adContainer != null) {
+            // Clears views from an earlier render so a repeated render does not stack a second ad
+            // on the first.
+            splashAd.adContainer.removeAllViews();
+        }
+
+        NativeAdContainer container = new NativeAdContainer(splashAd.activity);
+        AdNativeSplash ans = new AdNativeSplash(splashAd.activity);
+        /**
+         * 广告条添加到adContainer.add ad to container
+         */
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // The SDK container fills adContainer, and the splash view in turn fills the SDK
+        // container.
+        splashAd.adContainer.addView(container, lp);
+        /**
+         * 适应图片上下还是左右
+         */
+        ans.setImageScaleType(splashAd.isStretch);
+        ans.setSkipView(splashAd.skipContainer);
+        ans.setListener(splashAd.listener);
+        String url;
+        // Prefers the single image URL and falls back to the first entry of the image list. If
+        // both are empty, no image is set and rendering still goes on.
+        if (!ActivityChecker.isEmpty(splashAd.adData.getImgUrl())) {
+            url = splashAd.adData.getImgUrl();
+            ans.setImage(url);
+        } else if (splashAd.adData.getImgList() != null && splashAd.adData.getImgList().size() > 0) {
+            url = splashAd.adData.getImgList().get(0);
+            ans.setImage(url);
+        }
+
+        List<View> cts = new ArrayList<>();
+        cts.add(ans);
+        container.addView(ans, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // ans is the only view passed in the click list, so only taps on the splash view count as
+        // ad clicks.
+        splashAd.adData.bindAdToView(splashAd.activity, container, null, cts);
+
+        /**
+         * 渲染结果事件
+         */
+        splashAd.adData.setNativeAdEventListener(splashAd.eventListener);
+        // onSuccess comes only after binding and the event listener are in place, so exposure and
+        // click callbacks are already wired when the caller hears of success.
+        if (splashAd.listener != null && splashAd.activity != null) splashAd.listener.onSuccess();
+    }
+
+    public static boolean isReportOnNoAd(NativeSplashAd splashAd) {
+        return splashAd.isReport;
+    }
+
+    public static Activity getActivityOnNoAd(NativeSplashAd splashAd) {
+        return splashAd.activity;
+    }
+
+    public static ADSplashListener getListenerForNoAd(NativeSplashAd splashAd) {
+        return splashAd.listener;
+    }
+
+    public static ADSplashListener getListenerForNoAdError(NativeSplashAd splashAd) {
+        return splashAd.listener;
+    }
+
+    public static boolean isReportOnExposed(NativeSplashAd splashAd) {
+        return splashAd.isReport;
+    }
+
+    public static Activity getActivityOnExposed(NativeSplashAd splashAd) {
+        return splashAd.activity;
+    }
+
+    public static ADSplashListener getListenerForClickCheck(NativeSplashAd splashAd) {
+        return splashAd.listener;
+    }
+
+    public static ADSplashListener getListenerForClick(NativeSplashAd splashAd) {
+        return splashAd.listener;
+    }
+
+    public static boolean isReportOnClick(NativeSplashAd splashAd) {
+        return splashAd.isReport;
+    }
+
+    public static Activity getActivityOnClick(NativeSplashAd splashAd) {
+        return splashAd.activity;
+    }
+
+    public static boolean isReportOnError(NativeSplashAd splashAd) {
+        return splashAd.isReport;
+    }
+
+    public static Activity getActivityOnError(NativeSplashAd splashAd) {
+        return splashAd.activity;
+    }
+
+    public static ADSplashListener getListenerForAdError(NativeSplashAd splashAd) {
+        return splashAd.listener;
+    }
+
+    public static ADSplashListener getListenerForAdErrorCallback(NativeSplashAd splashAd) {
+        return splashAd.listener;
+    }
+
+    /**
+     * Field initializer, so it exists from construction on. renderSplash attaches it to adData.
+     */
+    public NativeADEventListener eventListener = new NativeADEventListener() {//广告状态监听器
+        @Override
+        public final void onADStatusChanged() {}
+
+        @Override
+        public final void onADExposed() {
+            // Uses the same 9 as every other report in these files, with posId taken from the
+            // slot.
+            if (isReportOnExposed(NativeSplashAd.this))
+                AdReporter.reportExposure(getActivityOnExposed(NativeSplashAd.this), 1, 9, getPosId(NativeSplashAd.this));
+        }
+
+        @Override
+        public final void onADClicked() {
+            if (getListenerForClickCheck(NativeSplashAd.this) != null) {
+                getListenerForClick(NativeSplashAd.this).onClicked();
+            }
+            if (isReportOnClick(NativeSplashAd.this))
+                AdReporter.reportClick(getActivityOnClick(NativeSplashAd.this), 9, getPosId(NativeSplashAd.this));
+        }
+
+        /**
+         * 广告错误回调
+         *
+         * @param error 广告错误信息
+         */
+        @Override
+        public final void onADError(final AdError error) {
+            // The error is logged and reported on the SDK's calling thread. Only the listener
+            // callback moves to the main thread.
+            AdLog.error("ad", "adsplash.onADError", new Exception(error.getErrorCode() + "," + error.getErrorMsg()));
+            if (isReportOnError(NativeSplashAd.this))
+                AdReporter.reportError(getActivityOnError(NativeSplashAd.this), 9, getPosId(NativeSplashAd.this), error.getErrorMsg());
+            // Posted so onError always reaches the listener on the main thread, whatever thread
+            // the SDK calls from.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public final void run() {
+                    if (getListenerForAdError(NativeSplashAd.this) != null) {
+                        getListenerForAdErrorCallback(NativeSplashAd.this).onError(new ADError(error.getErrorCode(), error.getErrorMsg()));
+                    }
+                }
+            });
+        }
+
+    };
+
+    @Override
+    public final void loadAd(ViewGroup adContainer) {
+        // Stored before the null check, so a null argument also clears any earlier container.
+        this.adContainer = adContainer;
+        if (this.adContainer == null) {
+            if (listener != null) {
+                listener.onError(new ADError(-1, "广告容器不能为null"));
+            }
+            return;
+        }
+        if (ActivityChecker.isEmpty(posId)) {
+            if (listener != null) {
+                listener.onError(new ADError(-1, "广告条ID空"));
+                return;
+            }
+        }
+
+        /**
+         * 广告条容器清空了.clear
+         */
+        if (adContainer != null && activity != null) {
+            // Posted to the UI thread. When loadAd runs off the UI thread, the clearing may happen
+            // after the load request has started.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    getAdContainer(NativeSplashAd.this).removeAllViews();
+                }
+            }
+            );
+        }
+
+        /**
+         * 广告加载器
+         */
+        nativeAd = new NativeUnifiedAD(activity, posId, new NativeAdLoadListener(this));
+
+        /**
+         * 上报请求
+         */
+        if (isReport) AdReporter.reportRequest(activity, 9, posId);
+        // 加载广告
+        nativeAd.loadData(3);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Generics are erased, so this cast does not check and the checked exception passes out
+        // unchecked. The RuntimeException return type only lets callers write "throw
+        // sneakyThrow(e)"; the method never returns.
+        throw (T) thrown;
+    }
+}

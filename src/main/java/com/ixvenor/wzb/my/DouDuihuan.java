@@ -1,0 +1,249 @@
+package com.ixvenor.wzb.my;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.djtx.gold.R;
+import com.ixvenor.wzb.tools.ConnectionManager;
+
+import d.o.a.json.JsonUtils;
+import app.reward.util.ToastUtil;
+
+import app.net.callback.HttpCallback;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONStringer;
+
+/**
+ * Gold-to-dou exchange screen: it shows contribution, gold and dou counts, steps the amount in
+ * hundreds and posts it to user/duihuan.
+ */
+public class DouDuihuan extends ConnectionManager {
+    public static ConnectionManager connection = new ConnectionManager();
+    public Context activity2;
+    public HashMap<String, Object> userInfo2 = new HashMap<String, Object>();
+
+    /** Called when the activity is first created. */
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_dou_duihuan);
+        this.activity2 = this;
+        getIntent();
+
+        this.initViews();
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+
+    }
+
+    public final void loadContribution() {
+
+        try {
+            JSONStringer mJson2 = new JSONStringer();
+            mJson2.object().key("ismy").value(1);
+            mJson2.endObject();
+            connection.postToMainUrl(mJson2.toString(),
+                    "user/getgongxian", new HttpCallback() {
+                        @Override
+                        public void onResponse(String result) {
+                            Log.e("----", "vvvvvvv:" + result);
+                            try {
+                                JSONObject jObject1 = new JSONObject(result);
+                                // userInfo2 is replaced whole by the parsed response; the plus
+                                // button reads num_gold from it.
+                                DouDuihuan.this.userInfo2 = JsonUtils.parseObject(jObject1);
+                                DouDuihuan.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        TextView gongxian = (TextView)findViewById(R.id.item_gongxian_num);
+                                        // A missing key makes toString throw inside this runnable,
+                                        // outside the JSONException handler.
+                                        gongxian.setText(""+DouDuihuan.this.userInfo2.get("num_gongxian").toString());
+                                        TextView mygold = (TextView)findViewById(R.id.item_mygold_num);
+                                        mygold.setText(""+DouDuihuan.this.userInfo2.get("num_gold").toString());
+                                        TextView douNum = (TextView)findViewById(R.id.item_dou_num);
+                                        douNum.setText(""+DouDuihuan.this.userInfo2.get("num_dou").toString());
+                                    }
+                                });
+                            } catch (JSONException ex1) {
+                                ex1.printStackTrace();
+                            }
+
+                        }
+                    }
+            );
+        } catch (JSONException e) {
+            Log.e("----", "rrr:77777");
+            e.printStackTrace();
+        } catch (Exception e) {
+            Log.e("----", "rrr:88888");
+        }
+
+    }
+
+    public final void exchangeGold() {
+        final TextView doLog = (TextView)findViewById(R.id.dui_gold);
+        try {
+            JSONStringer mJson2 = new JSONStringer();
+            // The amount is sent as the field's text, a string rather than a number.
+            mJson2.object().key("num_gold").value(doLog.getText().toString());
+            mJson2.endObject();
+            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv",mJson2.toString());
+            this.postToMainUrl(mJson2.toString(),
+                    "user/duihuan", new HttpCallback() {
+                        @Override
+                        public void onResponse(String result) {
+                            Log.e("----", "rrr:" + result);
+
+                            try {
+                                JSONObject jObject1 = new JSONObject(result);
+                                String success = jObject1.getString("success");
+                                if(success.equals("yes")){
+                                    // On success the server's new balances replace the displayed
+                                    // gold and dou counts.
+                                    final String numGold = jObject1.getString("num_gold");
+                                    final String numDou = jObject1.getString("num_dou");
+                                    DouDuihuan.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            TextView gold = (TextView)findViewById(R.id.item_mygold_num);
+                                            gold.setText(""+numGold);
+                                            TextView dou = (TextView)findViewById(R.id.item_dou_num);
+                                            dou.setText(""+numDou);
+                                        }
+                                    });
+
+                                    // msg is shown as a toast whether or not the exchange
+                                    // succeeded.
+                                    ToastUtil.show(DouDuihuan.this, "" + jObject1.getString("msg"), 1);
+                                }else{
+                                    ToastUtil.show(DouDuihuan.this, "" +jObject1.getString("msg"), 1);
+                                }
+
+                            } catch (JSONException ex1) {
+                                ex1.printStackTrace();
+                            }
+
+                            DouDuihuan.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                }
+                            });
+
+
+                        }
+                    });
+        } catch (JSONException e) {
+            Log.e("----", "rrr:77777");
+            e.printStackTrace();
+        } catch (Exception e) {
+            Log.e("----", "rrr:88888");
+        }
+    }
+
+    public final void loadExchangeInfo() {
+
+        try {
+            JSONStringer mJson2 = new JSONStringer();
+            mJson2.object().key("ismy").value(1);
+            mJson2.endObject();
+            this.postToMainUrl(mJson2.toString(),
+                    "user/getduihuaninfo", new HttpCallback() {
+                        @Override
+                        public void onResponse(String result) {
+                            Log.e("----", "rrr222:" + result);
+                            try {
+                                JSONObject jObject1 = new JSONObject(result);
+                                final String duiContent = jObject1.getString("dui_content");
+                                DouDuihuan.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        TextView vipContent = (TextView)findViewById(R.id.vipContent);
+                                        vipContent.setText(duiContent);
+                                    }
+                                });
+                            }catch (JSONException ex){
+                                ex.printStackTrace();
+                            }
+                        }
+                    });
+        } catch (JSONException e) {
+            Log.e("----", "rrr:77777");
+            e.printStackTrace();
+        } catch (Exception e) {
+            Log.e("----", "rrr:88888");
+        }
+    }
+
+    public final void initViews() {
+        TextView title = (TextView)findViewById(R.id.header_title);
+        title.setText("金币兑换金豆");
+        // Both loads are asynchronous, so the click handlers set below may run before their
+        // responses arrive.
+        this.loadContribution();
+        Button headerLeft = (Button)findViewById(R.id.header_left_btn);
+        headerLeft.setVisibility(View.VISIBLE);
+        headerLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DouDuihuan.this.finish();
+            }
+        });
+        this.loadExchangeInfo();
+        (findViewById(R.id.icon_jian)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TextView num = (TextView)findViewById(R.id.dui_gold);
+                // Integer.valueOf throws NumberFormatException if dui_gold holds text that is not
+                // a whole number.
+                final int numOld = Integer.valueOf(num.getText().toString()).intValue();
+                // The amount never drops below 100: at 100 or less the tap only shows a toast,
+                // while 300 becomes 200.
+                if (numOld <= 100) {
+                    ToastUtil.show(context,"最低兑换100",1);
+                }else{
+                    num.setText(""+(numOld-100));
+                }
+            }
+        });
+        (findViewById(R.id.icon_jia)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TextView num = (TextView)findViewById(R.id.dui_gold);
+                final int numOld = Integer.valueOf(num.getText().toString()).intValue();
+                final int numNew = numOld+100;
+                // Requires num_gold from the loadContribution response, because userInfo2 starts
+                // empty. The balance also comes from that load alone: exchangeGold does not update
+                // userInfo2, so after an exchange this check still uses the earlier gold count.
+                final int mygold = Integer.valueOf(DouDuihuan.this.userInfo2.get("num_gold").toString()).intValue();
+                // Steps up only while the new amount fits the balance: with 450 gold, 400 cannot
+                // become 500.
+                if( mygold < numNew) {
+                    ToastUtil.show(context,"您金币不足",1);
+                }else{
+                    num.setText(""+(numNew));
+                }
+            }
+        });
+        (findViewById(R.id.btn_go_duihuan)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DouDuihuan.this.exchangeGold();
+            }
+        });
+
+
+    }
+
+
+}

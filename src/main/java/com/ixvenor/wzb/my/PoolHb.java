@@ -1,0 +1,158 @@
+package com.ixvenor.wzb.my;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.djtx.gold.R;
+import com.ixvenor.wzb.tools.ConnectionManager;
+
+import app.net.http.client.callback.HttpCallback;
+import app.reward.core.LoadingDialog;
+import d.o.a.json.JsonUtils;
+import app.reward.core.util.UiUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONStringer;
+
+/**
+ * Shows the dividend pool totals from "pool/getnum" and opens DouDuihuan.
+ */
+public class PoolHb
+        extends ConnectionManager {
+
+    public Context context13;
+    public int limit = 10;
+    public int offset = 0;
+    public HashMap<String, Object> poolInfo = new HashMap<String, Object>();
+    public PoolHb() {
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_pool_hb);
+        // Set before initViews, because the exchange button's listener reads it through
+        // getPoolContext.
+        this.context13 = this;
+        // The request starts before initViews. The response finds its text views by id, so it only
+        // needs the content view set above.
+        this.loadPoolInfo();
+
+        initViews();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.i("----", "----planlistfragment==");
+    }
+
+    public final void loadPoolInfo() {
+        try {
+            JSONStringer mJson2 = new JSONStringer();
+
+            mJson2.object();
+            // Sent with the defaults 10 and 0; nothing in this class changes them.
+            mJson2.key("limit").value(this.limit);
+            mJson2.key("offset").value(this.offset);
+            mJson2.endObject();
+            Log.i("mJson2.toString()", mJson2.toString());
+            this.postToMainUrl(mJson2.toString(), "pool/getnum", new HttpCallback() {
+                @Override
+                public void onResponse(final String response) {
+                    // This class never shows the dialog itself, so it may be null. It is dismissed
+                    // only when present and showing.
+                    if (PoolHb.getLoadingDialog(PoolHb.this) != null
+                            && PoolHb.getLoadingDialogForCheck(PoolHb.this).isShowing()) {
+                        PoolHb.getLoadingDialogForDismiss(PoolHb.this).dismiss();
+                    }
+                    Log.i("response", response);
+                    try {
+                        JSONObject object = new JSONObject(response);
+                        // Replaces the whole map. All four keys read below must be present, or
+                        // toString throws inside the UI runnable.
+                        PoolHb.this.poolInfo = JsonUtils.parseObject(object);
+                        // Text views may only be changed on the UI thread, so the updates are
+                        // posted there.
+                        PoolHb.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ((TextView) PoolHb.this.findViewById(R.id.pool_allmoney))
+                                        .setText("" + PoolHb.this.poolInfo.get("pool_allmoney").toString());
+                                ((TextView) PoolHb.this.findViewById(R.id.pool_outmoney))
+                                        .setText("" + PoolHb.this.poolInfo.get("pool_outmoney").toString());
+                                ((TextView) PoolHb.this.findViewById(R.id.pool_dou_num))
+                                        .setText("" + PoolHb.this.poolInfo.get("pool_dou_num").toString());
+                                ((TextView) PoolHb.this.findViewById(R.id.my_dou_num))
+                                        .setText("" + PoolHb.this.poolInfo.get("my_dou_num").toString());
+                            }
+                        });
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+
+        }
+    }
+
+    public final void initViews() {
+        UiUtil.init();
+        TextView headerTitle = (TextView) findViewById(R.id.header_title);
+        headerTitle.setText("分红池");
+
+        Button headerBack = (Button) findViewById(R.id.header_left_btn);
+        headerBack.setVisibility(View.VISIBLE);
+        headerBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PoolHb.this.finish();
+            }
+        });
+
+        View popBtn = findViewById(R.id.pop_hb_btn);
+        popBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.setClass(PoolHb.getPoolContext(PoolHb.this), DouDuihuan.class);
+                PoolHb.this.startActivity(intent);
+            }
+        });
+    }
+    public static Context getPoolContext(PoolHb activity) {
+        return activity.context13;
+    }
+
+    /**
+     * All three dialog getters return the same field, one each for the null test, the isShowing
+     * check and the dismiss.
+     */
+    public static LoadingDialog getLoadingDialog(PoolHb activity) {
+        return activity.loadingDialog;
+    }
+
+    public static LoadingDialog getLoadingDialogForCheck(PoolHb activity) {
+        return activity.loadingDialog;
+    }
+
+    public static LoadingDialog getLoadingDialogForDismiss(PoolHb activity) {
+        return activity.loadingDialog;
+    }
+
+
+}

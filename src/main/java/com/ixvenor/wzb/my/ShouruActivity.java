@@ -1,0 +1,420 @@
+package com.ixvenor.wzb.my;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.andview.refreshview.XRefreshView;
+import com.djtx.gold.R;
+import com.ixvenor.wzb.tools.ConnectionManager;
+import com.ixvenor.wzb.widget.MyListView;
+
+import app.net.http.client.callback.HttpCallback;
+import app.reward.core.LoadingDialog;
+import app.common.core.mine.IncomeAdapter;
+import d.o.a.json.JsonUtils;
+import d.o.a.model.AppConfig;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONStringer;
+
+/**
+ * Income record screen. It shows cached totals and a paged score list for the "gongxian" or "gold"
+ * tab, with pull to refresh and load more.
+ */
+public class ShouruActivity
+        extends ConnectionManager {
+
+    /**
+     * Static, so it is shared by every instance. Each response sets it true, and the handler
+     * clears it after one message. If two responses arrive before handling, only the first message
+     * changes the list.
+     */
+    public static boolean refreshEnabled = true;
+
+    public String sortType = "gongxian";
+
+    public HashMap<String, Object> numInfo;
+
+    /**
+     * Created in the constructor on the main thread, so handleLoadResult runs on the UI thread
+     * whatever thread the HTTP callback uses.
+     */
+    public final RefreshHandler handler;
+
+    public MyListView listView;
+
+    public IncomeAdapter adapter;
+
+    public XRefreshView refreshView;
+
+    public TextView gongxianTab;
+    public TextView goldTab;
+
+    public LinearLayout moneyLayout;
+    public LinearLayout listLayout;
+
+    public ShouruActivity() {
+        new ArrayList<>();
+        numInfo = new HashMap<String, Object>();
+        this.handler = new RefreshHandler(this);
+    }
+
+
+    public static boolean isRefreshEnabled() {
+        return refreshEnabled;
+    }
+
+    public static boolean setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+        return enabled;
+    }
+
+    /**
+     * 初始化视图
+     */
+    public final void initViews() {
+        this.moneyLayout = (LinearLayout) findViewById(R.id.line_money);
+        this.listLayout = (LinearLayout) findViewById(R.id.xlist);
+
+        TextView headerTitle = (TextView) findViewById(R.id.header_title);
+        headerTitle.setText("收入记录");
+
+        Button headerBack = (Button) findViewById(R.id.header_left_btn);
+        headerBack.setVisibility(View.VISIBLE);
+
+        TextView rightText = (TextView) findViewById(R.id.header_right_text);
+        rightText.setText("收益说明");
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setClickable(true);
+        rightText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(ShouruActivity.this);
+                builder.setIcon(R.mipmap.ic_launcher);
+                builder.setTitle("收益说明");
+                builder.setMessage("1.您可以通过完成各种任务来获取贡献值。\n" +
+                        "2.贡献值可在每天完成任务情况下释放出金币。\n" +
+                        "3.金币可兑换成金豆，金豆可参与每日分红、也可兑换提现。\n" +
+                        "4.我们应用先进的人工智能分析您的行为，如发现造假等违规操作，我们有权阻止您使用。"
+                );
+                builder.setPositiveButton("知道了",
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                builder.create().show();
+            }
+        });
+
+        headerBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShouruActivity.this.finish();
+            }
+        });
+
+
+        // Totals come from the local cache under "my_num_info". All three keys read below must be
+        // present, or toString throws.
+        this.numInfo = JsonUtils.parseObject(localCache.getJson("my_num_info"));
+
+        Log.e("----", "mmm2222:" + numInfo.toString());
+
+        TextView num_gold = (TextView) findViewById(R.id.my_gold);
+        num_gold.setText("" + numInfo.get("num_gold").toString());
+
+        TextView num_gongxian = (TextView) findViewById(R.id.my_gongxian);
+        num_gongxian.setText("" + numInfo.get("num_gongxian").toString());
+
+        TextView num_gold_dou = (TextView) findViewById(R.id.num_gold_dou);
+        num_gold_dou.setText("" + numInfo.get("num_gold_dou").toString());
+
+        View btnTixian = findViewById(R.id.btn_tixian);
+        btnTixian.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.setClass(ShouruActivity.this, TixianActivity.class);
+                ShouruActivity.this.startActivity(intent);
+            }
+        });
+
+        this.listView = ((MyListView) findViewById(R.id.listview));
+        this.adapter = new IncomeAdapter(this);
+
+        this.listView.setDivider(null);
+        this.listView.setAdapter(this.adapter);
+
+        this.refreshView = ((XRefreshView) findViewById(R.id.custom_view));
+        this.refreshView.setPullLoadEnable(true);
+        this.refreshView.setPinnedTime(500);
+        this.refreshView.setAutoLoadMore(false);
+        this.refreshView.setMoveForHorizontal(true);
+        this.refreshView.setScrollBackDuration(300);
+
+        this.refreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+            @Override
+            public void a(boolean isPullDown) {
+                // Restarts paging at offset 0 with a page size of 20.
+                ShouruActivity.this.retryCount = 0;
+                ShouruActivity.this.retryLimit = 20;
+                ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
+            }
+
+            @Override
+            public void c(boolean isSilence) {
+                // retryCount is the request offset and moves one 20-item page per call: 0, 20, 40.
+                // retryLimit is not reset here, so it keeps the 20 set on refresh or tab switch.
+                ShouruActivity.this.retryCount = (ShouruActivity.this.retryCount + 20);
+
+                ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
+            }
+        });
+        // The first load uses the default "gongxian" type.
+        loadScoreList(this.sortType);
+
+        this.gongxianTab = ((TextView) findViewById(R.id.menu1));
+        this.goldTab = ((TextView) findViewById(R.id.menu2));
+
+        this.gongxianTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Switching tabs clears the items and reattaches the adapter so the list redraws
+                // empty. Resetting the offset to 0 makes the response replace the list rather than
+                // append to it.
+                ShouruActivity.setSortType(ShouruActivity.this, "gongxian");
+                getAdapter(ShouruActivity.this).setFilter(getSortType(ShouruActivity.this));
+                getGongxianTab(ShouruActivity.this).setTextColor(Color.parseColor("#0d8028"));
+                getGoldTab(ShouruActivity.this).setTextColor(Color.parseColor("#999999"));
+                getAdapter(ShouruActivity.this).setItems(null);
+                getListView(ShouruActivity.this).setAdapter(getAdapter(ShouruActivity.this));
+                ShouruActivity.this.retryCount = 0;
+                ShouruActivity.this.retryLimit = 20;
+                ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
+            }
+        });
+        this.goldTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShouruActivity.setSortType(ShouruActivity.this, "gold");
+                getAdapter(ShouruActivity.this).setFilter(getSortType(ShouruActivity.this));
+                getGongxianTab(ShouruActivity.this).setTextColor(Color.parseColor("#999999"));
+                getGoldTab(ShouruActivity.this).setTextColor(Color.parseColor("#1196db"));
+                getAdapter(ShouruActivity.this).setItems(null);
+                getListView(ShouruActivity.this).setAdapter(getAdapter(ShouruActivity.this));
+                ShouruActivity.this.retryCount = 0;
+                ShouruActivity.this.retryLimit = 20;
+                ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
+            }
+        });
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_my_shouru);
+
+        initViews();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Message 1 replaces the list with the fetched page, and message 2 appends it. Both are
+     * ignored when enabled is false. cachedResults is emptied after copying so the next response
+     * starts empty.
+     */
+    public void handleLoadResult(Message msg, boolean enabled) {
+        if ((msg.what == 1) && (enabled)) {
+            this.results.clear();
+            this.results.addAll(this.cachedResults);
+            this.adapter.setItems(this.results);
+            this.adapter.notifyDataSetChanged();
+            this.cachedResults.clear();
+            if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
+                this.loadingDialog.dismiss();
+            }
+
+            this.refreshView.f0();
+        } else if ((msg.what == 2) && (enabled)) {
+            // A page is appended only if it has entries. The adapter is refreshed either way.
+            if (this.cachedResults.size() != 0) {
+                int len = this.cachedResults.size();
+                this.results.addAll(this.cachedResults);
+                this.cachedResults.clear();
+            }
+            this.adapter.setItems(this.results);
+            this.adapter.notifyDataSetChanged();
+
+            if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
+                this.loadingDialog.dismiss();
+            }
+
+            this.refreshView.c0();
+        }
+    }
+
+    public final void loadScoreList(String type) {
+        try {
+            JSONStringer mJson2 = new JSONStringer();
+
+            mJson2.object();
+            mJson2.key("type").value(type);
+            // retryLimit and retryCount are sent as the page size and offset.
+            mJson2.key("limit").value(this.retryLimit);
+            mJson2.key("offset").value(this.retryCount);
+
+            mJson2.endObject();
+            Log.i("----mJson2.toString()", mJson2.toString());
+            this.postToMainUrl(mJson2.toString(), "user/getscorelist", new HttpCallback() {
+                @Override
+                public void onResponse(final String response) {
+                    Log.i("----response", response);
+                    if ((ShouruActivity.getLoadingDialog(ShouruActivity.this) != null) && (ShouruActivity.getLoadingDialogForCheck(ShouruActivity.this).isShowing())) {
+                        ShouruActivity.getLoadingDialogForDismiss(ShouruActivity.this).dismiss();
+                    }
+
+                    ArrayList<HashMap<String, Object>> ccList = new ArrayList<>();
+                    try {
+                        if (!AppConfig.getSessionId().equals(null)) {
+                            try {
+                                // Cleared before parsing, so on a parse error the handler receives
+                                // an empty page rather than the previous one.
+                                ShouruActivity.this.cachedResults.clear();
+                                JSONArray WheelList = new JSONArray(response);
+
+                                ShouruActivity.this.cachedResults = ShouruActivity.this.parseJsonArray(WheelList);
+                            } catch (JSONException e1) {
+                                e1.printStackTrace();
+                            }
+                        }
+                    } catch (Exception e1) {
+                        Log.e("getAll", e1.toString());
+                    }
+
+                    // Re-enabled on every response, including failed ones, so the message below is
+                    // always processed.
+                    ShouruActivity.setRefreshEnabled(true);
+                    // Offset 0 means the first page and replaces the list; any other offset
+                    // appends.
+                    if (ShouruActivity.this.retryCount == 0) {
+                        getHandler(ShouruActivity.this).sendEmptyMessage(1);
+                    } else {
+                        getHandler(ShouruActivity.this).sendEmptyMessage(2);
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception localException1) {
+        }
+    }
+
+    public static RefreshHandler getHandler(ShouruActivity activity) {
+        return activity.handler;
+    }
+
+    /**
+     * Holds the activity weakly so pending messages do not keep a finished activity alive.
+     * Messages that arrive after it is collected are dropped.
+     */
+    public static class RefreshHandler
+            extends Handler {
+        public final WeakReference<ShouruActivity> activityRef;
+
+        public RefreshHandler(ShouruActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            ShouruActivity activity = this.activityRef.get();
+            if (activity != null) {
+                int what = msg.what;
+                if ((what == 1) || (what == 2)) {
+                    activity.handleLoadResult(msg, ShouruActivity.isRefreshEnabled());
+
+                    // Cleared after every handled message, whether or not it was set.
+                    ShouruActivity.setRefreshEnabled(false);
+                }
+            }
+        }
+    }
+
+    public static IncomeAdapter getAdapter(ShouruActivity activity) {
+        return activity.adapter;
+    }
+
+    public static String getSortType(ShouruActivity activity) {
+        return activity.sortType;
+    }
+
+    public static String setSortType(ShouruActivity activity, String sortType) {
+        activity.sortType = sortType;
+        return sortType;
+    }
+
+    /**
+     * Loads the given type without changing sortType.
+     */
+    public static void reloadScoreList(ShouruActivity activity, String type) {
+        activity.loadScoreList(type);
+    }
+
+    public static TextView getGongxianTab(ShouruActivity activity) {
+        return activity.gongxianTab;
+    }
+
+    public static TextView getGoldTab(ShouruActivity activity) {
+        return activity.goldTab;
+    }
+
+    public static MyListView getListView(ShouruActivity activity) {
+        return activity.listView;
+    }
+
+    /**
+     * All three dialog getters return the same field, one each for the null test, the isShowing
+     * check and the dismiss.
+     */
+    public static LoadingDialog getLoadingDialog(ShouruActivity activity) {
+        return activity.loadingDialog;
+    }
+
+    public static LoadingDialog getLoadingDialogForCheck(ShouruActivity activity) {
+        return activity.loadingDialog;
+    }
+
+    public static LoadingDialog getLoadingDialogForDismiss(ShouruActivity activity) {
+        return activity.loadingDialog;
+    }
+
+
+}

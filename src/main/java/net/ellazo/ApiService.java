@@ -1,0 +1,31 @@
+package net.ellazo;
+
+public final class ApiService {
+    /**
+     * Created eagerly when the class loads. getInstance always returns this one object.
+     */
+    public static ApiService instance=new ApiService();
+    public final String tag="ApiService";
+    public final String baseUrl = "https://ads.example:8091/api/";
+
+    public static ApiService getInstance(){
+        return instance;
+    }
+
+    public static void postDevice(String params,ResponseCallback cb){
+        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder()
+            .setUrl("https://ads.example:8091/api/Device");
+        builder.method = HttpMethod.POST;
+        builder = builder.addHeader("Content-Type", "application/json; charset=UTF-8");
+        // The JSON body is sent after any form params, encoded as UTF-8 by doRequest.
+        builder.body = params;
+
+        HttpRequest
+            .create(builder,cb)
+            .enqueue();
+    }
+
+    public static String getBaseUrl(){
+        return "https://ads.example:8091/api/";
+    }
+}
