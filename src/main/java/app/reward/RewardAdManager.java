@@ -23,7 +23,7 @@ import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.util.AdError;
 
-import app.reward.cache.CacheStore;
+import app.core.common.util.CacheStore;
 import app.reward.player.SplashAndVideoListener;
 import d.o.a.player.VideoPlayerListener;
 import app.reward.util.ToastUtil;

@@ -18,9 +18,9 @@ import com.ixvenor.wzb.tools.ConnectionManager;
 
 import d.o.a.model.AppConfig;
 import d.o.a.model.UserBean;
-import app.reward.cache.CacheStore;
+import app.core.common.util.CacheStore;
 import app.reward.util.ToastUtil;
-import net.http.callback.HttpCallback;
+import app.net.http.client.callback.HttpCallback;
 
 import java.util.Timer;
 import java.util.TimerTask;

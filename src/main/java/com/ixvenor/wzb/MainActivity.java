@@ -22,7 +22,7 @@ import com.ixvenor.wzb.tools.ConnectionManager;
 
 import d.o.a.model.AppConfig;
 import d.o.a.model.UserBean;
-import app.reward.util.CacheStore;
+import app.core.common.util.CacheStore;
 import app.reward.util.AppState;
 import app.reward.UuidProvider;
 
@@ -230,7 +230,7 @@ public class MainActivity extends Activity implements Handler.Callback {
         AppState.mainDestroyed = false;
 
         commonHelper = new UserBean();
-        commonHelper.init();
+        commonHelper.initInstance();
         UserBean.instance.setOsVersion(android.os.Build.VERSION.RELEASE);
         UserBean.instance.setOs("android");
         UserBean.instance.setDeviceName(android.os.Build.MODEL);

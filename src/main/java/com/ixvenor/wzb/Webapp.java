@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.djtx.gold.R;
 
 import app.reward.BridgeWebViewClient;
-import app.reward.LoadingDialog;
-import app.reward.util.CacheStore;
+import app.reward.core.LoadingDialog;
+import app.core.common.util.CacheStore;
 import app.reward.util.AppState;
 import d.o.a.model.UserBean;
 

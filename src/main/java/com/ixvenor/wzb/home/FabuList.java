@@ -22,7 +22,7 @@ import com.djtx.gold.R;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
-import app.http.callback.HttpCallback;
+import app.net.http.client.callback.HttpCallback;
 import app.reward.ImageLoader;
 import app.reward.RequestBuilder;
 import d.o.a.adapter.swipe.SecondSwipeLayoutManager;

@@ -19,7 +19,7 @@ import com.djtx.gold.R;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyGridView;
 
-import app.net.http.request.callback.HttpCallback;
+import app.net.http.client.callback.HttpCallback;
 import app.reward.ImageLoader;
 import d.o.a.adapter.swipe.SecondSwipeLayoutManager;
 import app.reward.core.util.ViewHelper;

@@ -21,7 +21,7 @@ import com.ixvenor.wzb.home.widget.SwipeLayoutSecond;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
-import app.net.http.request.callback.HttpCallback;
+import app.net.http.client.callback.HttpCallback;
 import d.o.a.json.JsonUtils;
 import d.o.a.json.KeyValue;
 import d.o.a.model.AppConfig;

@@ -33,7 +33,7 @@ import app.reward.ImageLoader;
 import app.reward.core.ImageRequest;
 import d.o.a.adapter.CategoryAdapter;
 import d.o.a.adapter.ItemInfo;
-import app.reward.core.cache.CacheStore;
+import app.core.common.util.CacheStore;
 import d.o.a.json.JsonUtils;
 import d.o.a.model.UserBean;
 

@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ixvenor.wzb.R;
+import com.djtx.gold.R;
 
 /**
  * Fills a rectangle in arcColor and closes its bottom with a downward curve spanning the full

@@ -16,12 +16,12 @@ import com.ixvenor.wzb.MspApp;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import app.reward.LoadingDialog;
+import app.reward.core.LoadingDialog;
 import d.o.a.json.JsonUtils;
 import d.o.a.json.StringHolder;
 import app.reward.util.ToastUtil;
 
-import app.net.callback.HttpCallback;
+import app.net.http.client.callback.HttpCallback;
 
 import java.util.HashMap;
 import java.util.Timer;

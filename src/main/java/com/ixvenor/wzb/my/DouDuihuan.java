@@ -13,7 +13,7 @@ import com.ixvenor.wzb.tools.ConnectionManager;
 import d.o.a.json.JsonUtils;
 import app.reward.util.ToastUtil;
 
-import app.net.callback.HttpCallback;
+import app.net.http.client.callback.HttpCallback;
 
 import java.util.HashMap;
 

@@ -19,7 +19,7 @@ import d.o.a.json.StringHolder;
 import d.o.a.model.UserBean;
 import app.reward.core.pay.AuthResult;
 import app.reward.core.pay.PayResult;
-import app.reward.core.util.ToastUtil;
+import app.reward.util.ToastUtil;
 import app.common.core.mine.WithdrawRecordAdapter;
 
 import org.greenrobot.eventbus.EventBus;

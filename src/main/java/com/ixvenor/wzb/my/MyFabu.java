@@ -27,7 +27,7 @@ import app.reward.RequestBuilder;
 import d.o.a.adapter.swipe.SecondSwipeLayoutManager;
 import app.reward.common.PageSetup;
 
-import app.network.http.core.callback.HttpCallback;
+import app.net.http.client.callback.HttpCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.ixvenor.wzb.Webapp;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
-import d.app.core.cache.CacheStore;
+import app.core.common.util.CacheStore;
 import d.o.a.json.JsonUtils;
 import d.o.a.json.KeyValue;
 import app.common.core.mine.MyListAdapter;

@@ -17,7 +17,7 @@ import com.djtx.gold.R;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
-import d.app.core.LoadingDialog;
+import app.reward.core.LoadingDialog;
 import d.o.a.adapter.swipe.SecondSwipeLayoutManager;
 import d.app.core.util.ActivityHelper;
 

@@ -24,7 +24,7 @@ import app.reward.ImageLoader;
 import com.app.reward.ImageRequest;
 import d.o.a.adapter.swipe.SecondSwipeLayoutManager;
 import d.o.a.model.AppConfig;
-import com.net.http.client.callback.HttpCallback;
+import app.net.http.client.callback.HttpCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

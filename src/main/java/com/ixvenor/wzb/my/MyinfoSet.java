@@ -20,11 +20,11 @@ import android.widget.TextView;
 import com.djtx.gold.R;
 import com.ixvenor.wzb.tools.ConnectionManager;
 
-import com.app.reward.LoadingDialog;
+import app.reward.core.LoadingDialog;
 import d.o.a.model.AppConfig;
 import d.o.a.model.UserBean;
-import com.app.reward.util.ToastUtil;
-import com.net.http.client.callback.HttpCallback;
+import app.reward.util.ToastUtil;
+import app.net.http.client.callback.HttpCallback;
 
 import com.bumptech.glide.Glide;
 

@@ -16,7 +16,7 @@ import com.ixvenor.wzb.tools.ConnectionManager;
 import app.net.http.client.callback.HttpCallback;
 import app.reward.core.LoadingDialog;
 import d.o.a.model.AppConfig;
-import app.reward.core.util.ToastUtil;
+import app.reward.util.ToastUtil;
 
 import java.util.HashMap;
 

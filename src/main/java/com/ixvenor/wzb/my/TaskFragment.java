@@ -28,7 +28,7 @@ import app.reward.RewardAdManager;
 import d.o.a.json.JsonUtils;
 import d.o.a.model.UserBean;
 import d.o.a.player.VideoPlayerListener;
-import app.sdk.net.http.callback.HttpCallback;
+import app.net.http.client.callback.HttpCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.ixvenor.wzb.widget.MyGridView;
 import com.ixvenor.wzb.widget.MyListView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import app.reward.LoadingDialog;
+import app.reward.core.LoadingDialog;
 import d.o.a.json.JsonUtils;
 import d.o.a.model.UserBean;
 import app.common.core.mine.WithdrawRecordAdapter;

@@ -20,12 +20,12 @@ import android.view.WindowManager;
 
 import com.ixvenor.wzb.MspApp;
 
-import app.core.common.LoadingDialog;
+import app.reward.core.LoadingDialog;
 import d.o.a.config.FeatureFlags;
 import d.o.a.model.AppConfig;
 import d.o.a.model.UserBean;
 import app.core.common.util.CacheStore;
-import app.core.common.util.FlagStore;
+import app.reward.util.AppState;
 import app.core.common.util.LoginHelper;
 
 import java.io.File;
@@ -78,8 +78,8 @@ public class ConnectionManager extends Activity {
         cachedResults = new ArrayList<HashMap<String, Object>>();
         new OkHttpClient();
 
-        baseUrl = "http://api.example/service/";
-        loginUrl = "http://api.example/service/";
+        baseUrl = System.getProperty("api.baseUrl", "http://api.example/service/");
+        loginUrl = System.getProperty("api.baseUrl", "http://api.example/service/");
         activity = this;
         context = this;
 
@@ -503,7 +503,7 @@ public class ConnectionManager extends Activity {
     public class ResetFlagTask extends TimerTask {
         @Override
         public void run() {
-            FlagStore.setFlag(Boolean.FALSE);
+            AppState.reset(Boolean.FALSE);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.djtx.gold.R;
 
-import app.core.common.LoadingDialog;
+import app.reward.core.LoadingDialog;
 
 /*
  *功能说明:带进度条的webview   

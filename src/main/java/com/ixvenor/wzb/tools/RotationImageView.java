@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ixvenor.wzb.R;
+import com.djtx.gold.R;
 
 public class RotationImageView extends ImageView {
     public Context context;

@@ -82,6 +82,9 @@ public class UserBean {
 
     public String ssoId = "";
 
+    /** When this run of the app started, as MM-dd HH:mm. */
+    public String startTime;
+
     public boolean cDetailSwitch = false;
 
     /**
@@ -200,6 +203,10 @@ public class UserBean {
 
     public void setUuId(String uuId) {
         this.uuId = uuId;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
     /**

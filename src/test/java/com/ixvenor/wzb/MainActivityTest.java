@@ -1,0 +1,44 @@
+package com.ixvenor.wzb;
+
+import static com.ixvenor.wzb.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void newDeviceLogsInAndReachesLogin() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Login.class.getName(), next.getComponent().getClassName());
+        JSONObject member = backend.find("members", "uuid", d.o.a.model.UserBean.instance.getUuId());
+        assertEquals(member.getString("uid"), d.o.a.model.UserBean.instance.getUserId());
+        assertEquals("yes", main.cache.getString("need_login"));
+    }
+}

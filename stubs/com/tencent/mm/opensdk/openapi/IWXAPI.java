@@ -1,0 +1,9 @@
+package com.tencent.mm.opensdk.openapi;
+
+/**
+ * Stand-in for WeChat's OpenSDK API (a sign-in, share and billing service that can't be had
+ * here): the calls the app makes on it.
+ */
+public interface IWXAPI {
+    boolean registerApp(String appId);
+}
