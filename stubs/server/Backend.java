@@ -20,8 +20,10 @@ import org.json.JSONObject;
 /**
  * Stand-in for the app's backend, a server that can't be had here. It listens on 127.0.0.1,
  * keeps its state in memory as JSON tables seeded from backend.json beside it, and answers the
- * form posts ConnectionManager sends (fields u and v) by computing each reply from that state.
- * start() points the app at it through the api.baseUrl setting.
+ * form posts ConnectionManager sends (fields u and v) under /service/ by computing each reply
+ * from that state. start() points the app at it through the api.baseUrl setting. The other
+ * servers the app reaches are parts of this one process, each under its own path prefix
+ * (context()).
  */
 public class Backend {
 
@@ -57,25 +59,45 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 
-    public Backend() throws IOException, JSONException {
-        try (InputStream in = Backend.class.getResourceAsStream("backend.json")) {
-            db = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
-        }
-        Members.register(this);
+    private Backend() throws IOException, JSONException {
+        db = new JSONObject();
+        seed("backend.json");
     }
 
     /** Starts a backend with fresh seed data and points the app's api.baseUrl at it. */
     public static Backend start() throws IOException, JSONException {
         Backend backend = new Backend();
         backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        backend.server.createContext("/", backend::handle);
+        backend.server.createContext("/service/", backend::handle);
+        Members.register(backend);
         backend.server.start();
         System.setProperty("api.baseUrl", backend.url());
         return backend;
     }
 
+    /** Adds the tables of a seed file beside this class to the state. */
+    public void seed(String resource) throws IOException, JSONException {
+        try (InputStream in = Backend.class.getResourceAsStream(resource)) {
+            JSONObject tables = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            for (java.util.Iterator<String> keys = tables.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                db.put(key, tables.get(key));
+            }
+        }
+    }
+
+    /** Serves another server's paths under the prefix from this process. */
+    public void context(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(prefix, handler);
+    }
+
+    /** http://127.0.0.1:port/ */
+    public String root() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/service/";
+        return root() + "service/";
     }
 
     public void stop() {
