@@ -6,10 +6,22 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import server.Backend;
+
 /**
  * Runs the main looper while the app waits on the stand-in servers.
  */
 public class AppTestSupport {
+
+    /**
+     * Starts a fresh stand-in backend. MainActivity's static ConnectionManager is made once per
+     * test run and keeps the url of the first backend, so it is pointed at this one too.
+     */
+    public static Backend startBackend() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity.connectionManager.baseUrl = backend.url();
+        return backend;
+    }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {

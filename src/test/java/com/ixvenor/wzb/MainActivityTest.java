@@ -22,7 +22,7 @@ public class MainActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = Backend.start();
+        backend = AppTestSupport.startBackend();
     }
 
     @After
