@@ -13,19 +13,14 @@ import org.json.JSONObject;
  * "need_login") is read by the next one and survives a restart.
  */
 public class CacheStore {
-    private static CacheStore instance;
-
     private final SharedPreferences prefs;
 
     private CacheStore(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("cache_store", Context.MODE_PRIVATE);
     }
 
-    public static synchronized CacheStore get(Context context) {
-        if (instance == null) {
-            instance = new CacheStore(context);
-        }
-        return instance;
+    public static CacheStore get(Context context) {
+        return new CacheStore(context);
     }
 
     public static CacheStore getInstance(Context context) {
