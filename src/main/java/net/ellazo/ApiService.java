@@ -6,7 +6,7 @@ public final class ApiService {
      */
     public static ApiService instance=new ApiService();
     public final String tag="ApiService";
-    public final String baseUrl = "https://ads.example:8091/api/";
+    public final String baseUrl = getBaseUrl();
 
     public static ApiService getInstance(){
         return instance;
@@ -14,7 +14,7 @@ public final class ApiService {
 
     public static void postDevice(String params,ResponseCallback cb){
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder()
-            .setUrl("https://ads.example:8091/api/Device");
+            .setUrl(getBaseUrl() + "Device");
         builder.method = HttpMethod.POST;
         builder = builder.addHeader("Content-Type", "application/json; charset=UTF-8");
         // The JSON body is sent after any form params, encoded as UTF-8 by doRequest.
@@ -25,7 +25,8 @@ public final class ApiService {
             .enqueue();
     }
 
+    /** The host comes from the net.ellazo.baseUrl setting. */
     public static String getBaseUrl(){
-        return "https://ads.example:8091/api/";
+        return System.getProperty("net.ellazo.baseUrl", "https://ads.example:8091/api/");
     }
 }

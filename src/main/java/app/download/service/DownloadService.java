@@ -200,7 +200,7 @@ public class DownloadService extends Service {
         @Override
         public void onProgress2(FileInfo fileInfo, long duration, long size) {
             int progress = fileInfo.fileSize == 0 ? 0 : (int) ((fileInfo.finishedBytes * 100) / fileInfo.fileSize);
-            long speed = size != 0 ? (size / (duration)) : 0;
+            long speed = duration != 0 ? (size / (duration)) : 0;
             Log.d(tag, "onProgress()# progress, speed: " + progress + ", " + speed);
             String url = fileInfo.fileUrl ;
             DownloadRecord mInfo = tasks.get(url);
@@ -272,7 +272,6 @@ public class DownloadService extends Service {
                                 assert vibrator != null;
                                 vibrator.vibrate(250);
                                 startActivity(intent);
-                                notificationManager.cancel(mInfo.notificationId);
                                 Toast.makeText(DownloadService.this, "下载完成", Toast.LENGTH_SHORT).show();
                             }
                             } catch (Exception e) {
