@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.djtx.gold.R;
+import com.ixvenor.wzb.home.TodayFragment;
 
 import d.o.a.json.KeyValue;
 
@@ -58,6 +59,8 @@ public class HomeActivity extends FragmentActivity {
 
     public Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new TodayFragment();
             default:
                 return null;
         }

@@ -15,11 +15,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.djtx.gold.R;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyGridView;
 
 import app.reward.util.ToastUtil;
+import me.iwf.photopicker.PhotoPicker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -80,21 +82,21 @@ public class FabuAdd extends ConnectionManager {
         this.uploadPicView = (ImageView) findViewById(R.id.btn_upload_pic);
         this.uploadPicView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                e.a.a.a_2.a_3 builder = e.a.a.a_2.a();
-                builder.b(9);
-                builder.c(FabuAdd.this);
+                PhotoPicker.PhotoPickerBuilder builder = PhotoPicker.builder();
+                builder.setPhotoCount(9);
+                builder.start(FabuAdd.this);
             }
         });
-        final d.c.a.a_2 optionsPicker = new d.c.a.a_2(this);
-        optionsPicker.r("\u53d6\u6d88");
-        optionsPicker.s("\u786e\u5b9a");
-        optionsPicker.y("\u9009\u62e9");
-        optionsPicker.w(this.categories);
-        optionsPicker.u(false);
-        optionsPicker.x(0);
-        optionsPicker.v(new d.c.a.a_2.a_3() {
+        final OptionsPickerView optionsPicker = new OptionsPickerView(this);
+        optionsPicker.setCancelText("\u53d6\u6d88");
+        optionsPicker.setSubmitText("\u786e\u5b9a");
+        optionsPicker.setTitle("\u9009\u62e9");
+        optionsPicker.setPicker(this.categories);
+        optionsPicker.setCyclic(false);
+        optionsPicker.setSelectOptions(0);
+        optionsPicker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int option3) {
+            public void onOptionsSelect(int option1, int option2, int option3) {
 
                 ((TextView) FabuAdd.this.findViewById(R.id.select_cate)).setText(FabuAdd.this.categories.get(option1));
             }
@@ -108,8 +110,8 @@ public class FabuAdd extends ConnectionManager {
                 FabuAdd.this.cateTag = "cate";
                 // The list is passed again on every open, so entries added after setup still
                 // appear.
-                optionsPicker.w(FabuAdd.this.categories);
-                optionsPicker.t();
+                optionsPicker.setPicker(FabuAdd.this.categories);
+                optionsPicker.show();
             }
         });
         this.gridView = (MyGridView) findViewById(R.id.gridview_more_list);
@@ -328,7 +330,7 @@ public class FabuAdd extends ConnectionManager {
             ToastUtil.showHint(this, "\u8bf7\u9009\u62e9\u5206\u7c7b");
             return;
         }
-        EditText titleText = (EditText) findViewById(com.kwad.sdk.R.id.title);
+        EditText titleText = (EditText) findViewById(R.id.title);
         if (titleText.getText().toString().length() < 4) {
             ToastUtil.showHint(this, "\u8bf7\u586b\u5199\u53d1\u5e03\u6807\u9898");
             return;

@@ -57,7 +57,7 @@ public class FabuDetail extends ConnectionManager {
             map.put("image", image);
             this.imageList.add(map);
         }
-        ((TextView) this.rootView.findViewById(com.kwad.sdk.R.id.title)).setText("" + this.info.get("title").toString());
+        ((TextView) this.rootView.findViewById(R.id.title)).setText("" + this.info.get("title").toString());
         ((TextView) this.rootView.findViewById(R.id.content)).setText("" + this.info.get("describe").toString());
         this.listView = (ListView) this.rootView.findViewById(R.id.listview);
 

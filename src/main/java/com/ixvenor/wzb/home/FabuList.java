@@ -84,7 +84,7 @@ public class FabuList extends ConnectionManager {
 
             cachedResults.clear();
 
-            refreshView.f0();
+            refreshView.stopRefresh();
         } else if (msg.what == 2 && loaded_status) {
 
             if (cachedResults.size() != 0) {
@@ -95,7 +95,7 @@ public class FabuList extends ConnectionManager {
             adapter.setData(results);
             adapter.notifyDataSetChanged();
 
-            refreshView.c0();
+            refreshView.stopLoadMore();
         }
 
         Log.i("----", "----dataList333==" + results.toString());
@@ -117,7 +117,7 @@ public class FabuList extends ConnectionManager {
             postToMainUrl(mJson2.toString(), "fabu/getlist",
                     new HttpCallback() {
                         @Override
-                        public void onSuccess(String rtnStr) {
+                        public void onResponse(String rtnStr) {
                             Log.e("----", "rrr:" + rtnStr);
 
                             try {
@@ -218,9 +218,9 @@ public class FabuList extends ConnectionManager {
         refreshView.setScrollBackDuration(300);
 
         // 设置下拉刷新监听器
-        refreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 retryCount = 0;
                 retryLimit = 20;
 
@@ -228,7 +228,7 @@ public class FabuList extends ConnectionManager {
             }
 
             @Override
-            public void c(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 retryCount += 20;
 
                 loadList();

@@ -108,9 +108,9 @@ public class GoodsDetail extends ConnectionManager {
 
         bannerView = (SimpleImageBanner) rootView.findViewById(R.id.sib_simple_usage);
 
-        bannerView.setOnItemClickL(new BaseBanner.e_2() {
+        bannerView.setOnItemClickL(new BaseBanner.OnItemClickL() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
             }
         });
 
@@ -134,8 +134,8 @@ public class GoodsDetail extends ConnectionManager {
             }
         }
 
-        bannerView.r(images);
-        bannerView.u();
+        bannerView.setSource(images);
+        bannerView.startScroll();
 
        tv = (TextView) rootView.findViewById(R.id.discount_price);
         tv.setText("￥" + infoMap.get("discount_price").toString());

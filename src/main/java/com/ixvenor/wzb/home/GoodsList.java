@@ -133,7 +133,7 @@ public class GoodsList extends ConnectionManager {
             // an empty page.
             newDataList.clear();
 
-            refreshView.f0();
+            refreshView.stopRefresh();
         }
         else if (msg.what == 2 && loadSuccess) {
             if (newDataList.size() != 0) {
@@ -143,7 +143,7 @@ public class GoodsList extends ConnectionManager {
             adapter.setItems(dataList);
             adapter.notifyDataSetChanged();
 
-            refreshView.c0();
+            refreshView.stopLoadMore();
         }
         Log.i("----","----dataList333=="+dataList.toString());
 
@@ -229,16 +229,16 @@ public class GoodsList extends ConnectionManager {
         refreshView.setMoveForHorizontal(true);
         //设置上拉加载更多结束时HeaderView回滚到原来位置的时间
         refreshView.setScrollBackDuration(300);
-        refreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isManual) {
+            public void onRefresh(boolean isManual) {
                 // Pull-down always restarts from the first page of 20.
                 offset = 0;
                 pageSize = 20;
                 requestGoodsList();
             }
             @Override
-            public void c(boolean isLoadMore) {
+            public void onLoadMore(boolean isLoadMore) {
                 // The step of 20 equals the pageSize set at start and on refresh, so offsets run
                 // 0, 20, 40 without gaps or overlap.
                 offset += 20;
@@ -341,7 +341,7 @@ public class GoodsList extends ConnectionManager {
 
             public GoodsViewHolder(View view) {
                 titleView = (TextView) view.findViewById(R.id.name);
-                imageView = (ImageView) view.findViewById(com.kwad.sdk.R.id.image);
+                imageView = (ImageView) view.findViewById(R.id.image);
             }
 
         }

@@ -41,11 +41,11 @@ public class SimpleImageBanner extends BaseIndicatorBanner<ItemInfo, SimpleImage
      * Builds the view for one banner page.
      */
     @Override
-    public View m(int position) {
-        View inflate = View.inflate(c, R.layout.item_banner_image, null);
+    public View onCreateItemView(int position) {
+        View inflate = View.inflate(context, R.layout.item_banner_image, null);
         ImageView iv = ViewUtil.find(inflate, R.id.iv);
-        ItemInfo info = f.get(position);
-        int w = d_4.widthPixels;
+        ItemInfo info = list.get(position);
+        int w = displayMetrics.widthPixels;
         // The height is two fifths of the screen width, so a width of 1080 px gives 432 px.
         int h = (int) (w * 2 * 1.0f / 5);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -53,7 +53,7 @@ public class SimpleImageBanner extends BaseIndicatorBanner<ItemInfo, SimpleImage
         String url = info.label;
         // A null or empty label shows the grey placeholder instead of loading an image.
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.with(c).load(url).into(iv);
+            ImageLoader.with(context).load(url).into(iv);
         }
         else {
             iv.setImageDrawable(placeholderDrawable);
@@ -62,8 +62,8 @@ public class SimpleImageBanner extends BaseIndicatorBanner<ItemInfo, SimpleImage
     }
 
     @Override
-    public void n(TextView tv, int position) {
-        ItemInfo info = f.get(position);
+    public void onTitleSelect(TextView tv, int position) {
+        ItemInfo info = list.get(position);
         String str = info.value;
         tv.setText(str);
     }

@@ -124,7 +124,7 @@ public class SmsListFragment extends Fragment {
 
             newDataList.clear();
 
-            refreshView.f0();
+            refreshView.stopRefresh();
         }
         else if (msg.what == 2 && loadSuccess) {
             if (newDataList.size() != 0) {
@@ -135,7 +135,7 @@ public class SmsListFragment extends Fragment {
             adapter.setItems(dataList);
             adapter.notifyDataSetChanged();
 
-            refreshView.c0();
+            refreshView.stopLoadMore();
         }
     }
 
@@ -244,16 +244,16 @@ public class SmsListFragment extends Fragment {
         refreshView.setMoveForHorizontal(true);
         //设置上拉加载更多结束时HeaderView回滚到原来位置的时间
         refreshView.setScrollBackDuration(300);
-        refreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isManual) {
+            public void onRefresh(boolean isManual) {
                 // Pull-down always restarts from the first page of 20.
                 offset = 0;
                 pageSize = 20;
                 requestData();
             }
             @Override
-            public void c(boolean isLoadMore) {
+            public void onLoadMore(boolean isLoadMore) {
                 // The step of 20 equals the pageSize set on resume, refresh and tab switch, so
                 // pages neither overlap nor skip.
                 offset += 20;

@@ -21,16 +21,16 @@ import android.widget.TextView;
 import com.djtx.gold.R;
 import com.flyco.banner.widget.Banner.base.BaseBanner;
 import com.iBookStar.views.YmConfig;
-import com.ixvenor.wzb.Webapp;
-import com.ixvenor.wzb.my.BuyVip;
-import com.ixvenor.wzb.my.MemListActivity;
+// (until issue 5) import com.ixvenor.wzb.Webapp;
+// (until issue 7) import com.ixvenor.wzb.my.BuyVip;
+// (until issue 8) import com.ixvenor.wzb.my.MemListActivity;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyGridView;
 import com.ixvenor.wzb.widget.MyListView;
 
 import app.net.http.client.callback.HttpCallback;
 import app.reward.ImageLoader;
-import app.reward.core.ImageRequest;
+import app.reward.RequestBuilder;
 import d.o.a.adapter.CategoryAdapter;
 import d.o.a.adapter.ItemInfo;
 import app.core.common.util.CacheStore;
@@ -93,7 +93,8 @@ public class TodayFragment extends Fragment {
 
     public void refreshViews(Message message, final boolean firstLoad) {
         // Each banner row must have "image" and "title". The image goes into label and the title
-        // into value.
+        // into value. Every start asks again, so the pages of the previous answer go first.
+        bannerModels.clear();
         for (int i = 0; i < bannerItems.size(); i++) {
             ItemInfo model = new ItemInfo();
             model.label = bannerItems.get(i).get("image").toString();
@@ -101,8 +102,8 @@ public class TodayFragment extends Fragment {
             bannerModels.add(model);
         }
 
-        banner.r(bannerModels);
-        banner.u();
+        banner.setSource(bannerModels);
+        banner.startScroll();
         cateAdapter.setItems(cateItems);
         cateAdapter.notifyDataSetChanged();
         // requestIndex replaces fabuItems with a new list, so the adapter has to be handed the
@@ -162,16 +163,16 @@ public class TodayFragment extends Fragment {
                 // are ignored.
                 String[] split = hashMap.get("images").toString().split("\\|");
 
-                ImageRequest<Drawable> thumbnailRequest = ImageLoader.with(getContext(TodayFragment.this)).load(split[0]);
+                RequestBuilder<Drawable> thumbnailRequest = ImageLoader.with(getContext(TodayFragment.this)).load(split[0]);
                 thumbnailRequest.override(800, 600);
                 thumbnailRequest.into(ViewHolder.getImage1(viewHolder));
                 if(split.length>1){
-                    ImageRequest<Drawable> thumbnailRequest2 = ImageLoader.with(getContext(TodayFragment.this)).load(split[1]);
+                    RequestBuilder<Drawable> thumbnailRequest2 = ImageLoader.with(getContext(TodayFragment.this)).load(split[1]);
                     thumbnailRequest2.override(400, 300);
                     thumbnailRequest2.into(ViewHolder.getImage2(viewHolder));
                 }
                 if(split.length>2){
-                    ImageRequest<Drawable> thumbnailRequest3 = ImageLoader.with(getContext(TodayFragment.this)).load(split[2]);
+                    RequestBuilder<Drawable> thumbnailRequest3 = ImageLoader.with(getContext(TodayFragment.this)).load(split[2]);
                     thumbnailRequest3.override(400, 300);
                     thumbnailRequest3.into(ViewHolder.getImage3(viewHolder));
                 }
@@ -181,7 +182,7 @@ public class TodayFragment extends Fragment {
             }else{
                 // A single URL without '|' goes to the first image view at its natural size.
                 // "images" must be present, because toString on a missing value throws.
-                ImageRequest<Drawable> thumbnailRequest = ImageLoader.with(getContext(TodayFragment.this)).load(hashMap.get("images").toString());
+                RequestBuilder<Drawable> thumbnailRequest = ImageLoader.with(getContext(TodayFragment.this)).load(hashMap.get("images").toString());
                 thumbnailRequest.into(ViewHolder.getImage1(viewHolder));
             }
             return convertView;
@@ -369,8 +370,8 @@ public class TodayFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 final Intent intent = new Intent();
-                intent.setClass(getContext(TodayFragment.this), MemListActivity.class);
-                TodayFragment.this.startActivity(intent);
+                // (until issue 8) intent.setClass(getContext(TodayFragment.this), MemListActivity.class);
+                // (until issue 8) TodayFragment.this.startActivity(intent);
             }
         });
 
@@ -378,8 +379,8 @@ public class TodayFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 final Intent intent = new Intent();
-                intent.setClass(getContext(TodayFragment.this), BuyVip.class);
-                TodayFragment.this.startActivity(intent);
+                // (until issue 7) intent.setClass(getContext(TodayFragment.this), BuyVip.class);
+                // (until issue 7) TodayFragment.this.startActivity(intent);
             }
         });
         view.findViewById(R.id.go_fabu).setOnClickListener(new View.OnClickListener() {
@@ -394,17 +395,17 @@ public class TodayFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 final Intent intent = new Intent();
-                intent.setClass(getContext(TodayFragment.this), GoodsList.class);
-                TodayFragment.this.startActivity(intent);
+                // (until issue 5) intent.setClass(getContext(TodayFragment.this), GoodsList.class);
+                // (until issue 5) TodayFragment.this.startActivity(intent);
             }
         });
         view.findViewById(R.id.go_cap).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final Intent intent = new Intent(getContext(TodayFragment.this),Webapp.class);
-                intent.putExtra("url","https://squirrel.kxbwmedia.com/ditch/task?union_id=YOUR_UNION_ID");
+                // (until issue 5) final Intent intent = new Intent(getContext(TodayFragment.this),Webapp.class);
+                // (until issue 5) intent.putExtra("url","https://squirrel.kxbwmedia.com/ditch/task?union_id=YOUR_UNION_ID");
 
-                TodayFragment.this.startActivity(intent);
+                // (until issue 5) TodayFragment.this.startActivity(intent);
             }
         });
 

@@ -191,7 +191,7 @@ public class FjDetail extends ConnectionManager {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            refreshView.f0();
+            refreshView.stopRefresh();
         } else if (msg.what == 2 && isAutoRefresh) {//load
             if (cachedResults.size() == 0) {
 
@@ -205,7 +205,7 @@ public class FjDetail extends ConnectionManager {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            refreshView.c0();
+            refreshView.stopLoadMore();
         }
     }
     /**

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.reward.ImageLoader;
-import app.reward.core.ImageRequest;
+import app.reward.RequestBuilder;
 import app.reward.core.LoadingDialog;
 
 import com.andview.refreshview.XRefreshView;
@@ -135,7 +135,7 @@ public class MemListActivity extends ConnectionManager {
             adapter.notifyDataSetChanged();
             pendingList.clear();
 
-            refreshView.f0();
+            refreshView.stopRefresh();
         } else if (msg.what == 2 && isAutoRefresh) {
             //load
             if (pendingList.size() == 0) {
@@ -147,7 +147,7 @@ public class MemListActivity extends ConnectionManager {
             }
             adapter.setItems(dataList);
             adapter.notifyDataSetChanged();
-            refreshView.c0();
+            refreshView.stopLoadMore();
         }
         Log.i("----","----dataList333=="+dataList.toString());
     }
@@ -264,13 +264,13 @@ public class MemListActivity extends ConnectionManager {
         //listview可横向滑动
         refreshView.setMoveForHorizontal(true);
         refreshView.setScrollBackDuration(300);
-        refreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
 
 
             // Resets paging to the first page and raises the page size to 20 before requesting.
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 offset = 0;
                 pageSize = 20;
                 reloadMembers(MemListActivity.this);
@@ -279,7 +279,7 @@ public class MemListActivity extends ConnectionManager {
             }
 
             @Override
-            public void c(boolean b) {
+            public void onLoadMore(boolean b) {
                 // Advances by the current page size before requesting. For example, offset 0 with
                 // size 20 becomes 20.
                 offset = offset + pageSize;
@@ -380,7 +380,7 @@ public class MemListActivity extends ConnectionManager {
             // image view is left as it was.
             if (!map.get("avator").toString().equals("") && map.get("avator").toString().length() > 8) {
 
-                ImageRequest<Drawable> request = ImageLoader.with(getAppContext(MemListActivity.this)).load(map.get("avator").toString());
+                RequestBuilder<Drawable> request = ImageLoader.with(getAppContext(MemListActivity.this)).load(map.get("avator").toString());
                 request.placeholder(R.mipmap.ic_launcher);
                 request.into(avator);
             }

@@ -25,7 +25,7 @@ import com.ixvenor.wzb.widget.MyListView;
 import app.reward.ImageLoader;
 import app.reward.RequestBuilder;
 import d.o.a.adapter.swipe.SecondSwipeLayoutManager;
-import app.reward.common.PageSetup;
+import app.reward.core.util.ViewHelper;
 
 import app.net.http.client.callback.HttpCallback;
 
@@ -139,7 +139,7 @@ public class MyFabu extends ConnectionManager {
     		adapter.notifyDataSetChanged();
     		// addAll copied the row references, so clearing this does not empty dataList.
     		newDataList.clear(); //清空
-            refreshView.f0();
+            refreshView.stopRefresh();
     	}else if (msg.what==2 && needsRefresh2) { 		
         // An empty page leaves the rows unchanged but still notifies the adapter and the refresh
         // view.
@@ -149,7 +149,7 @@ public class MyFabu extends ConnectionManager {
     		}
     		adapter.setData(dataList);
     		adapter.notifyDataSetChanged();
-            refreshView.c0();
+            refreshView.stopLoadMore();
     	}
 
     	Log.i("----","----dataList333=="+dataList.toString());
@@ -208,7 +208,7 @@ public class MyFabu extends ConnectionManager {
 	
 	
 	public final void initViews() {
-		PageSetup.init();
+		ViewHelper.init();
 		
 		TextView title = (TextView) findViewById(R.id.header_title);
 		title.setText("我的发布");
@@ -272,11 +272,11 @@ public class MyFabu extends ConnectionManager {
       refreshView.setMoveForHorizontal(true);
       	refreshView.setScrollBackDuration(300);
 
-  			refreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+  			refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
   				/**下拉刷新**/
   				@Override
-  				public void a(boolean isPullDown) {
+  				public void onRefresh(boolean isPullDown) {
   					// Offset 0 makes the response take the replace path.
   					pageOffset=0;
   					pageSize=20;
@@ -285,7 +285,7 @@ public class MyFabu extends ConnectionManager {
 
   				/**上拉加载**/
   				@Override
-  				public void c(boolean isSilence) {
+  				public void onLoadMore(boolean isSilence) {
   					// Steps by 20, the same as pageSize, so pages follow each other at offsets 0,
   					// 20, 40 and so on.
   					pageOffset += 20;

@@ -18,7 +18,7 @@ import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
 import d.o.a.adapter.swipe.SecondSwipeLayoutManager;
-import app.reward.common.PageSetup;
+import app.reward.core.util.ViewHelper;
 
 import app.net.http.client.callback.HttpCallback;
 
@@ -118,7 +118,7 @@ public class MyGoods extends ConnectionManager {
     		// dataList already holds copies of the references, so clearing this list is safe for
     		// the display.
     		newDataList.clear(); //清空
-            refreshView.f0();
+            refreshView.stopRefresh();
     	}else if (msg.what==2 && needsRefresh2) { 		
         // An empty page appends nothing, but the adapter and refresh view are still updated.
         if (newDataList.size()!=0) {
@@ -127,7 +127,7 @@ public class MyGoods extends ConnectionManager {
     		}
     		adapter.setData(dataList);
     		adapter.notifyDataSetChanged();
-            refreshView.c0();
+            refreshView.stopLoadMore();
     	}
 
     	Log.i("----","----dataList333=="+dataList.toString());
@@ -184,7 +184,7 @@ public class MyGoods extends ConnectionManager {
 	
 	
 	public final void initViews() {
-		PageSetup.init();
+		ViewHelper.init();
 		
 		TextView title = (TextView) findViewById(R.id.header_title);
 		title.setText("我的兑换");
@@ -233,11 +233,11 @@ public class MyGoods extends ConnectionManager {
       refreshView.setMoveForHorizontal(true);
       	refreshView.setScrollBackDuration(300);
 
-  			refreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+  			refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
   				/**下拉刷新**/
   				@Override
-  				public void a(boolean isPullDown) {
+  				public void onRefresh(boolean isPullDown) {
   					// Reset to offset 0 so the result replaces the list rather than appending.
   					pageOffset=0;
   					pageSize=20;
@@ -246,7 +246,7 @@ public class MyGoods extends ConnectionManager {
 
   				/**上拉加载**/
   				@Override
-  				public void c(boolean isSilence) {
+  				public void onLoadMore(boolean isSilence) {
   					// Moves by 20 to match pageSize, so successive pages do not overlap.
   					pageOffset += 20;
   					reloadGoods(MyGoods.this);

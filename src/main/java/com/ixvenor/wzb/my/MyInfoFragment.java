@@ -27,7 +27,7 @@ import d.o.a.json.KeyValue;
 import app.common.core.mine.MyListAdapter;
 import d.o.a.model.UserBean;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class MyInfoFragment extends Fragment {
             view.findViewById(R.id.go_task).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    c_2.c().k(KeyValue.of("tab", 1));
+                    EventBus.getDefault().post(KeyValue.of("tab", 1));
                 }
             });
 

@@ -19,7 +19,7 @@ import com.ixvenor.wzb.widget.MyListView;
 
 import app.reward.core.LoadingDialog;
 import d.o.a.adapter.swipe.SecondSwipeLayoutManager;
-import d.app.core.util.ActivityHelper;
+import app.reward.core.util.ViewHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class MyMoneyActivity extends ConnectionManager {
             this.adapter.notifyDataSetChanged();
             this.pendingList.clear();
 
-            refreshView.f0();
+            refreshView.stopRefresh();
         } else if (message.what == 2 && firstLoad) {
             if (this.pendingList.size() != 0) {
                 this.dataList.addAll(this.pendingList);
@@ -118,7 +118,7 @@ public class MyMoneyActivity extends ConnectionManager {
             }
             this.adapter.setData(this.dataList);
             this.adapter.notifyDataSetChanged();
-            refreshView.c0();
+            refreshView.stopLoadMore();
         }
         Log.i("----", "----dataList333==" + dataList.toString());
     }
@@ -177,7 +177,7 @@ public class MyMoneyActivity extends ConnectionManager {
     }
 
     public final void initViews() {
-        ActivityHelper.init();
+        ViewHelper.init();
         ((TextView) findViewById(R.id.header_title)).setText("我的分红");
         Button leftBtn = (Button) findViewById(R.id.header_left_btn);
         leftBtn.setVisibility(View.VISIBLE);
@@ -215,10 +215,10 @@ public class MyMoneyActivity extends ConnectionManager {
         this.refreshView.setAutoLoadMore(false);
         this.refreshView.setMoveForHorizontal(true);
         this.refreshView.setScrollBackDuration(300);
-        this.refreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        this.refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 offset = 0;
                 // Pull-down resets the paging to rows 0–19.
                 pageSize = 20;
@@ -226,7 +226,7 @@ public class MyMoneyActivity extends ConnectionManager {
             }
 
             @Override
-            public void c(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // pageSize stays 20, so successive pulls request offsets 20, 40, 60 and so on.
                 offset = offset + 20;
                 triggerLoad(MyMoneyActivity.this);

@@ -21,7 +21,7 @@ import com.ixvenor.wzb.tools.RoundedImageView;
 import com.ixvenor.wzb.widget.MyListView;
 
 import app.reward.ImageLoader;
-import com.app.reward.ImageRequest;
+import app.reward.RequestBuilder;
 import d.o.a.adapter.swipe.SecondSwipeLayoutManager;
 import d.o.a.model.AppConfig;
 import app.net.http.client.callback.HttpCallback;
@@ -303,7 +303,7 @@ public class TuanduiAdapter extends BaseAdapter {
 			
 			// Avatars of 8 characters or fewer are not loaded.
 			if (!item.get("avator").toString().equals("")&&item.get("avator").toString().length()>8) {
-				ImageRequest<Drawable> request = ImageLoader.with(MyTuandui.this.context).load(item.get("avator").toString());
+				RequestBuilder<Drawable> request = ImageLoader.with(MyTuandui.this.context).load(item.get("avator").toString());
 				request.placeholder(R.mipmap.ic_launcher);
 				request.into(imageView);
 			}

@@ -14,7 +14,7 @@ import com.ixvenor.wzb.tools.ConnectionManager;
 import app.net.http.client.callback.HttpCallback;
 import app.reward.core.LoadingDialog;
 import d.o.a.json.JsonUtils;
-import app.reward.core.util.UiUtil;
+import app.reward.core.util.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class PoolHb
     }
 
     public final void initViews() {
-        UiUtil.init();
+        ViewHelper.init();
         TextView headerTitle = (TextView) findViewById(R.id.header_title);
         headerTitle.setText("分红池");
 

@@ -169,9 +169,9 @@ public class ShouruActivity
         this.refreshView.setMoveForHorizontal(true);
         this.refreshView.setScrollBackDuration(300);
 
-        this.refreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        this.refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 // Restarts paging at offset 0 with a page size of 20.
                 ShouruActivity.this.retryCount = 0;
                 ShouruActivity.this.retryLimit = 20;
@@ -179,7 +179,7 @@ public class ShouruActivity
             }
 
             @Override
-            public void c(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // retryCount is the request offset and moves one 20-item page per call: 0, 20, 40.
                 // retryLimit is not reset here, so it keeps the 20 set on refresh or tab switch.
                 ShouruActivity.this.retryCount = (ShouruActivity.this.retryCount + 20);
@@ -262,7 +262,7 @@ public class ShouruActivity
                 this.loadingDialog.dismiss();
             }
 
-            this.refreshView.f0();
+            this.refreshView.stopRefresh();
         } else if ((msg.what == 2) && (enabled)) {
             // A page is appended only if it has entries. The adapter is refreshed either way.
             if (this.cachedResults.size() != 0) {
@@ -277,7 +277,7 @@ public class ShouruActivity
                 this.loadingDialog.dismiss();
             }
 
-            this.refreshView.c0();
+            this.refreshView.stopLoadMore();
         }
     }
 

@@ -189,7 +189,7 @@ public class TixianActivity extends ConnectionManager {
                 loadingDialog.dismiss();
             }
 
-            refreshView.f0();
+            refreshView.stopRefresh();
         } else if (msg.what == 2 && status == true) {
             if (cachedResults.size() != 0) {
                 int fresh_count = cachedResults.size();
@@ -204,7 +204,7 @@ public class TixianActivity extends ConnectionManager {
                 loadingDialog.dismiss();
             }
 
-            refreshView.c0();
+            refreshView.stopLoadMore();
         }
     }
 
@@ -312,9 +312,9 @@ public class TixianActivity extends ConnectionManager {
         refreshView.setAutoLoadMore(false);
         refreshView.setMoveForHorizontal(true);
         refreshView.setScrollBackDuration(300);
-        refreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 // Starting over resets the offset to 0 and the page size to 20, so the reply comes
                 // back as message 1 and replaces the list.
                 retryCount = 0;
@@ -323,7 +323,7 @@ public class TixianActivity extends ConnectionManager {
             }
 
             @Override
-            public void c(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // Loading more moves the offset forward by the page size of 20. After two loads
                 // the request asks for offset 40, i.e. rows 40 to 59.
                 retryCount += 20;

@@ -55,7 +55,7 @@ public class CategoryAdapter extends BaseAdapter {
         final ViewHolder viewHolder = ViewHolder.get(view, this.context, R.layout.act_cate_list_item);
 
         TextView textView = viewHolder.find(R.id.name, TextView.class);
-        ImageView imageView = viewHolder.find(com.kwad.sdk.R.id.image, ImageView.class);
+        ImageView imageView = viewHolder.find(R.id.image, ImageView.class);
 
         // A missing "image" key becomes the text "null". A missing "title" key throws
         // NullPointerException.

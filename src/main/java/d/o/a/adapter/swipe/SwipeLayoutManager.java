@@ -1,9 +1,9 @@
 package d.o.a.adapter.swipe;
 
-import com.ixvenor.wzb.home.widget.SwipeLayout;
+import com.ixvenor.wzb.home.widget.SwipeLayoutSecond;
 
 /**
- * Tracks at most one open SwipeLayout through a shared singleton.
+ * Tracks at most one open SwipeLayoutSecond through a shared singleton.
  */
 public class SwipeLayoutManager {
     public static SwipeLayoutManager instance = new SwipeLayoutManager();
@@ -12,7 +12,7 @@ public class SwipeLayoutManager {
         return instance;
     }
 
-    public SwipeLayout openLayout;
+    public SwipeLayoutSecond openLayout;
 
     public void clearOpenLayout() {
         this.openLayout = null;
@@ -31,7 +31,7 @@ public class SwipeLayoutManager {
      * Allowed when nothing is open or when the same layout asks again; layouts are compared by
      * identity.
      */
-    public boolean canOpen(SwipeLayout layout) {
+    public boolean canOpen(SwipeLayoutSecond layout) {
         if (this.openLayout == null) {
             return true;
         } else if (this.openLayout == layout) {
@@ -40,7 +40,7 @@ public class SwipeLayoutManager {
         return false;
     }
 
-    public void setOpenLayout(SwipeLayout layout) {
+    public void setOpenLayout(SwipeLayoutSecond layout) {
         this.openLayout = layout;
     }
 }
