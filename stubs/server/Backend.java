@@ -71,6 +71,7 @@ public class Backend {
         backend.server.createContext("/service/", backend::handle);
         Members.register(backend);
         DeviceApi.register(backend);
+        Home.register(backend);
         backend.server.start();
         System.setProperty("api.baseUrl", backend.url());
         return backend;
