@@ -70,6 +70,7 @@ public class Backend {
         backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         backend.server.createContext("/service/", backend::handle);
         Members.register(backend);
+        AdServer.register(backend);
         backend.server.start();
         System.setProperty("api.baseUrl", backend.url());
         return backend;

@@ -69,9 +69,9 @@ public abstract class BannerAdAdapter {
         if (listener != null) listener.onAdClose();
     }
 
-    public abstract void loadAd2();
+    public abstract void loadAd();
 
     public abstract void showAd(ViewGroup container);
 
-    public abstract void destroy2();
+    public abstract void destroy();
 }

@@ -15,7 +15,7 @@ public abstract class InterstitialAdAdapter {
     /**
      * Fields are public and set only by the constructor; a null listener is allowed.
      */
-    public final String TAG = getClass().getSimpleName();
+    public final String simpleName = getClass().getSimpleName();
     public Context context;
     public SdkAppInfo adInfo;
     public QYInterstitialListener listener;

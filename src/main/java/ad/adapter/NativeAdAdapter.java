@@ -44,7 +44,7 @@ public abstract class NativeAdAdapter {
         AdApiClient.getInstance().reportCensus(channel, 4, eventType, ssp);
     }
 
-    public abstract void loadAd3();
+    public abstract void render();
 
     public abstract void destroy();
 
@@ -96,6 +96,10 @@ public abstract class NativeAdAdapter {
     }
 
     public void onPause() {
+
+    }
+
+    public void release() {
 
     }
 }

@@ -16,9 +16,9 @@ import com.umeng.analytics.provb.v.view.AdNativeBanner;
 
 import ad.gdt.sdk.ads.config.AdSlot2;
 import ad.gdt.sdk.ads.util.ActivityChecker;
-import ad.gdt.sdk.ads.util.AdLog;
+import ad.util.AdLog;
 import ad.gdt.sdk.ads.util.AdReporter;
-import ad.gdt.sdk.ads.util.DensityUtil;
+import sdk.ads.core.util.DensityUtils;
 import lombok.SneakyThrows;
 
 public final class BannerAd extends ABanner {
@@ -109,7 +109,7 @@ public final class BannerAd extends ABanner {
         }
         // Defaults to 50dp. Only a positive layout height replaces it. MATCH_PARENT (-1) and
         // WRAP_CONTENT (-2) keep 50dp.
-        defaultHeight = DensityUtil.dp2px(activity, 50.0F);
+        defaultHeight = DensityUtils.dp2px(activity, 50.0F);
         if (null != bannerContainer) {
             int height = bannerContainer.getLayoutParams().height;
             if (height > 0) {

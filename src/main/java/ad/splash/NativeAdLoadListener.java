@@ -8,7 +8,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.provb.h.ADError;
 
-import ad.sdk.core.impl.util.AdLog;
+import ad.util.AdLog;
 import ad.sdk.core.impl.util.AdReporter;
 
 import java.util.List;

@@ -26,7 +26,7 @@ import ad.config.AdSlot2;
 import ad.util.ActivityChecker;
 import ad.util.AdLog;
 import ad.util.AdReporter;
-import ad.util.DensityUtil;
+import sdk.ads.core.util.DensityUtils;
 import ad.util.ResourceHelper;
 
 import java.util.ArrayList;
@@ -246,7 +246,7 @@ public final class NativeBannerAd
         }
         // The default height is 50 dp in pixels. Only a positive fixed height on the container
         // replaces it; MATCH_PARENT (-1) and WRAP_CONTENT (-2) keep 50 dp.
-        this.defaultHeight = DensityUtil.dpToPx(this.activity, 50.0f);
+        this.defaultHeight = DensityUtils.dpToPx(this.activity, 50.0f);
         if (this.bannerContainer != null) {
             int height = this.bannerContainer.getLayoutParams().height;
             if (height > 0) {

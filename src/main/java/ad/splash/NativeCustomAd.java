@@ -31,9 +31,9 @@ import com.umeng.analytics.provb.v.view.AdNative2Image2Text;
 import com.umeng.analytics.provb.v.view.AdNative3Image;
 
 import ad.sdk.core.impl.config.AdSlot;
-import ad.sdk.core.impl.util.AdLog;
+import ad.util.AdLog;
 import ad.sdk.core.impl.util.AdReporter;
-import ad.sdk.core.impl.util.DisplayUtil;
+import sdk.ads.core.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,10 +210,10 @@ public final class NativeCustomAd extends ANativeCustom {
                         // height.
                         if (width == -1) params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         else if (width == -2) params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        else if (width > 0) params.width = DisplayUtil.dpToPx(activity, width);
+                        else if (width > 0) params.width = DensityUtils.dpToPx(activity, width);
                         if (height == -1) params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         else if (height == -2) params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        else if (height > 0) params.height = DisplayUtil.dpToPx(activity, height);
+                        else if (height > 0) params.height = DensityUtils.dpToPx(activity, height);
                         iv.setBackgroundResource(android.R.color.white);
                         if (ll == null) container.addView(nac, params); else ll.addView(nac, params);
 
@@ -233,15 +233,15 @@ public final class NativeCustomAd extends ANativeCustom {
                             closeButton.setGravity(Gravity.CENTER);
                             // Black at alpha 0x4D, that is 77/255, about 30% opacity.
                             int bgc = Color.parseColor("#4D000000");
-                            GradientDrawable gd = new GradientDrawable(); gd.setShape(GradientDrawable.OVAL); gd.setColor(bgc); gd.setCornerRadius(DisplayUtil.dpToPx(activity, 15.0F));
+                            GradientDrawable gd = new GradientDrawable(); gd.setShape(GradientDrawable.OVAL); gd.setColor(bgc); gd.setCornerRadius(DensityUtils.dpToPx(activity, 15.0F));
                             // setBackground exists only from API 16; older devices need the
                             // deprecated setter.
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) { closeButton.setBackground(gd); } else { closeButton.setBackgroundDrawable(gd); }
                             // A 30dp square pinned to the top-right with 2dp margins.
-                            int size = DisplayUtil.dpToPx(activity, 30.0F);
+                            int size = DensityUtils.dpToPx(activity, 30.0F);
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size); layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
-                            layoutParams.topMargin = DisplayUtil.dpToPx(activity, 2.0F);
-                            layoutParams.rightMargin = DisplayUtil.dpToPx(activity, 2.0F);
+                            layoutParams.topMargin = DensityUtils.dpToPx(activity, 2.0F);
+                            layoutParams.rightMargin = DensityUtils.dpToPx(activity, 2.0F);
                             nac.addView(closeButton, layoutParams);
                             // The listener gets the template view, whose parent is the
                             // NativeAdContainer, not the outer container.

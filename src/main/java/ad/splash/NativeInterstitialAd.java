@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import ads.sdk.core.impl.config.AdSlot;
 import ads.sdk.core.impl.util.ActivityChecker;
-import ads.sdk.core.impl.util.AdLog;
+import ad.util.AdLog;
 import ads.sdk.core.impl.util.AdReporter;
-import ads.sdk.core.impl.util.DensityUtil;
+import sdk.ads.core.util.DensityUtils;
 
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -407,7 +407,7 @@ public final class NativeInterstitialAd extends AInterstitial {
                         } else if (adWidthDp == -2) {
                             adContainerParams.width = -2;
                         } else if (adWidthDp > 0) {
-                            adContainerParams.width = DensityUtil.dp2px(activity, adWidthDp);
+                            adContainerParams.width = DensityUtils.dp2px(activity, adWidthDp);
                         }
 
                         adContainerParams.height = -2;
@@ -427,7 +427,7 @@ public final class NativeInterstitialAd extends AInterstitial {
                         GradientDrawable gradientDrawable = new GradientDrawable();
                         gradientDrawable.setShape(1);
                         gradientDrawable.setColor(Color.parseColor("#4D000000"));
-                        gradientDrawable.setCornerRadius(DensityUtil.dp2px(activity, 15.0F));
+                        gradientDrawable.setCornerRadius(DensityUtils.dp2px(activity, 15.0F));
                         if (Build.VERSION.SDK_INT >= 16) {
                             closeTextView.setBackground(gradientDrawable);
                         } else {
@@ -435,11 +435,11 @@ public final class NativeInterstitialAd extends AInterstitial {
                         }
 
                         // A 30 dp circle pinned to the top-right corner with a 2 dp inset.
-                        int closeSize = DensityUtil.dp2px(activity, 30.0F);
+                        int closeSize = DensityUtils.dp2px(activity, 30.0F);
                         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
                         closeParams.gravity = 53;
-                        closeParams.topMargin = DensityUtil.dp2px(activity, 2.0F);
-                        closeParams.rightMargin = DensityUtil.dp2px(activity, 2.0F);
+                        closeParams.topMargin = DensityUtils.dp2px(activity, 2.0F);
+                        closeParams.rightMargin = DensityUtils.dp2px(activity, 2.0F);
                         adNativeContainer.addView(closeTextView, closeParams);
                         closeTextView.setOnClickListener(new CloseClickListener(ad));
                         // Binds the wrapper that holds both the template and the close button.

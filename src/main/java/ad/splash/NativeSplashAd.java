@@ -19,7 +19,7 @@ import com.umeng.analytics.provb.v.view.AdNativeSplash;
 
 import ad.sdk.core.impl.config.AdSlot;
 import ad.sdk.core.impl.util.ActivityChecker;
-import ad.sdk.core.impl.util.AdLog;
+import ad.util.AdLog;
 import ad.sdk.core.impl.util.AdReporter;
 
 import java.util.ArrayList;

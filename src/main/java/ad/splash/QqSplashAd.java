@@ -14,7 +14,7 @@ import com.umeng.analytics.provb.h.ao.ASplash;
 
 import ad.mediation.core.impl.config.AdSlot2;
 import ad.mediation.core.impl.util.ActivityChecker;
-import ad.mediation.core.impl.util.AdLog;
+import ad.util.AdLog;
 import ad.mediation.core.impl.util.AdReporter;
 
 /**

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import ad.mediation.core.impl.config.AdSlot2;
 import ad.mediation.core.impl.util.ActivityChecker;
-import ad.mediation.core.impl.util.AdLog;
+import ad.util.AdLog;
 import ad.mediation.core.impl.util.AdReporter;
 
 /**

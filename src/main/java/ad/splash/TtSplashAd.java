@@ -14,7 +14,7 @@ import ad.vendor.core.impl.splash.TtSplashListener;
 import ad.vendor.core.impl.splash.TtSplashView;
 import ad.mediation.core.impl.config.AdSlot2;
 import ad.mediation.core.impl.util.ActivityChecker;
-import ad.mediation.core.impl.util.AdLog;
+import ad.util.AdLog;
 
 /**
  * Splash ad built on TtSplashView. Unlike the other ad classes here, it makes no AdReporter calls.

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 
 import ads.sdk.core.impl.config.AdSlot;
 import ads.sdk.core.impl.util.ActivityChecker;
-import ads.sdk.core.impl.util.AdLog;
+import ad.util.AdLog;
 import ads.sdk.core.impl.util.AdReporter;
 
 import com.qq.e.ads.cfg.VideoOption;

@@ -6,12 +6,13 @@ import com.calsator.libs.QYSdk;
 import com.calsator.libs.http.ApiResponse;
 import com.calsator.libs.http.request.SignedRequest;
 
+import lib.ads.sdk.config.Constants;
 import lib.ads.sdk.error.AdError2;
 import lib.ads.sdk.http.HttpResponseListener;
 import lib.ads.sdk.net.BaseHttpClient;
 import lib.ads.sdk.net.HttpCallback;
-import lib.ads.sdk.util.AdLog;
-import lib.ads.sdk.util.DeviceUtils;
+import ad.util.AdLog;
+import sdk.ads.core.util.DeviceUtils;
 
 import org.json.JSONObject;
 
@@ -111,6 +112,6 @@ public class AdApiClient extends BaseHttpClient implements HttpCallback {
                 + "ssp=" + ssp;
 
         // Request code 1 with no callback; the caller gets no result.
-        execute(1, "http://ads.example/api/spread/census/record", requestParams, null);
+        execute(1, Constants.url("spread/census/record"), requestParams, null);
     }
 }

@@ -11,14 +11,14 @@ import com.jd.ad.sdk.widget.JadCustomController;
 import com.calsator.libs.QYSdk;
 import com.calsator.libs.sdkconfig.SdkConfig;
 import com.calsator.libs.sdkconfig.SdkInitItemInfo;
-import com.umeng.analytics.provb.h.ADShow;
+// (until issue 10) import com.umeng.analytics.provb.h.ADShow;
 
 import lib.ads.sdk.config.Constants;
 import lib.ads.sdk.net.AdLoader;
-import lib.ads.sdk.util.AdLog;
+import ad.util.AdLog;
 import lib.ads.sdk.util.DebugLog;
-import lib.ads.sdk.util.DeviceUtils;
-import lib.ads.sdk.util.SpUtils;
+import sdk.ads.core.util.DeviceUtils;
+import sdk.ads.core.util.SpUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -52,7 +52,7 @@ public class SdkInitializer {
     public static synchronized void initSdks(Application app, SdkConfig sdkConfig) {
         // Runs once per process, whether or not a config is given.
         if (!umengInitialized) {
-            ADShow.init(QYSdk.getAppContext());
+            // (until issue 10) ADShow.init(QYSdk.getAppContext());
             umengInitialized = true;
 
             AdLog.log("init M");

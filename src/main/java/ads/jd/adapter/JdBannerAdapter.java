@@ -13,8 +13,8 @@ import com.calsator.libs.open.QYBannerListener;
 import com.calsator.libs.sdkconfig.SdkAppInfo;
 
 import ad.adapter.BannerAdAdapter;
-import sdk.ads.core.error.AdError;
-import sdk.ads.core.util.AdLog;
+import lib.ads.sdk.error.AdError2;
+import ad.util.AdLog;
 import sdk.ads.core.util.DensityUtils;
 
 /**
@@ -153,7 +153,7 @@ public class JdBannerAdapter extends BannerAdAdapter {
      * Load and render failures both arrive as code 9002, with the SDK's own code as subCode.
      */
     public final void dispatchError(int code, int subCode, String msg) {
-        AdError adError = AdError.create(code, subCode, msg);
+        AdError2 adError = AdError2.create(code, subCode, msg);
         notifyError(adError.getCode(), adError.getMessage());
     }
 }

@@ -13,8 +13,8 @@ import com.calsator.libs.open.QYNativeListener;
 import com.calsator.libs.sdkconfig.SdkAppInfo;
 
 import ad.adapter.NativeAdAdapter;
-import sdk.ads.core.error.AdError;
-import sdk.ads.core.util.AdLog;
+import lib.ads.sdk.error.AdError2;
+import ad.util.AdLog;
 import sdk.ads.core.util.DensityUtils;
 
 /**
@@ -35,7 +35,7 @@ public class JdFeedAdapter extends NativeAdAdapter {
     }
 
     @Override
-    public void loadAd() {
+    public void render() {
 
     }
 
@@ -55,7 +55,7 @@ public class JdFeedAdapter extends NativeAdAdapter {
     }
 
     public final void dispatchError(int code, int subCode, String msg) {
-        AdError adError = AdError.create(code, subCode, msg);
+        AdError2 adError = AdError2.create(code, subCode, msg);
         notifyError(adError.getCode(), adError.getMessage());
     }
 

@@ -12,8 +12,8 @@ import com.calsator.libs.open.QYInterstitialListener;
 import com.calsator.libs.sdkconfig.SdkAppInfo;
 
 import ad.adapter.InterstitialAdAdapter;
-import sdk.ads.core.error.AdError;
-import sdk.ads.core.util.AdLog;
+import lib.ads.sdk.error.AdError2;
+import ad.util.AdLog;
 import sdk.ads.core.util.DensityUtils;
 
 /**
@@ -135,7 +135,7 @@ public class JdInterstitialAdapter extends InterstitialAdAdapter {
         }
     }
     public final void dispatchError(int code, int subCode, String msg) {
-        AdError adError = AdError.create(code, subCode, msg);
+        AdError2 adError = AdError2.create(code, subCode, msg);
         notifyError(adError.getCode(), adError.getMessage());
     }
 }

@@ -11,8 +11,8 @@ import com.calsator.libs.open.QYSplashListener;
 import com.calsator.libs.sdkconfig.SdkAppInfo;
 
 import ad.adapter.SplashAdAdapter;
-import sdk.ads.core.error.AdError;
-import sdk.ads.core.util.AdLog;
+import lib.ads.sdk.error.AdError2;
+import ad.util.AdLog;
 import sdk.ads.core.util.DensityUtils;
 
 /**
@@ -151,7 +151,7 @@ public class JdSplashAdapter extends SplashAdAdapter {
     }
 
     public final void dispatchError(int code, int subCode, String msg) {
-        AdError adError = AdError.create(code, subCode, msg);
+        AdError2 adError = AdError2.create(code, subCode, msg);
         notifyError(adError.getCode(), adError.getMessage());
     }
 }

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.calsator.libs.QYSdk;
-import com.calsator.libs.sdkconfig.j;
+import com.calsator.libs.sdkconfig.SdkAppInfo;
 import com.calsator.libs.open.QYBannerListener;
 import com.umeng.analytics.provb.h.ADError;
 import com.umeng.analytics.provb.h.ADListener;
 import com.umeng.analytics.provb.h.ADShow;
 
 import ad.adapter.BannerAdAdapter;
-import sdk.ads.core.error.AdError;
-import sdk.ads.core.log.AdLog;
+import lib.ads.sdk.error.AdError2;
+import ad.util.AdLog;
 
 /**
  * Each showAd builds a fresh ADShow banner and keeps only the latest one in this field.
@@ -22,7 +22,7 @@ public class BannerAdapter extends BannerAdAdapter {
 
     public ADShow.ADBanner banner;
 
-    public BannerAdapter(Context context, j sdkAppInfo, QYBannerListener bannerListener) {
+    public BannerAdapter(Context context, SdkAppInfo sdkAppInfo, QYBannerListener bannerListener) {
         super(context, sdkAppInfo, bannerListener);
 
         initialize();
@@ -123,11 +123,11 @@ public class BannerAdapter extends BannerAdAdapter {
     }
 
     /**
-     * Only the code and message built by AdError.create reach notifyError. No event is reported
+     * Only the code and message built by AdError2.create reach notifyError. No event is reported
      * here, while the listener's onError also reports event 2.
      */
     public final void reportErrorResult(int code, int codeNativeAdSdk, String msgNativeAdSdk) {
-        AdError error = AdError.create(code, codeNativeAdSdk, msgNativeAdSdk);
+        AdError2 error = AdError2.create(code, codeNativeAdSdk, msgNativeAdSdk);
         notifyError(error.getCode(), error.getMessage());
     }
 }

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.calsator.libs.QYSdk;
-import com.calsator.libs.sdkconfig.j;
+import com.calsator.libs.sdkconfig.SdkAppInfo;
 import com.calsator.libs.open.QYInterstitialListener;
 import com.umeng.analytics.provb.h.ADError;
 import com.umeng.analytics.provb.h.ADListener;
 import com.umeng.analytics.provb.h.ADShow;
 
 import ad.adapter.InterstitialAdAdapter;
-import sdk.ads.core.error.AdError;
-import sdk.ads.core.log.AdLog;
+import lib.ads.sdk.error.AdError2;
+import ad.util.AdLog;
 
 /**
  * One interstitial is created in the constructor. loadAd and showAd act only on that instance and
@@ -22,7 +22,7 @@ public class InterstitialAdapter extends InterstitialAdAdapter {
 
     public ADShow.ADInterstitial interstitial;
 
-    public InterstitialAdapter(Context context, j sdkAppInfo, QYInterstitialListener interstitialListener) {
+    public InterstitialAdapter(Context context, SdkAppInfo sdkAppInfo, QYInterstitialListener interstitialListener) {
         super(context, sdkAppInfo, interstitialListener);
         // Runs during construction, so a missing activity reports an error before the caller has
         // called loadAd.
@@ -70,7 +70,7 @@ public class InterstitialAdapter extends InterstitialAdAdapter {
     }
 
     public final void reportErrorResult(int code, int codeNativeAdSdk, String msgNativeAdSdk) {
-        AdError error = AdError.create(code, codeNativeAdSdk, msgNativeAdSdk);
+        AdError2 error = AdError2.create(code, codeNativeAdSdk, msgNativeAdSdk);
         notifyError(error.getCode(), error.getMessage());
     }
 

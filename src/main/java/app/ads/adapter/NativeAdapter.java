@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calsator.libs.QYSdk;
-import com.calsator.libs.sdkconfig.j;
+import com.calsator.libs.sdkconfig.SdkAppInfo;
 import com.calsator.libs.open.QYNativeListener;
 import com.umeng.analytics.provb.h.ADError;
 import com.umeng.analytics.provb.h.ADNativeCustomListener;
 import com.umeng.analytics.provb.h.ADShow;
 
 import ad.adapter.NativeAdAdapter;
-import sdk.ads.core.error.AdError;
-import sdk.ads.core.log.AdLog;
+import lib.ads.sdk.error.AdError2;
+import ad.util.AdLog;
 
 /**
  * The native ad object is created once in the constructor. showAd loads it into a container and
@@ -24,7 +24,7 @@ public class NativeAdapter extends NativeAdAdapter {
 
     public ADShow.ADNativeCustom nativeAd;
 
-    public NativeAdapter(Context context, j sdkAppInfo, QYNativeListener nativeListener, ViewGroup viewGroup) {
+    public NativeAdapter(Context context, SdkAppInfo sdkAppInfo, QYNativeListener nativeListener, ViewGroup viewGroup) {
         super(context, sdkAppInfo, nativeListener);
         // adListener is initialised before the constructor body runs, so createNativeAd can pass
         // it safely.
@@ -66,7 +66,7 @@ public class NativeAdapter extends NativeAdAdapter {
     }
 
     public final void reportErrorResult(int code, int codeNativeAdSdk, String msgNativeAdSdk) {
-        AdError error = AdError.create(code, codeNativeAdSdk, msgNativeAdSdk);
+        AdError2 error = AdError2.create(code, codeNativeAdSdk, msgNativeAdSdk);
         notifyError(error.getCode(), error.getMessage());
     }
 

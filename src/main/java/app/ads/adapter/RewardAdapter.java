@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.calsator.libs.QYSdk;
-import com.calsator.libs.sdkconfig.j;
+import com.calsator.libs.sdkconfig.SdkAppInfo;
 import com.calsator.libs.open.QYRewardVideoListener;
 import com.umeng.analytics.provb.h.ADError;
 import com.umeng.analytics.provb.h.ADRewardListener;
 import com.umeng.analytics.provb.h.ADShow;
 
 import ad.adapter.RewardVideoAdAdapter;
-import sdk.ads.core.error.AdError;
-import sdk.ads.core.log.AdLog;
+import lib.ads.sdk.error.AdError2;
+import ad.util.AdLog;
 
 import java.util.Date;
 
@@ -23,7 +23,7 @@ public class RewardAdapter extends RewardVideoAdAdapter {
 
     public ADShow.ADReward reward;
 
-    public RewardAdapter(Context context, j sdkAppInfo, QYRewardVideoListener rewardVideoListener) {
+    public RewardAdapter(Context context, SdkAppInfo sdkAppInfo, QYRewardVideoListener rewardVideoListener) {
         super(context, sdkAppInfo, rewardVideoListener);
         // rewardListener is initialised before the constructor body, so it is already set when
         // passed here.
@@ -77,7 +77,7 @@ public class RewardAdapter extends RewardVideoAdAdapter {
     }
 
     public final void reportErrorResult(int code, int codeNativeAdSdk, String msgNativeAdSdk) {
-        AdError error = AdError.create(code, codeNativeAdSdk, msgNativeAdSdk);
+        AdError2 error = AdError2.create(code, codeNativeAdSdk, msgNativeAdSdk);
         notifyError(error.getCode(), error.getMessage());
     }
 

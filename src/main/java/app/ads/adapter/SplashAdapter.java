@@ -3,15 +3,15 @@ package app.ads.adapter;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.calsator.libs.sdkconfig.j;
+import com.calsator.libs.sdkconfig.SdkAppInfo;
 import com.calsator.libs.open.QYSplashListener;
 import com.umeng.analytics.provb.h.ADError;
 import com.umeng.analytics.provb.h.ADShow;
 import com.umeng.analytics.provb.h.ADSplashListener;
 
 import ad.adapter.SplashAdAdapter;
-import sdk.ads.core.error.AdError;
-import sdk.ads.core.log.AdLog;
+import lib.ads.sdk.error.AdError2;
+import ad.util.AdLog;
 
 /**
  * Every showAd creates a new ADSplash and replaces the field. Earlier instances are not released
@@ -21,7 +21,7 @@ public class SplashAdapter extends SplashAdAdapter {
 
     public ADShow.ADSplash splash;
 
-    public SplashAdapter(Activity activity, j sdkAppInfo, QYSplashListener splashListener) {
+    public SplashAdapter(Activity activity, SdkAppInfo sdkAppInfo, QYSplashListener splashListener) {
         super(activity, sdkAppInfo, splashListener);
 
         initialize();
@@ -43,7 +43,7 @@ public class SplashAdapter extends SplashAdAdapter {
      * Unlike the other adapters' error helpers, this one also reports event 2 itself. That is why
      * onError adds no separate event.
      */
-    public final void reportResult(AdError error) {
+    public final void reportResult(AdError2 error) {
         notifyError(error.getCode(), error.getMessage());
         reportEvent(2);
     }
@@ -71,7 +71,7 @@ public class SplashAdapter extends SplashAdAdapter {
                         @Override
                         public void onError(ADError adError) {
                             AdLog.log("JM:onAdError:" + adError.getErrorMsg() + " errorCode: " + adError.getErrorCode());
-                            reportResult(AdError.create(9001, adError.getErrorCode(), adError
+                            reportResult(AdError2.create(9001, adError.getErrorCode(), adError
                                     .getErrorMsg()));
                         }
 

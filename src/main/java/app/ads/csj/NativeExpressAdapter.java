@@ -13,9 +13,9 @@ import com.calsator.libs.QYSdk;
 import com.calsator.libs.sdkconfig.SdkAppInfo;
 import com.calsator.libs.open.QYNativeListener;
 
-import app.ads.sdk.util.DensityUtils;
-import app.ads.sdk.util.AdLog;
-import app.ads.sdk.error.AdError2;
+import sdk.ads.core.util.DensityUtils;
+import ad.util.AdLog;
+import lib.ads.sdk.error.AdError2;
 import ad.adapter.NativeAdAdapter;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class NativeExpressAdapter extends NativeAdAdapter {
     }
 
     @Override
-    public void loadAd3() {
+    public void render() {
         // nativeAd stays null until a non-empty list arrives. Calling this before loading
         // finishes, or after loading failed, reports a failure instead of rendering.
         if (nativeAd!=null){

@@ -12,8 +12,8 @@ import com.calsator.libs.sdkconfig.SdkAppInfo;
 import com.calsator.libs.open.QYRewardVideoListener;
 import com.calsator.libs.utils.ScreenOrientation;
 
-import app.ads.sdk.util.AdLog;
-import app.ads.sdk.error.AdError2;
+import ad.util.AdLog;
+import lib.ads.sdk.error.AdError2;
 import ad.adapter.RewardVideoAdAdapter;
 
 /**

@@ -11,8 +11,8 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.calsator.libs.sdkconfig.SdkAppInfo;
 import com.calsator.libs.open.QYSplashListener;
 
-import app.ads.sdk.util.AdLog;
-import app.ads.sdk.error.AdError2;
+import ad.util.AdLog;
+import lib.ads.sdk.error.AdError2;
 import ad.adapter.SplashAdAdapter;
 
 /**

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import app.ads.csj.NativeExpressAdapter;
 import app.ads.core.ad.adapter.fallback.FallbackNativeAdapter;
 import ads.jd.adapter.JdFeedAdapter;
-import app.ads.adapter.NativeAdapter;
+// (until issue 10) import app.ads.adapter.NativeAdapter;
 import ad.adapter.NativeAdAdapter;
 import app.ads.core.init.AdInitCallback;
-import app.ads.core.init.AdLoader;
-import app.ads.core.model.AdError2;
+import lib.ads.sdk.net.AdLoader;
+import lib.ads.sdk.error.AdError2;
 import sdk.core.AdDispatcher;
 import sdk.core.SdkInitializer;
 import com.calsator.libs.open.AdParameter;
@@ -95,13 +95,13 @@ public class NativeAdManager {
     public final void loadWithSdk(SdkAppInfo sdkAppInfo) {
         if (sdkAppInfo != null && sdkAppInfo.appName != null) {
             switch (sdkAppInfo.appName) {
-                case "nine_meng_sdk":
-                    // An adapter of the same class is kept across loads, so it keeps the listener,
-                    // container and SDK info it was first built with.
-                    if (!(controller instanceof NativeAdapter)) {
-                        controller = new NativeAdapter(context, sdkAppInfo, listener, container);
-                    }
-                    break;
+                // (until issue 10) case "nine_meng_sdk":
+                    // (until issue 10) // An adapter of the same class is kept across loads, so it keeps the listener,
+                    // (until issue 10) // container and SDK info it was first built with.
+                    // (until issue 10) if (!(controller instanceof NativeAdapter)) {
+                        // (until issue 10) controller = new NativeAdapter(context, sdkAppInfo, listener, container);
+                    // (until issue 10) }
+                    // (until issue 10) break;
                 case "csj_sdk":
                     if (!(controller instanceof NativeExpressAdapter)) {
                         controller = new NativeExpressAdapter(context, sdkAppInfo, listener, container);
@@ -122,6 +122,12 @@ public class NativeAdManager {
             controller = createFallbackController();
         }
         controller.showAd(container);
+    }
+
+    public void show() {
+        if (controller != null) {
+            controller.render();
+        }
     }
 
     public void pause() {

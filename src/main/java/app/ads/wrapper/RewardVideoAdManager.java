@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.ads.csj.RewardVideoAdapter;
 import app.ads.core.ad.adapter.fallback.FallbackRewardVideoAdapter;
-import app.ads.adapter.RewardAdapter;
+// (until issue 10) import app.ads.adapter.RewardAdapter;
 import ad.adapter.RewardVideoAdAdapter;
 import app.ads.core.init.AdInitCallback;
-import app.ads.core.init.AdLoader;
-import app.ads.core.model.AdError2;
+import lib.ads.sdk.net.AdLoader;
+import lib.ads.sdk.error.AdError2;
 import sdk.core.AdDispatcher;
 import sdk.core.SdkInitializer;
 import com.calsator.libs.open.QYRewardVideoListener;
@@ -59,7 +59,7 @@ public class RewardVideoAdManager {
         loadWithSdk(AdDispatcher.pickAd(5, sdkOrder));
     }
 
-    public void release() {
+    public void show() {
         if (controller == null)
             return;
         controller.showAd();
@@ -95,13 +95,13 @@ public class RewardVideoAdManager {
 
         if (sdkAppInfo != null && sdkAppInfo.appName != null) {
             switch (sdkAppInfo.appName) {
-                case "nine_meng_sdk":
-                    // An existing adapter of this class is reused and keeps its original listener
-                    // and SDK info.
-                    if (!(controller instanceof RewardAdapter)) {
-                        controller = new RewardAdapter(context, sdkAppInfo, listener);
-                    }
-                    break;
+                // (until issue 10) case "nine_meng_sdk":
+                    // (until issue 10) // An existing adapter of this class is reused and keeps its original listener
+                    // (until issue 10) // and SDK info.
+                    // (until issue 10) if (!(controller instanceof RewardAdapter)) {
+                        // (until issue 10) controller = new RewardAdapter(context, sdkAppInfo, listener);
+                    // (until issue 10) }
+                    // (until issue 10) break;
                 case "csj_sdk":
                     if (!(controller instanceof RewardVideoAdapter)) {
                         controller = new RewardVideoAdapter(context, sdkAppInfo, orientation, listener);

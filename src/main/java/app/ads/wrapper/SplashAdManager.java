@@ -3,13 +3,13 @@ package app.ads.wrapper;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.ads.core.ad.adapter.csj.SplashAdapter;
+import app.ads.csj.SplashAdapter;
 import app.ads.core.ad.adapter.fallback.FallbackSplashAdapter;
 import ads.jd.adapter.JdSplashAdapter;
 import ad.adapter.SplashAdAdapter;
 import app.ads.core.init.AdInitCallback;
-import app.ads.core.init.AdLoader;
-import app.ads.core.model.AdError2;
+import lib.ads.sdk.net.AdLoader;
+import lib.ads.sdk.error.AdError2;
 import sdk.core.AdDispatcher;
 import sdk.core.SdkInitializer;
 import com.calsator.libs.open.QYSplashListener;
@@ -105,13 +105,13 @@ public class SplashAdManager {
     public final void loadWithSdk(ViewGroup container, SdkAppInfo sdkAppInfo) {
         if (sdkAppInfo != null && sdkAppInfo.appName != null) {
             switch (sdkAppInfo.appName) {
-                case "nine_meng_sdk":
-                    // Fully qualified because the imported csj SplashAdapter has the same simple
-                    // name.
-                    if (!(controller instanceof app.ads.core.ad.adapter.ninemeng.SplashAdapter)) {
-                        controller = new app.ads.core.ad.adapter.ninemeng.SplashAdapter(activity, sdkAppInfo, listener);
-                    }
-                    break;
+                // (until issue 10) case "nine_meng_sdk":
+                    // (until issue 10) // Fully qualified because the imported csj SplashAdapter has the same simple
+                    // (until issue 10) // name.
+                    // (until issue 10) if (!(controller instanceof app.ads.adapter.SplashAdapter)) {
+                        // (until issue 10) controller = new app.ads.adapter.SplashAdapter(activity, sdkAppInfo, listener);
+                    // (until issue 10) }
+                    // (until issue 10) break;
                 case "jd_sdk":
                     // An adapter of the same class is kept across loads and keeps the listener it
                     // was first built with.

@@ -12,9 +12,9 @@ import com.calsator.libs.open.AdParameter;
 import com.calsator.libs.open.QYBannerListener;
 import com.calsator.libs.widget.BannerAdView;
 
-import sdk.bean.AdError2;
-import sdk.net.AdLoader;
-import sdk.net.HttpCallback;
+import lib.ads.sdk.error.AdError2;
+import lib.ads.sdk.net.AdLoader;
+import lib.ads.sdk.net.HttpCallback;
 import sdk.core.AdDispatcher;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.djtx.gold.R;
 import com.ixvenor.wzb.tools.ConnectionManager;
 
-import app.reward.core.display.DensityUtil;
+import sdk.ads.core.util.DensityUtils;
 
 /**
  * Full-screen pop-up window with a close button and a main button.
@@ -48,7 +48,7 @@ public class PopHbWindow extends ConnectionManager {
 
         // The window is 40dp narrower and 200dp shorter than the screen. For example, a 1080x1920
         // px screen at density 2 gives 1000 x 1520 px.
-        getWindow().setLayout(screenWidth - DensityUtil.dpToPx(this, 40), screenHeight - DensityUtil.dpToPx(this, 40 + 160));
+        getWindow().setLayout(screenWidth - DensityUtils.dpToPx(this, 40), screenHeight - DensityUtils.dpToPx(this, 40 + 160));
 
         RelativeLayout frontRL = (RelativeLayout) findViewById(R.id.pop_hb_front);
         RelativeLayout.LayoutParams frontP = (RelativeLayout.LayoutParams) frontRL.getLayoutParams();

@@ -1,0 +1,120 @@
+package app.ads.core.manager.wrapper;
+
+import android.content.Context;
+
+import app.ads.core.ad.adapter.fallback.FallbackInterstitialAdapter;
+// (until issue 10) import app.ads.adapter.InterstitialAdapter;
+import ads.jd.adapter.JdInterstitialAdapter;
+import ad.adapter.InterstitialAdAdapter;
+import app.ads.core.init.AdInitCallback;
+import lib.ads.sdk.error.AdError2;
+import lib.ads.sdk.net.AdLoader;
+import sdk.core.AdDispatcher;
+import sdk.core.SdkInitializer;
+import com.calsator.libs.open.QYInterstitialListener;
+import com.calsator.libs.sdkconfig.SdkAppInfo;
+
+/**
+ * 插屏广告的管理类: load picks a channel and loads its ad, show shows it.
+ */
+public class InterstitialAdManager {
+
+    public Context context;
+    public QYInterstitialListener listener;
+    public InterstitialAdAdapter controller;
+    public boolean isPortraitFull;
+    public String extra;
+    public String posId;
+    public String[] sdkOrder = new String[]{"qys_sdk", "nine_meng_sdk", "jd_sdk"};
+
+    public InterstitialAdManager(Context context, String posId, boolean isPortraitFull, String extra) {
+        this.context = context;
+        this.posId = posId;
+        this.isPortraitFull = isPortraitFull;
+        this.extra = extra;
+    }
+
+    public void load(QYInterstitialListener listener) {
+        this.listener = listener;
+        if (!SdkInitializer.initialized) {
+            initAndLoad();
+            return;
+        }
+        AdError2 error;
+        if ((error = AdDispatcher.checkAdRequest(posId)) != null) {
+            notifyError(error.getCode(), error.getMessage());
+            return;
+        }
+        // 按插屏广告类型（3）选取 SDK
+        loadWithSdk(AdDispatcher.pickAd(3, sdkOrder));
+    }
+
+    public final void notifyError(int ret, String msg) {
+        if (listener != null)
+            listener.onAdError(ret, msg);
+    }
+
+    public final void initAndLoad() {
+        AdLoader.getInstance().init(SdkInitializer.getAppId(), new AdInitCallback() {
+
+            @Override
+            public void onSuccess(int i) {
+                AdError2 error;
+                if ((error = AdDispatcher.checkAdRequest(posId)) != null) {
+                    notifyError(error.getCode(), error.getMessage());
+                    return;
+                }
+                loadWithSdk(AdDispatcher.pickAd(3, sdkOrder));
+            }
+
+            @Override
+            public void onError(int res, int code, String message) {
+                notifyError(code, message);
+            }
+        });
+    }
+
+    public final void loadWithSdk(SdkAppInfo sdkAppInfo) {
+        if (sdkAppInfo != null && sdkAppInfo.appName != null) {
+            switch (sdkAppInfo.appName) {
+                // (until issue 10) case "nine_meng_sdk":
+                // (until issue 10)     if (!(controller instanceof InterstitialAdapter)) {
+                // (until issue 10)         controller = new InterstitialAdapter(context, sdkAppInfo, listener);
+                // (until issue 10)     }
+                // (until issue 10)     break;
+                case "jd_sdk":
+                    if (!(controller instanceof JdInterstitialAdapter)) {
+                        controller = new JdInterstitialAdapter(context, sdkAppInfo, listener);
+                    }
+                    break;
+                default:
+                    controller = createFallbackController();
+                    break;
+            }
+        } else {
+            controller = createFallbackController();
+        }
+        controller.loadAd();
+    }
+
+    public void show() {
+        if (controller != null) {
+            controller.showAd();
+        }
+    }
+
+    public void destroy() {
+        if (controller != null) {
+            controller.release();
+        }
+    }
+
+    public final InterstitialAdAdapter createFallbackController() {
+        if (!(controller instanceof FallbackInterstitialAdapter)) {
+            SdkAppInfo sdkAppInfo = AdDispatcher.createAdInfo(posId);
+            sdkAppInfo.appVersion = posId;
+            controller = new FallbackInterstitialAdapter(context, sdkAppInfo, listener);
+        }
+        return controller;
+    }
+}

@@ -1,0 +1,8 @@
+package com.calsator.libs.utils;
+
+/**
+ * The orientation a reward video is asked for.
+ */
+public enum ScreenOrientation {
+    UNDEFINED, PORTRAIT, LANDSCAPE
+}

@@ -1,0 +1,8 @@
+package lib.ads.sdk.util;
+
+public class StringUtil {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}

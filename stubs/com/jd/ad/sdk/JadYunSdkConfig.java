@@ -1,0 +1,29 @@
+package com.jd.ad.sdk;
+
+import com.jd.ad.sdk.widget.JadCustomController;
+
+/**
+ * Stand-in for JD's SDK config (see JadYunSdk).
+ */
+public class JadYunSdkConfig {
+    public String appId;
+    public JadCustomController customController;
+
+    public static class Builder {
+        private final JadYunSdkConfig config = new JadYunSdkConfig();
+
+        public Builder setAppId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder setCustomController(JadCustomController controller) {
+            config.customController = controller;
+            return this;
+        }
+
+        public JadYunSdkConfig build() {
+            return config;
+        }
+    }
+}
