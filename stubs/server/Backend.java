@@ -72,6 +72,7 @@ public class Backend {
         Members.register(backend);
         DeviceApi.register(backend);
         Home.register(backend);
+        Goods.register(backend);
         AdServer.register(backend);
         backend.server.start();
         System.setProperty("api.baseUrl", backend.url());

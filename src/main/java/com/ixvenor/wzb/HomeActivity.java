@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.djtx.gold.R;
+import com.ixvenor.wzb.home.SmsListFragment;
 import com.ixvenor.wzb.home.TodayFragment;
 
 import d.o.a.json.KeyValue;
@@ -61,6 +62,8 @@ public class HomeActivity extends FragmentActivity {
         switch (index) {
             case 0:
                 return new TodayFragment();
+            case 2:
+                return new SmsListFragment();
             default:
                 return null;
         }

@@ -157,13 +157,13 @@ public class GoodsDetail extends ConnectionManager {
 
     public class DetailWebViewClient extends BridgeWebViewClient {
         public DetailWebViewClient(WebView webView) {
-            super(webView, new Callback() {
+            super(webView, new MessageHandler() {
                 @Override
-                public void handle(Object data, Response function) {
+                public void onMessage(Object data, ResponseCallback function) {
                 }
             });
 
-            init();
+            setup();
         }
 
         @Override
@@ -234,10 +234,10 @@ public class GoodsDetail extends ConnectionManager {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress == 100) {
-                if (progressDialog != null
-                        && progressDialog.isShowing()) {
+                if (loadingDialog != null
+                        && loadingDialog.isShowing()) {
 
-                    progressDialog.dismiss();
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -266,12 +266,6 @@ public class GoodsDetail extends ConnectionManager {
 
         // 开启 database storage 功能
         webView.getSettings().setDatabaseEnabled(true);
-        String cacheDirPath = getFilesDir().getAbsolutePath() + "/webcache";
-
-        // 设置应用缓存路径
-        webView.getSettings().setAppCachePath(cacheDirPath);
-        // 开启 Application Caches 功能
-        webView.getSettings().setAppCacheEnabled(true);
 
         // 表示支持混合内容
         if (Build.VERSION.SDK_INT > 21) {
@@ -287,7 +281,7 @@ public class GoodsDetail extends ConnectionManager {
         webView.setWebChromeClient(new ProgressChromeClient());
 
         webClient = new DetailWebViewClient(webView);
-        webClient.init();
+        webClient.setup();
 
         webView.setWebViewClient(webClient);
     }

@@ -63,7 +63,7 @@ public class GoodsList extends ConnectionManager {
     private Context context6;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.act_goods_list);
 

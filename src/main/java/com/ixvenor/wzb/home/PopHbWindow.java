@@ -24,7 +24,7 @@ public class PopHbWindow extends ConnectionManager {
     private boolean opened = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Must come before setContentView, because requesting a window feature after content is
@@ -64,7 +64,7 @@ public class PopHbWindow extends ConnectionManager {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
     }

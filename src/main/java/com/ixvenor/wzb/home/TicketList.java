@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.djtx.gold.R;
-import com.ixvenor.wzb.my.BuyVip;
+// (until issue 7) import com.ixvenor.wzb.my.BuyVip;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import org.json.JSONStringer;
 
 /**
- * Screen that lists tickets in pages. It fills the list through results, cached_results,
+ * Screen that lists tickets in pages. It fills the list through results, cachedResults,
  * retryLimit, retryCount and loadingDialog, which are not declared in this class and so come from
  * ConnectionManager.
  */
@@ -83,24 +83,24 @@ public class TicketList extends ConnectionManager {
 
     // Message 1 replaces the list with the first page, message 2 appends a further page
     public void handleLoad(Message msg, boolean reload) {
-        // cached_results is copied into results before it is cleared. Reversing the two steps
+        // cachedResults is copied into results before it is cleared. Reversing the two steps
         // would show an empty list.
         if (msg.what == 1 && reload) {
             this.results.clear();
-            this.results.addAll(this.cached_results);
+            this.results.addAll(this.cachedResults);
             this.adapter.setItems(this.results);
             this.adapter.notifyDataSetChanged();
-            this.cached_results.clear();
+            this.cachedResults.clear();
             if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
                 this.loadingDialog.dismiss();
             }
         } else if (msg.what == 2 && reload) {
             // An empty page leaves results unchanged, but the adapter is still refreshed and the
             // dialog is still closed.
-            if (this.cached_results.size() != 0) {
-                final int size = this.cached_results.size();
-                this.results.addAll(this.cached_results);
-                this.cached_results.clear();
+            if (this.cachedResults.size() != 0) {
+                final int size = this.cachedResults.size();
+                this.results.addAll(this.cachedResults);
+                this.cachedResults.clear();
             }
             this.adapter.setItems(this.results);
             this.adapter.notifyDataSetChanged();
@@ -145,12 +145,12 @@ public class TicketList extends ConnectionManager {
                                 // The cache is emptied before parsing. If parsing fails it stays
                                 // empty, so message 1 shows an empty list and message 2 adds
                                 // nothing.
-                                cached_results.clear();
+                                cachedResults.clear();
                                 JSONObject j_obj = new JSONObject(str);
                                 // The reply must hold "my_getTicketList", whose value is read as
                                 // text and parsed again as an object with a "list" array.
                                 result = parseJsonArray(new JSONObject(j_obj.getString("my_getTicketList")).getJSONArray("list"));
-                                cached_results = result;
+                                cachedResults = result;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -200,7 +200,7 @@ public class TicketList extends ConnectionManager {
                 final HashMap<String, Object> hashMap = TicketList.this.results.get(position);
                 final Intent intent = new Intent();
                 final Bundle extras = new Bundle();
-                intent.setClass(TicketList.this, BuyVip.class);
+                // (until issue 7) intent.setClass(TicketList.this, BuyVip.class);
                 // The row map travels as a Serializable extra, so every value in it must be
                 // serializable.
                 extras.putSerializable("info", hashMap);

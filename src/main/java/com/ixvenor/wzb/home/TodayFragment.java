@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.djtx.gold.R;
 import com.flyco.banner.widget.Banner.base.BaseBanner;
 import com.iBookStar.views.YmConfig;
-// (until issue 5) import com.ixvenor.wzb.Webapp;
+import com.ixvenor.wzb.Webapp;
 // (until issue 7) import com.ixvenor.wzb.my.BuyVip;
 // (until issue 8) import com.ixvenor.wzb.my.MemListActivity;
 import com.ixvenor.wzb.tools.ConnectionManager;
@@ -395,17 +395,17 @@ public class TodayFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 final Intent intent = new Intent();
-                // (until issue 5) intent.setClass(getContext(TodayFragment.this), GoodsList.class);
-                // (until issue 5) TodayFragment.this.startActivity(intent);
+                intent.setClass(getContext(TodayFragment.this), GoodsList.class);
+                TodayFragment.this.startActivity(intent);
             }
         });
         view.findViewById(R.id.go_cap).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                // (until issue 5) final Intent intent = new Intent(getContext(TodayFragment.this),Webapp.class);
-                // (until issue 5) intent.putExtra("url","https://squirrel.kxbwmedia.com/ditch/task?union_id=YOUR_UNION_ID");
+                final Intent intent = new Intent(getContext(TodayFragment.this),Webapp.class);
+                intent.putExtra("url","https://squirrel.kxbwmedia.com/ditch/task?union_id=YOUR_UNION_ID");
 
-                // (until issue 5) TodayFragment.this.startActivity(intent);
+                TodayFragment.this.startActivity(intent);
             }
         });
 

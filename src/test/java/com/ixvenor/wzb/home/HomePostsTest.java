@@ -134,7 +134,7 @@ public class HomePostsTest {
         return ((TextView) row.findViewById(R.id.name)).getText().toString();
     }
 
-    private static void pull(View view, float distance) {
+    static void pull(View view, float distance) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 700, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 700 + distance / 2, 0));
