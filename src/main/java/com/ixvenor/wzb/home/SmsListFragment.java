@@ -364,7 +364,11 @@ public class SmsListFragment extends Fragment {
             final HashMap info = this.items.get(position);
 
             SmsViewHolder holder = new SmsViewHolder(convertView);
-
+            holder.planNameView.setText(String.valueOf(info.get("plan_name")));
+            holder.joinNumView.setText(String.valueOf(info.get("join_num")));
+            holder.goldNumView.setText(String.valueOf(info.get("gold_num")));
+            holder.goldMoneyView.setText(String.valueOf(info.get("gold_money")));
+            holder.tipsView.setText(String.valueOf(info.get("tips")));
 
             return convertView;
         }

@@ -140,6 +140,8 @@ public class GoodsPlansTicketsTest {
         View tab = home.fragments[2].getView();
         final ListView rows = tab.findViewById(R.id.listview);
         await(() -> rows.getAdapter().getCount() == 20);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("每日签到计划", ((TextView) first.findViewById(R.id.plan_name)).getText().toString());
         ((ScrollView) rows.getParent()).scrollTo(0, 100000);
         pull(tab.findViewById(R.id.custom_view), -600);
         await(() -> rows.getAdapter().getCount() == 25);
