@@ -23,7 +23,7 @@ import com.flyco.banner.widget.Banner.base.BaseBanner;
 import com.iBookStar.views.YmConfig;
 // (until issue 5) import com.ixvenor.wzb.Webapp;
 // (until issue 7) import com.ixvenor.wzb.my.BuyVip;
-// (until issue 8) import com.ixvenor.wzb.my.MemListActivity;
+import com.ixvenor.wzb.my.MemListActivity;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyGridView;
 import com.ixvenor.wzb.widget.MyListView;
@@ -370,8 +370,8 @@ public class TodayFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 final Intent intent = new Intent();
-                // (until issue 8) intent.setClass(getContext(TodayFragment.this), MemListActivity.class);
-                // (until issue 8) TodayFragment.this.startActivity(intent);
+                intent.setClass(getContext(TodayFragment.this), MemListActivity.class);
+                TodayFragment.this.startActivity(intent);
             }
         });
 

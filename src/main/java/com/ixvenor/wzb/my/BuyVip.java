@@ -245,7 +245,7 @@ public class BuyVip extends ConnectionManager {
             return;
         }
         JsonUtils.isDebuggable(this);
-        String need=config.getString("need_login");
+        String need=prefs.getString("need_login");
         // An order is placed only when need_login is "no"; a null or any other value opens the
         // Login screen instead.
         if (need != null) {

@@ -312,7 +312,7 @@ public class MemListActivity extends ConnectionManager {
     }
 
     public static Context getAppContext(MemListActivity memListActivity) {
-        return memListActivity.appContext;
+        return memListActivity.context;
     }
 
     public static LoadingDialog getLoadingDialog(MemListActivity memListActivity) {

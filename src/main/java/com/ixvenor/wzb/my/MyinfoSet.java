@@ -427,7 +427,7 @@ public class MyinfoSet extends ConnectionManager {
 				}else{
 					// Used when no photo has been picked in this screen: the server avatar for the
 					// current sso id.
-					Glide.with(context).load("http://server.example/Service/User/index_user_img/sso_id/"+UserBean.instance.getSsoId()).into(holder.iconView);
+					Glide.with(context).load(System.getProperty("avatar.baseUrl", "http://server.example/Service/User/index_user_img/sso_id/")+UserBean.instance.getSsoId()).into(holder.iconView);
 				}
 			} else if(position== 1) { holder.titleView.setText("手机号");
 				// If the field has not loaded yet, the row returns early and keeps whatever value

@@ -10,9 +10,10 @@ import android.widget.ImageView;
 
 import com.djtx.gold.R;
 
-import d.e.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.a.a.e.a_2;
+import me.iwf.photopicker.utils.AndroidLifecycleUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,16 +35,16 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         // Only photo cells load an image. The add tile keeps its inflated layout.
         if (viewType == 2) {
             Uri uri = Uri.fromFile(new File(photoPaths.get(position)));
-            if (a_2.b(PhotoViewHolder.getPhotoView(holder).getContext())) {
-                e_2 options = new e_2();
-                options.d()
-                        .X(R.drawable.__picker_ic_photo_black_48dp)
-                        .m(R.drawable.__picker_ic_broken_image_black_48dp);
-                d.e.a.e_2.t(mContext)
-                        .p(uri)
-                        .a(options)
-                        .s(0.1f)
-                        .k(PhotoViewHolder.getPhotoView(holder));
+            if (AndroidLifecycleUtils.canLoadImage(PhotoViewHolder.getPhotoView(holder).getContext())) {
+                RequestOptions options = new RequestOptions();
+                options.centerCrop()
+                        .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                        .error(R.drawable.__picker_ic_broken_image_black_48dp);
+                Glide.with(mContext)
+                        .load(uri)
+                        .apply(options)
+                        .thumbnail(0.1f)
+                        .into(PhotoViewHolder.getPhotoView(holder));
             }
         }
     }
