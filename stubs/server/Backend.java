@@ -74,6 +74,7 @@ public class Backend {
         Home.register(backend);
         Goods.register(backend);
         AdServer.register(backend);
+        Profile.register(backend);
         backend.server.start();
         System.setProperty("api.baseUrl", backend.url());
         return backend;
