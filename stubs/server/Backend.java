@@ -73,6 +73,7 @@ public class Backend {
         DeviceApi.register(backend);
         Home.register(backend);
         AdServer.register(backend);
+        Money.register(backend);
         backend.server.start();
         System.setProperty("api.baseUrl", backend.url());
         return backend;

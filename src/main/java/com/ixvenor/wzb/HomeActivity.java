@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.djtx.gold.R;
 import com.ixvenor.wzb.home.TodayFragment;
+import com.ixvenor.wzb.my.MyInfoFragment;
 
 import d.o.a.json.KeyValue;
 
@@ -61,6 +62,8 @@ public class HomeActivity extends FragmentActivity {
         switch (index) {
             case 0:
                 return new TodayFragment();
+            case 3:
+                return new MyInfoFragment();
             default:
                 return null;
         }

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.djtx.gold.R;
-import com.ixvenor.wzb.Webapp;
+// (until issue 5) import com.ixvenor.wzb.Webapp;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
@@ -205,8 +205,8 @@ public class MyInfoFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
-                    intent.setClass(contextOf(MyInfoFragment.this), ShareGo.class);
-                    startActivity(intent);
+                    // (until issue 7) intent.setClass(contextOf(MyInfoFragment.this), ShareGo.class);
+                    // (until issue 7) startActivity(intent);
                 }
             });
 
@@ -262,27 +262,27 @@ public class MyInfoFragment extends Fragment {
                         return;
                     }
                     if (position == 110) {
-                        intent = new Intent(contextOf(MyInfoFragment.this), MyGoods.class);
-                        startActivity(intent);
+                        // (until issue 8) intent = new Intent(contextOf(MyInfoFragment.this), MyGoods.class);
+                        // (until issue 8) startActivity(intent);
                         return;
                     }
                     if (position == 1) {
-                        intent = new Intent(contextOf(MyInfoFragment.this), MyTuandui.class);
-                        startActivity(intent);
+                        // (until issue 8) intent = new Intent(contextOf(MyInfoFragment.this), MyTuandui.class);
+                        // (until issue 8) startActivity(intent);
                         return;
                     }
                     if (position == 2) {
-                        intent = new Intent(contextOf(MyInfoFragment.this), MyFabu.class);
-                        startActivity(intent);
+                        // (until issue 8) intent = new Intent(contextOf(MyInfoFragment.this), MyFabu.class);
+                        // (until issue 8) startActivity(intent);
                         return;
                     }
 
                     // Any row that reaches this point must have a "url" entry, since its value is
                     // dereferenced here.
                     HashMap<String, Object> info = menuItems.get(position);
-                    Intent i =new Intent(contextOf(MyInfoFragment.this), Webapp.class);
-                    i.putExtra("url", info.get("url").toString());
-                    startActivity(i);
+                    // (until issue 5) Intent i =new Intent(contextOf(MyInfoFragment.this), Webapp.class);
+                    // (until issue 5) i.putExtra("url", info.get("url").toString());
+                    // (until issue 5) startActivity(i);
 
                 }
             });

@@ -133,7 +133,7 @@ public class ShouruActivity
 
         // Totals come from the local cache under "my_num_info". All three keys read below must be
         // present, or toString throws.
-        this.numInfo = JsonUtils.parseObject(localCache.getJson("my_num_info"));
+        this.numInfo = JsonUtils.parseObject(prefs.getJson("my_num_info"));
 
         Log.e("----", "mmm2222:" + numInfo.toString());
 
@@ -187,7 +187,9 @@ public class ShouruActivity
                 ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
             }
         });
-        // The first load uses the default "gongxian" type.
+        // The first load uses the default "gongxian" type and the page size of 20 that the
+        // later steps move by.
+        this.retryLimit = 20;
         loadScoreList(this.sortType);
 
         this.gongxianTab = ((TextView) findViewById(R.id.menu1));

@@ -236,9 +236,10 @@ public class TixianActivity extends ConnectionManager {
             public void onClick(View v) {
                 moneyLayout.setVisibility(View.INVISIBLE);
                 listLayout.setVisibility(View.VISIBLE);
-                // Opening the records always starts from the first page, so the reply arrives as
-                // message 1.
+                // Opening the records always starts from the first page of 20, so the reply
+                // arrives as message 1.
                 retryCount = 0;
+                retryLimit = 20;
                 viewState = "record";
                 loadTixianHistory();
             }
@@ -260,17 +261,17 @@ public class TixianActivity extends ConnectionManager {
 
         // An unbound WeChat account gets the binding prompt, and the same check is repeated before
         // each submit.
-        if (UserBean.current.getBindWx().equals("no")) {
+        if (UserBean.instance.getBindWx().equals("no")) {
             findViewById(R.id.pop_window).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.pop_window).setVisibility(View.GONE);
         }
 
         TextView fangka = (TextView) findViewById(R.id.money_gold);
-        fangka.setText(UserBean.current.getPageIndex() + "");
+        fangka.setText(UserBean.instance.getPageIndex() + "");
 
         TextView hb = (TextView) findViewById(R.id.money_hb);
-        hb.setText(UserBean.current.getDistance() + "");
+        hb.setText(UserBean.instance.getDistance() + "");
 
         findViewById(R.id.btn_tixian).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -353,7 +354,7 @@ public class TixianActivity extends ConnectionManager {
         }
         submitting = 1;
 
-        if (UserBean.current.getBindWx().equals("no")) {
+        if (UserBean.instance.getBindWx().equals("no")) {
             findViewById(R.id.pop_window).setVisibility(View.VISIBLE);
             submitting = 0;
             return;
@@ -380,7 +381,7 @@ public class TixianActivity extends ConnectionManager {
                 float money = Float.valueOf(selectedMap.get("money").toString());
 
                 // 判断余额
-                if (UserBean.current.getDistance() < money) {
+                if (UserBean.instance.getDistance() < money) {
                     ToastUtil.show(TixianActivity.this, "您的账户余额不足", 1);
                     submitting = 0;
                     return;
@@ -410,11 +411,11 @@ public class TixianActivity extends ConnectionManager {
                                     // On success the server returns the new balance. It is stored
                                     // on the user and the label is updated on the UI thread.
                                     float hbMoney = Float.valueOf(result.getString("hb_money"));
-                                    UserBean.current.setDistance(hbMoney);
+                                    UserBean.instance.setDistance(hbMoney);
                                     runOnUiThread(new Runnable() {
                                         public void run() {
                                             TextView hb = (TextView) findViewById(R.id.money_hb);
-                                            hb.setText(UserBean.current.getDistance() + "");
+                                            hb.setText(UserBean.instance.getDistance() + "");
                                         }
                                     });
                                 }
