@@ -75,6 +75,7 @@ public class Backend {
         Goods.register(backend);
         AdServer.register(backend);
         Profile.register(backend);
+        Money.register(backend);
         backend.server.start();
         System.setProperty("api.baseUrl", backend.url());
         return backend;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.djtx.gold.R;
 import com.ixvenor.wzb.home.SmsListFragment;
 import com.ixvenor.wzb.home.TodayFragment;
+import com.ixvenor.wzb.my.MyInfoFragment;
 
 import d.o.a.json.KeyValue;
 
@@ -64,6 +65,8 @@ public class HomeActivity extends FragmentActivity {
                 return new TodayFragment();
             case 2:
                 return new SmsListFragment();
+            case 3:
+                return new MyInfoFragment();
             default:
                 return null;
         }
