@@ -73,6 +73,8 @@ public class Backend {
         DeviceApi.register(backend);
         Home.register(backend);
         AdServer.register(backend);
+        FadServer.register(backend);
+        GdtCdn.register(backend);
         backend.server.start();
         System.setProperty("api.baseUrl", backend.url());
         return backend;

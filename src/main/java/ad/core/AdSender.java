@@ -5,6 +5,6 @@ public class AdSender extends AdSenderBase {
     /**
      * Volatile so that a write on one thread is seen by readers on other threads.
      */
-    public volatile static AdSender instance;
+    public volatile static AdSender instance = new AdSender();
 
 }

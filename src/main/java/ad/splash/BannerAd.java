@@ -14,10 +14,10 @@ import com.umeng.analytics.provb.h.ADShow;
 import com.umeng.analytics.provb.h.ao.ABanner;
 import com.umeng.analytics.provb.v.view.AdNativeBanner;
 
-import ad.gdt.sdk.ads.config.AdSlot2;
-import ad.gdt.sdk.ads.util.ActivityChecker;
+import ad.config.AdSlot2;
+import ad.util.ActivityChecker;
 import ad.util.AdLog;
-import ad.gdt.sdk.ads.util.AdReporter;
+import ad.util.AdReporter;
 import sdk.ads.core.util.DensityUtils;
 import lombok.SneakyThrows;
 
@@ -52,7 +52,7 @@ public final class BannerAd extends ABanner {
         this.listener = listener;
         this.isReport = ADShow.isRt(activity);
         this.slotId = slot.posId;
-        this.showClose = slot.closeFlag == 1;
+        this.showClose = slot.showClose == 1;
         // The listener gets onError before the exception is thrown, so callers may see both for
         // one failure.
         if (!ActivityChecker.isRunning(this.activity)) {

@@ -104,7 +104,7 @@ public final class ExpressRewardAdapter extends ARewardNative {
             this.handler.removeCallbacks(this.retryTask);
             this.expressAd = new ExpressRewardVideoAD(this.activity, this.posId, new ExpressRewardExpress());
             if (this.isReport) {
-                AdReporter.reportRequest(this.activity, 4, this.posId);
+                AdReporter.reportRequest(this.activity, 15, this.posId);
             }
 
             this.expressAd.loadAD();

@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.provb.h.ADError;
 
 import ad.util.AdLog;
-import ad.sdk.core.impl.util.AdReporter;
+import ad.util.AdReporter;
 
 import java.util.List;
 

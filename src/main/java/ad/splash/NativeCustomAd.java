@@ -30,9 +30,9 @@ import com.umeng.analytics.provb.v.view.AdNative1Image2Text;
 import com.umeng.analytics.provb.v.view.AdNative2Image2Text;
 import com.umeng.analytics.provb.v.view.AdNative3Image;
 
-import ad.sdk.core.impl.config.AdSlot;
+import ad.config.AdSlot2;
 import ad.util.AdLog;
-import ad.sdk.core.impl.util.AdReporter;
+import ad.util.AdReporter;
 import sdk.ads.core.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class NativeCustomAd extends ANativeCustom {
     public NativeUnifiedAD nativeAd;
     public List<NativeUnifiedADData> ads = new ArrayList<>();
 
-    public NativeCustomAd(Activity act, boolean showDefault, boolean closeButton, String lazy, ADNativeCustomListener l, AdSlot s) {
+    public NativeCustomAd(Activity act, boolean showDefault, boolean closeButton, String lazy, ADNativeCustomListener l, AdSlot2 s) {
         // Field initializers have already run, so ads is an empty list here; any failure in this
         // clean-up is swallowed so construction still goes on.
         try { destroy(); } catch (Exception e) { e.printStackTrace(); }

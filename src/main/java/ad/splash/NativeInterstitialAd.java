@@ -14,10 +14,10 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import ads.sdk.core.impl.config.AdSlot;
-import ads.sdk.core.impl.util.ActivityChecker;
+import ad.config.AdSlot2;
+import ad.util.ActivityChecker;
 import ad.util.AdLog;
-import ads.sdk.core.impl.util.AdReporter;
+import ad.util.AdReporter;
 import sdk.ads.core.util.DensityUtils;
 
 import com.qq.e.ads.nativ.ADSize;
@@ -162,7 +162,7 @@ public final class NativeInterstitialAd extends AInterstitial {
      * leftover state. If the activity is not running, the listener gets onError and the
      * constructor throws before nativeAd is created.
      */
-    public NativeInterstitialAd(Activity activity, boolean autoShow, String target, ADListener listener, AdSlot slot) {
+    public NativeInterstitialAd(Activity activity, boolean autoShow, String target, ADListener listener, AdSlot2 slot) {
         this.slot = slot;
         this.activity = activity;
         this.autoShow = autoShow;

@@ -17,10 +17,10 @@ import com.umeng.analytics.provb.h.ADSplashListener;
 import com.umeng.analytics.provb.h.ao.ASplash;
 import com.umeng.analytics.provb.v.view.AdNativeSplash;
 
-import ad.sdk.core.impl.config.AdSlot;
-import ad.sdk.core.impl.util.ActivityChecker;
+import ad.config.AdSlot2;
+import ad.util.ActivityChecker;
 import ad.util.AdLog;
-import ad.sdk.core.impl.util.AdReporter;
+import ad.util.AdReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class NativeSplashAd extends ASplash {
 
     public NativeSplashAd(
             Activity act, View skipView, int adType, boolean isStretch, String bottomLogo, ADSplashListener listener,
-            AdSlot adslot) {
+            AdSlot2 adslot) {
         slot            = adslot;
         activity        = act;
         skipContainer    = skipView;

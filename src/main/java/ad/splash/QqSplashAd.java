@@ -12,10 +12,10 @@ import com.umeng.analytics.provb.h.ADShow;
 import com.umeng.analytics.provb.h.ADSplashListener;
 import com.umeng.analytics.provb.h.ao.ASplash;
 
-import ad.mediation.core.impl.config.AdSlot2;
-import ad.mediation.core.impl.util.ActivityChecker;
+import ad.config.AdSlot2;
+import ad.util.ActivityChecker;
 import ad.util.AdLog;
-import ad.mediation.core.impl.util.AdReporter;
+import ad.util.AdReporter;
 
 /**
  * Splash ad on SplashAD. Load and display happen in one fetchAndShowIn call, and a failed id is

@@ -19,10 +19,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import ad.mediation.core.impl.config.AdSlot2;
-import ad.mediation.core.impl.util.ActivityChecker;
+import ad.config.AdSlot2;
+import ad.util.ActivityChecker;
 import ad.util.AdLog;
-import ad.mediation.core.impl.util.AdReporter;
+import ad.util.AdReporter;
 
 /**
  * Rewarded video that walks a '-' separated list of slot ids on load errors, then retries after a

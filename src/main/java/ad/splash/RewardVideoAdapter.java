@@ -72,6 +72,20 @@ public final class RewardVideoAdapter extends AReward {
 
     public final class RewardVideoListener implements RewardVideoADListener {
         /**
+         * 激励视频加载成功
+         */
+        @Override
+        public final void onADLoad() {
+            RewardVideoAdapter.this.loaded = true;
+            if (RewardVideoAdapter.this.isReport) {
+                AdReporter.reportLoaded(RewardVideoAdapter.this.activity, 8, RewardVideoAdapter.this.currentId);
+            }
+            if (RewardVideoAdapter.this.listener != null) {
+                RewardVideoAdapter.this.listener.onSuccess();
+            }
+        }
+
+        /**
          * * 激励视频被点击
          */
         @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ij.f.d.data.FADSplashProxy;
 import com.umeng.analytics.provb.h.ADError;
 import com.umeng.analytics.provb.h.ADShow;
 import com.umeng.analytics.provb.h.ADSplashListener;
@@ -11,19 +12,19 @@ import com.umeng.analytics.provb.h.ao.ASplash;
 
 import ad.vendor.core.impl.splash.TtSplashError;
 import ad.vendor.core.impl.splash.TtSplashListener;
-import ad.vendor.core.impl.splash.TtSplashView;
-import ad.mediation.core.impl.config.AdSlot2;
-import ad.mediation.core.impl.util.ActivityChecker;
+import ad.config.AdSlot2;
+import ad.util.ActivityChecker;
 import ad.util.AdLog;
 
 /**
- * Splash ad built on TtSplashView. Unlike the other ad classes here, it makes no AdReporter calls.
+ * Splash ad built on FADSplashProxy, the splash of the app's own ad server (FAD). Unlike the
+ * other ad classes here, it makes no AdReporter calls.
  */
 public final class TtSplashAd extends ASplash
 {
 	public String slotId = "";
 	public boolean isRendered;
-	public TtSplashView ttAd;
+	public FADSplashProxy ttAd;
 
 	@Override
 	public void loadAd(ViewGroup adContainer)
@@ -60,7 +61,7 @@ public final class TtSplashAd extends ASplash
 				});
 		}
 		// The app id comes from ADShow, not from the slot.
-		this.ttAd = new TtSplashView(this.activity, this.skipContainer, ADShow.getInstance().getAppId(this.activity, 2, this.target, 4), this.slotId, new TtSplashCallback());
+		this.ttAd = new FADSplashProxy(this.activity, this.skipContainer, ADShow.getInstance().getAppId(this.activity, 2, this.target, 4), this.slotId, new TtSplashCallback());
 
 		this.ttAd.load();
 

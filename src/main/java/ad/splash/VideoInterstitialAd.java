@@ -5,10 +5,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import ads.sdk.core.impl.config.AdSlot;
-import ads.sdk.core.impl.util.ActivityChecker;
+import ad.config.AdSlot2;
+import ad.util.ActivityChecker;
 import ad.util.AdLog;
-import ads.sdk.core.impl.util.AdReporter;
+import ad.util.AdReporter;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -164,7 +164,7 @@ public final class VideoInterstitialAd extends AInterstitial {
     public String placementId = "";
 
     @SneakyThrows
-    public VideoInterstitialAd(Activity activity, boolean autoShow, String target, ADListener listener, AdSlot slot) {
+    public VideoInterstitialAd(Activity activity, boolean autoShow, String target, ADListener listener, AdSlot2 slot) {
         this.slot = slot;
         this.activity = activity;
         this.autoShow = autoShow;

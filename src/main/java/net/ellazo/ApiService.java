@@ -25,6 +25,19 @@ public final class ApiService {
             .enqueue();
     }
 
+    /** Posts a report (a JSON object) of the FAD ads. */
+    public static void report(String params, ResponseCallback cb) {
+        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder()
+            .setUrl(getBaseUrl() + "Report");
+        builder.method = HttpMethod.POST;
+        builder = builder.addHeader("Content-Type", "application/json; charset=UTF-8");
+        builder.body = params;
+
+        HttpRequest
+            .create(builder, cb)
+            .enqueue();
+    }
+
     /** The host comes from the net.ellazo.baseUrl setting. */
     public static String getBaseUrl(){
         return System.getProperty("net.ellazo.baseUrl", "https://ads.example:8091/api/");

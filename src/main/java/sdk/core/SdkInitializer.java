@@ -11,7 +11,7 @@ import com.jd.ad.sdk.widget.JadCustomController;
 import com.calsator.libs.QYSdk;
 import com.calsator.libs.sdkconfig.SdkConfig;
 import com.calsator.libs.sdkconfig.SdkInitItemInfo;
-// (until issue 10) import com.umeng.analytics.provb.h.ADShow;
+import com.umeng.analytics.provb.h.ADShow;
 
 import lib.ads.sdk.config.Constants;
 import lib.ads.sdk.net.AdLoader;
@@ -52,7 +52,7 @@ public class SdkInitializer {
     public static synchronized void initSdks(Application app, SdkConfig sdkConfig) {
         // Runs once per process, whether or not a config is given.
         if (!umengInitialized) {
-            // (until issue 10) ADShow.init(QYSdk.getAppContext());
+            ADShow.init(QYSdk.getAppContext());
             umengInitialized = true;
 
             AdLog.log("init M");

@@ -2,9 +2,10 @@ package ad.js.bridge;
 
 import android.webkit.JavascriptInterface;
 
+import ad.util.AdLog;
+
 import sdk.mediation.ad.callback.AdCallbackHolder;
 import sdk.mediation.ad.callback.listener.AdCallback;
-import sdk.mediation.ad.log.AdDebugLog;
 
 /**
  * <br/> js调用java,供h5广告位调用
@@ -17,7 +18,7 @@ public class JsAdBridge {
      */
     @JavascriptInterface
     public void onRequestAd(String url) {
-        AdDebugLog.log("H5 request AD Js");
+        AdLog.log("H5 request AD Js");
         AdCallback adCallback = AdCallbackHolder.callback;
         if (adCallback != null) {
             adCallback.onRequestAd(url);
@@ -26,7 +27,7 @@ public class JsAdBridge {
 
     @JavascriptInterface
     public void onRequestAd2(String url) {
-        AdDebugLog.log("H5 request AD Js");
+        AdLog.log("H5 request AD Js");
         AdCallback adCallback = AdCallbackHolder.callback;
         if (adCallback != null) {
             adCallback.onRequestAd2(url);
@@ -35,7 +36,7 @@ public class JsAdBridge {
 
     @JavascriptInterface
     public void onRewardInfo(String json) {
-        AdDebugLog.log("H5 reward info Js:" + json);
+        AdLog.log("H5 reward info Js:" + json);
         AdCallback adCallback = AdCallbackHolder.callback;
         if (adCallback != null) {
             adCallback.onRewardInfo(json);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.ads.csj.NativeExpressAdapter;
 import app.ads.core.ad.adapter.fallback.FallbackNativeAdapter;
 import ads.jd.adapter.JdFeedAdapter;
-// (until issue 10) import app.ads.adapter.NativeAdapter;
+import app.ads.adapter.NativeAdapter;
 import ad.adapter.NativeAdAdapter;
 import app.ads.core.init.AdInitCallback;
 import lib.ads.sdk.net.AdLoader;
@@ -95,13 +95,13 @@ public class NativeAdManager {
     public final void loadWithSdk(SdkAppInfo sdkAppInfo) {
         if (sdkAppInfo != null && sdkAppInfo.appName != null) {
             switch (sdkAppInfo.appName) {
-                // (until issue 10) case "nine_meng_sdk":
-                    // (until issue 10) // An adapter of the same class is kept across loads, so it keeps the listener,
-                    // (until issue 10) // container and SDK info it was first built with.
-                    // (until issue 10) if (!(controller instanceof NativeAdapter)) {
-                        // (until issue 10) controller = new NativeAdapter(context, sdkAppInfo, listener, container);
-                    // (until issue 10) }
-                    // (until issue 10) break;
+                case "nine_meng_sdk":
+                    // An adapter of the same class is kept across loads, so it keeps the listener,
+                    // container and SDK info it was first built with.
+                    if (!(controller instanceof NativeAdapter)) {
+                        controller = new NativeAdapter(context, sdkAppInfo, listener, container);
+                    }
+                    break;
                 case "csj_sdk":
                     if (!(controller instanceof NativeExpressAdapter)) {
                         controller = new NativeExpressAdapter(context, sdkAppInfo, listener, container);

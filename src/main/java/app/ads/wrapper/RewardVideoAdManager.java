@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ads.csj.RewardVideoAdapter;
 import app.ads.core.ad.adapter.fallback.FallbackRewardVideoAdapter;
-// (until issue 10) import app.ads.adapter.RewardAdapter;
+import app.ads.adapter.RewardAdapter;
 import ad.adapter.RewardVideoAdAdapter;
 import app.ads.core.init.AdInitCallback;
 import lib.ads.sdk.net.AdLoader;
@@ -95,13 +95,13 @@ public class RewardVideoAdManager {
 
         if (sdkAppInfo != null && sdkAppInfo.appName != null) {
             switch (sdkAppInfo.appName) {
-                // (until issue 10) case "nine_meng_sdk":
-                    // (until issue 10) // An existing adapter of this class is reused and keeps its original listener
-                    // (until issue 10) // and SDK info.
-                    // (until issue 10) if (!(controller instanceof RewardAdapter)) {
-                        // (until issue 10) controller = new RewardAdapter(context, sdkAppInfo, listener);
-                    // (until issue 10) }
-                    // (until issue 10) break;
+                case "nine_meng_sdk":
+                    // An existing adapter of this class is reused and keeps its original listener
+                    // and SDK info.
+                    if (!(controller instanceof RewardAdapter)) {
+                        controller = new RewardAdapter(context, sdkAppInfo, listener);
+                    }
+                    break;
                 case "csj_sdk":
                     if (!(controller instanceof RewardVideoAdapter)) {
                         controller = new RewardVideoAdapter(context, sdkAppInfo, orientation, listener);

@@ -105,13 +105,13 @@ public class SplashAdManager {
     public final void loadWithSdk(ViewGroup container, SdkAppInfo sdkAppInfo) {
         if (sdkAppInfo != null && sdkAppInfo.appName != null) {
             switch (sdkAppInfo.appName) {
-                // (until issue 10) case "nine_meng_sdk":
-                    // (until issue 10) // Fully qualified because the imported csj SplashAdapter has the same simple
-                    // (until issue 10) // name.
-                    // (until issue 10) if (!(controller instanceof app.ads.adapter.SplashAdapter)) {
-                        // (until issue 10) controller = new app.ads.adapter.SplashAdapter(activity, sdkAppInfo, listener);
-                    // (until issue 10) }
-                    // (until issue 10) break;
+                case "nine_meng_sdk":
+                    // Fully qualified because the imported csj SplashAdapter has the same simple
+                    // name.
+                    if (!(controller instanceof app.ads.adapter.SplashAdapter)) {
+                        controller = new app.ads.adapter.SplashAdapter(activity, sdkAppInfo, listener);
+                    }
+                    break;
                 case "jd_sdk":
                     // An adapter of the same class is kept across loads and keeps the listener it
                     // was first built with.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.ads.core.ad.adapter.fallback.FallbackBannerAdapter;
-// (until issue 10) import app.ads.adapter.BannerAdapter;
+import app.ads.adapter.BannerAdapter;
 import ads.jd.adapter.JdBannerAdapter;
 import ad.adapter.BannerAdAdapter;
 import app.ads.core.init.AdInitCallback;
@@ -83,11 +83,11 @@ public class BannerAdManager {
     public final void loadWithSdk(SdkAppInfo sdkAppInfo) {
         if (sdkAppInfo != null && sdkAppInfo.appName != null) {
             switch (sdkAppInfo.appName) {
-                // (until issue 10) case "nine_meng_sdk":
-                // (until issue 10)     if (!(controller instanceof BannerAdapter)) {
-                // (until issue 10)         controller = new BannerAdapter(context, sdkAppInfo, listener);
-                // (until issue 10)     }
-                // (until issue 10)     break;
+                case "nine_meng_sdk":
+                    if (!(controller instanceof BannerAdapter)) {
+                        controller = new BannerAdapter(context, sdkAppInfo, listener);
+                    }
+                    break;
                 case "jd_sdk":
                     if (!(controller instanceof JdBannerAdapter)) {
                         controller = new JdBannerAdapter(context, sdkAppInfo, listener);

@@ -3,7 +3,7 @@ package app.ads.core.manager.wrapper;
 import android.content.Context;
 
 import app.ads.core.ad.adapter.fallback.FallbackInterstitialAdapter;
-// (until issue 10) import app.ads.adapter.InterstitialAdapter;
+import app.ads.adapter.InterstitialAdapter;
 import ads.jd.adapter.JdInterstitialAdapter;
 import ad.adapter.InterstitialAdAdapter;
 import app.ads.core.init.AdInitCallback;
@@ -77,11 +77,11 @@ public class InterstitialAdManager {
     public final void loadWithSdk(SdkAppInfo sdkAppInfo) {
         if (sdkAppInfo != null && sdkAppInfo.appName != null) {
             switch (sdkAppInfo.appName) {
-                // (until issue 10) case "nine_meng_sdk":
-                // (until issue 10)     if (!(controller instanceof InterstitialAdapter)) {
-                // (until issue 10)         controller = new InterstitialAdapter(context, sdkAppInfo, listener);
-                // (until issue 10)     }
-                // (until issue 10)     break;
+                case "nine_meng_sdk":
+                    if (!(controller instanceof InterstitialAdapter)) {
+                        controller = new InterstitialAdapter(context, sdkAppInfo, listener);
+                    }
+                    break;
                 case "jd_sdk":
                     if (!(controller instanceof JdInterstitialAdapter)) {
                         controller = new JdInterstitialAdapter(context, sdkAppInfo, listener);

@@ -1,13 +1,14 @@
 package com.ij.f.d.data;
 
-import sdk.ads.core.internal.net.RequestHandle;
-import sdk.ads.core.internal.net.HttpResponse;
-import sdk.ads.core.internal.net.ResponseCallback;
+import ad.util.AdLog;
+import ad.util.ResourceHelper;
+import ad.vendor.core.impl.splash.TtSplashError;
+import ad.vendor.core.impl.splash.TtSplashListener;
+import net.ellazo.ApiService;
+import net.ellazo.HttpRequest;
+import net.ellazo.HttpResponse;
+import net.ellazo.ResponseCallback;
 import sdk.ads.core.internal.net.SdkInitializer;
-import sdk.ads.core.internal.splash.TtSplashError;
-import sdk.ads.core.internal.splash.TtSplashListener;
-import sdk.ads.core.internal.util.LogUtils;
-import sdk.ads.core.internal.util.NotificationUtils;
 import sdk.ads.core.internal.util.ReportUtils;
 
 import android.app.Activity;
@@ -28,8 +29,9 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 /**
- * Loads one splash ad and builds its view. Every outcome reaches the listener either through
- * onAdLoaded or through exactly one onAdFailed call from notifyError.
+ * Loads one splash ad from the FAD server (load) and builds its view (getView). Every outcome
+ * reaches the listener either through onAdViewReady then onAdShow, or through exactly one onNoAd
+ * call from notifyError.
  */
 public class FADSplashProxy {
 
@@ -42,7 +44,8 @@ public class FADSplashProxy {
     private View skipView;
     private SplashView splashView;
     private TtSplashListener callback;
-    private RequestHandle adRequest;
+    private HttpRequest adRequest;
+    private String placementId;
     private String adId;
     private boolean skipped = false;
     private int status;
@@ -57,8 +60,24 @@ public class FADSplashProxy {
         this.activityRef = new WeakReference<>(activity);
         this.skipView = skipView;
         this.callback = callback;
+        this.placementId = placementId;
         this.adId = adCode;
 
+    }
+
+    /** Asks the FAD server for the splash of this placement and ad code. */
+    public void load() {
+        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder()
+                .setUrl(ApiService.getBaseUrl() + "Splash")
+                .addQueryParam("AppId", placementId)
+                .addQueryParam("AdCode", adId);
+        adRequest = HttpRequest.create(builder, listener);
+        adRequest.enqueue();
+    }
+
+    /** The splash view once onAdViewReady was called, else null. */
+    public View getView() {
+        return splashView;
     }
 
     /**
@@ -68,7 +87,7 @@ public class FADSplashProxy {
      */
     private ResponseCallback listener = new ResponseCallback() {
         @Override
-        public void onResponse(HttpResponse response) {
+        public void onComplete(HttpResponse response) {
             if (response.statusCode == 200) {// 请求广告条目成功
                 String body = response.body;
                 try {
@@ -120,9 +139,13 @@ public class FADSplashProxy {
                         }
                         ReportUtils.report(null, adId, 1);
                         if (callback != null) {
-                            callback.onAdLoaded();
+                            callback.onAdViewReady();
                         }
-                        LogUtils.log(tag, "load fad splash success");
+                        splashView.startCountDown();
+                        if (callback != null) {
+                            callback.onAdShow();
+                        }
+                        AdLog.log(tag, "load fad splash success");
                         return;
                     } else {
                         FADSplashProxy.this.notifyError(sc, bodyJson.getString("MsgInfo"));
@@ -140,7 +163,7 @@ public class FADSplashProxy {
         }
 
         @Override
-        public void onFailure(Throwable t) {
+        public void onError(Throwable t) {
             t.printStackTrace();
             FADSplashProxy.this.notifyError(-1, "load splash fad failure");
             adRequest = null;
@@ -153,7 +176,7 @@ public class FADSplashProxy {
      */
     private void notifyError(int errorCode, String msg) {
         if (callback != null) {
-            callback.onAdFailed(new TtSplashError(errorCode, msg));
+            callback.onNoAd(new TtSplashError(errorCode, msg));
         }
         ReportUtils.reportError(adId, msg);
         Log.e(tag, msg, new Exception(msg));
@@ -244,7 +267,7 @@ public class FADSplashProxy {
         }
 
         public void setImage(String url) {
-            LogUtils.log(tag, "splash image:" + url);
+            AdLog.log(tag, "splash image:" + url);
             try {
                 query.find(getResourceId("n1_t2_img")).image(url, false, true);
             } catch (Exception e) {
@@ -273,7 +296,7 @@ public class FADSplashProxy {
 
             @Override
             public void onClick(View v) {
-                LogUtils.log(tag, "splash click");
+                AdLog.log(tag, "splash click");
                 if (null != adData) {
                     adData.onClick(v);
                 }
@@ -286,7 +309,7 @@ public class FADSplashProxy {
 
             @Override
             public void onClick(View v) {
-                LogUtils.log(tag, "splash click skip");
+                AdLog.log(tag, "splash click skip");
                 // Set before the pending task is removed, so a run already dequeued still stops at
                 // its skipped check.
                 skipped = true;
@@ -305,11 +328,11 @@ public class FADSplashProxy {
                 if (skipped) return;
                 countDown--;
                 if (countDown <= 0) {
-                    LogUtils.log(tag, "splash timeOver");
+                    AdLog.log(tag, "splash timeOver");
                     if (null != listener)
                         listener.onAdTimeOver();
                 } else {
-                    LogUtils.log(tag, "splash countDown:" + countDown);
+                    AdLog.log(tag, "splash countDown:" + countDown);
                     setCountDown(countDown);
                     if (null != handler) {
                         handler.postDelayed(countDownTask, 1000);
@@ -328,12 +351,18 @@ public class FADSplashProxy {
 
         private Handler handler;
 
+        /** Shows the first count and starts the countdown, one step a second. */
+        void startCountDown() {
+            handler = new Handler();
+            setCountDown(countDown);
+            handler.postDelayed(countDownTask, 1000);
+        }
+
         /**
-         * Throws when the id name is missing from the resource class. Each caller catches the
-         * exception.
+         * The app's id of that name (res/values/ids.xml), 0 when it has none.
          */
         public int getResourceId(String idName) throws IllegalAccessException, NoSuchFieldException {
-            return NotificationUtils.getInstance(getContext()).getIdentifier(NotificationUtils.resourceClass, idName, "id");
+            return ResourceHelper.getInstance(getContext()).getIdentifier(ResourceHelper.packageName, idName, "id");
         }
 
     }
