@@ -76,6 +76,8 @@ public class Backend {
         AdServer.register(backend);
         Profile.register(backend);
         Money.register(backend);
+        FadServer.register(backend);
+        GdtCdn.register(backend);
         backend.server.start();
         System.setProperty("api.baseUrl", backend.url());
         return backend;
