@@ -5,14 +5,13 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Part of the backend stand-in: the member's figures and money (money.json seeds them). Each
+ * Part of the backend stand-in: the member's figures and money (money.json seeds the logs). Each
  * member row carries its balance hb_money, gold, dou, gongxian (contribution), is_vip, bindwx and
  * upline; the logs hold the gold and contribution records (score_log), the dividends (money_log)
  * and the withdrawals (tixian_log). Every figure is computed from these; the exchange turns gold
@@ -22,21 +21,6 @@ class Money {
 
     static void register(final Backend backend) throws IOException, JSONException {
         backend.seed("money.json");
-        // The figures of the seeded members, and the members of their teams, joined by uid.
-        JSONArray figures = (JSONArray) backend.db.remove("member_figures");
-        for (int i = 0; i < figures.length(); i++) {
-            JSONObject row = figures.getJSONObject(i);
-            JSONObject member = backend.find("members", "uid", row.getString("uid"));
-            if (member == null) {
-                member = new JSONObject();
-                backend.table("members").put(member);
-            }
-            for (Iterator<String> keys = row.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                member.put(key, row.get(key));
-            }
-        }
-
         backend.route("user/getnum", call -> {
             JSONObject member = call.member();
             String uid = member.getString("uid");

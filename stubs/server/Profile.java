@@ -15,8 +15,7 @@ import org.json.JSONObject;
 /**
  * Part of the backend stand-in: the member's profile (read, edit, log out), the team a member
  * invited (members whose upline is the member's uid), the gold-dou ranking and the member's goods
- * exchanges. profile.json adds the profile fields and figures to the seeded members (and more
- * members) and seeds the exchanges. Avatars are served under /Service/User/index_user_img/sso_id/
+ * exchanges (seeded by profile.json). Avatars are served under /Service/User/index_user_img/sso_id/
  * as placeholder PNGs; register() points the app's avatar.baseUrl setting there.
  */
 class Profile {
@@ -25,22 +24,6 @@ class Profile {
 
     static void register(final Backend backend) throws IOException, JSONException {
         backend.seed("profile.json");
-        JSONArray profiles = backend.table("profiles");
-        for (int i = 0; i < profiles.length(); i++) {
-            JSONObject profile = profiles.getJSONObject(i);
-            JSONObject member = backend.find("members", "uid", profile.getString("uid"));
-            if (member == null) {
-                backend.table("members").put(profile);
-                continue;
-            }
-            for (java.util.Iterator<String> keys = profile.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                if (!member.has(key)) {
-                    member.put(key, profile.get(key));
-                }
-            }
-        }
-        backend.db.remove("profiles");
         backend.context("/" + AVATARS, exchange -> serveAvatar(backend, exchange));
         System.setProperty("avatar.baseUrl", backend.root() + AVATARS);
 
@@ -92,7 +75,7 @@ class Profile {
                         .put("nickname", member.optString("nickname"))
                         .put("avator", backend.root() + AVATARS + member.getString("sso_id"))
                         .put("login_date", member.optString("login_date"))
-                        .put("num_gongxian", member.optString("num_gongxian", "0")));
+                        .put("num_gongxian", String.valueOf(member.optInt("gongxian"))));
             }
             return rows;
         });
@@ -102,14 +85,14 @@ class Profile {
             for (int i = 0; i < members.length(); i++) {
                 ranking.add(members.getJSONObject(i));
             }
-            ranking.sort((a, b) -> Integer.compare(b.optInt("num_dou"), a.optInt("num_dou")));
+            ranking.sort((a, b) -> Integer.compare(b.optInt("dou"), a.optInt("dou")));
             JSONArray rows = new JSONArray();
             for (JSONObject member : page(ranking, call.v)) {
                 rows.put(new JSONObject()
                         .put("avator", backend.root() + AVATARS + member.getString("sso_id"))
                         .put("name1", member.optString("nickname"))
-                        .put("name2", member.optInt("num_dou") + "金豆")
-                        .put("name3", member.optInt("num_gold") + "金币"));
+                        .put("name2", member.optInt("dou") + "金豆")
+                        .put("name3", member.optInt("gold") + "金币"));
             }
             return rows;
         });
