@@ -182,13 +182,13 @@ public class MyScreensTest {
         final ListView rows = ranking.findViewById(R.id.listview);
         await(() -> rows.getAdapter().getCount() == 10);
         assertEquals("小李", text(rows, 0, R.id.realname));
-        assertEquals("1500金豆", text(rows, 0, R.id.depart_name));
+        assertEquals("80金豆", text(rows, 0, R.id.depart_name));
         assertEquals("300金币", text(rows, 0, R.id.status_name));
         assertEquals("金豆达人", text(rows, 1, R.id.realname));
         await(() -> ((ImageView) rows.getChildAt(0).findViewById(R.id.avator)).getDrawable() != null);
 
         pullUp(rows, ranking.findViewById(R.id.custom_view));
-        await(() -> rows.getAdapter().getCount() == 12);
+        await(() -> rows.getAdapter().getCount() == 13);
     }
 
     @Test
