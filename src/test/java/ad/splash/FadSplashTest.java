@@ -67,7 +67,8 @@ public class FadSplashTest {
         load("fad-page");
         await(() -> events.contains("success") && reports("Event").length() == 1);
 
-        assertTrue(container.getChildAt(0).findViewById(R.id.n1_t2_img) != null);
+        final android.widget.ImageView image = container.getChildAt(0).findViewById(R.id.n1_t2_img);
+        await(() -> image.getDrawable() != null);
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertEquals("跳过 5", skip.getText().toString());
         assertEquals("fad-page", reports("Event").getJSONObject(0).getString("AdCode"));

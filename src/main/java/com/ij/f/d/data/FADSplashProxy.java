@@ -238,7 +238,7 @@ public class FADSplashProxy {
 
         private void setLogoImage(Bitmap logoImageBitmap) {
             try {
-                query.find(getResourceId("n2_t2_img")).image(logoImageBitmap);
+                query.id(getResourceId("n2_t2_img")).image(logoImageBitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -246,7 +246,7 @@ public class FADSplashProxy {
 
         private void setLogoImage(String logoImageUrl) {
             try {
-                query.find(getResourceId("n2_t2_img")).image(logoImageUrl, false, true);
+                query.id(getResourceId("n2_t2_img")).image(logoImageUrl, false, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -269,7 +269,7 @@ public class FADSplashProxy {
         public void setImage(String url) {
             AdLog.log(tag, "splash image:" + url);
             try {
-                query.find(getResourceId("n1_t2_img")).image(url, false, true);
+                query.id(getResourceId("n1_t2_img")).image(url, false, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
