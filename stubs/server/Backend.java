@@ -78,6 +78,7 @@ public class Backend {
         Money.register(backend);
         FadServer.register(backend);
         GdtCdn.register(backend);
+        Tasks.register(backend);
         backend.server.start();
         System.setProperty("api.baseUrl", backend.url());
         return backend;

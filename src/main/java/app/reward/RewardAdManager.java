@@ -24,7 +24,7 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.util.AdError;
 
 import app.core.common.util.CacheStore;
-import app.reward.player.SplashAndVideoListener;
+import d.o.a.player.PlaybackControl;
 import d.o.a.player.VideoPlayerListener;
 import app.reward.util.ToastUtil;
 
@@ -723,11 +723,11 @@ public class RewardAdManager {
      * Set by showSplash and used by both loaders' splash callbacks. It must be set before any
      * splash event arrives.
      */
-    private SplashAndVideoListener splashListener;
+    private PlaybackControl splashListener;
 
     private ViewGroup splashContainer;
 
-    public void showSplash(Context ctx, SplashAndVideoListener listener, ViewGroup container){
+    public void showSplash(Context ctx, PlaybackControl listener, ViewGroup container){
 
         splashContainer = container;
         appContext = ctx;

@@ -14,6 +14,8 @@ public class AdSlot {
     public String mediaExtra;
     public int orientation;
     public boolean supportDeepLink;
+    public String rewardName;
+    public int rewardAmount;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -52,6 +54,16 @@ public class AdSlot {
 
         public Builder setMediaExtra(String mediaExtra) {
             slot.mediaExtra = mediaExtra;
+            return this;
+        }
+
+        public Builder setRewardName(String rewardName) {
+            slot.rewardName = rewardName;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            slot.rewardAmount = rewardAmount;
             return this;
         }
 

@@ -7,6 +7,10 @@ import android.content.Context;
  */
 public class TTAdManager {
 
+    /** The stand-in needs no permission: nothing to ask for. */
+    public void requestPermissionIfNecessary(Context context) {
+    }
+
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative(context);
     }

@@ -46,6 +46,11 @@ public class TTAdNative {
         });
     }
 
+    /** The stand-in answers at once, well within any timeout. */
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMillis) {
+        loadSplashAd(slot, listener);
+    }
+
     public void loadNativeExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
         PangleStandIn.post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
@@ -66,7 +71,7 @@ public class TTAdNative {
                 listener.onError(PangleStandIn.EMPTY_SLOT, "empty code id");
                 return;
             }
-            listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
             listener.onRewardVideoCached();
         });
     }

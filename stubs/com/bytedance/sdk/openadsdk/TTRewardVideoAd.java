@@ -6,10 +6,13 @@ import android.view.View;
 
 /**
  * Stand-in for a Pangle reward video (see TTAdSdk): shows a plain full-screen view that reports
- * its show, plays SHOW_MILLIS, then reports completion and a verified reward and can be closed.
+ * its show, plays SHOW_MILLIS, then reports completion and the reward, verified by the app's server
+ * when one is set (PangleStandIn.verifyReward), and can be closed. It downloads no app.
  */
 public class TTRewardVideoAd {
+    private final AdSlot slot;
     private RewardAdInteractionListener listener;
+    private TTAppDownloadListener downloadListener;
 
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -27,6 +30,18 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
+    TTRewardVideoAd(AdSlot slot) {
+        this.slot = slot;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener listener) {
+        downloadListener = listener;
+    }
+
+    public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
+        showRewardVideoAd(activity);
+    }
+
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
     }
@@ -42,8 +57,10 @@ public class TTRewardVideoAd {
         listener.onAdShow();
         view.postDelayed(() -> {
             listener.onVideoComplete();
-            listener.onRewardVerify(true, 1, "", 0, "");
-            dialog.setCancelable(true);
+            PangleStandIn.verifyReward(slot, verified -> {
+                listener.onRewardVerify(verified, Math.max(1, slot.rewardAmount), slot.rewardName == null ? "" : slot.rewardName, 0, "");
+                dialog.setCancelable(true);
+            });
         }, PangleStandIn.SHOW_MILLIS);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for a Pangle splash ad (see TTAdSdk): a plain view that reports its show when it
+ * Stand-in for a Pangle splash ad (see TTAdSdk): a plain view that reports its show just after it
  * appears, a click when tapped, and its time over SHOW_MILLIS later.
  */
 public class TTSplashAd {
@@ -26,11 +26,12 @@ public class TTSplashAd {
         view.setOnClickListener(v -> {
             if (listener != null) listener.onAdClicked(v, 1);
         });
-        PangleStandIn.onShown(view, () -> {
+        // Reported once the view is on screen, after the app has set its listener.
+        PangleStandIn.onShown(view, () -> PangleStandIn.post(() -> {
             if (listener == null) return;
             listener.onAdShow(view, 1);
             view.postDelayed(() -> listener.onAdTimeOver(), PangleStandIn.SHOW_MILLIS);
-        });
+        }));
     }
 
     public View getSplashView() {

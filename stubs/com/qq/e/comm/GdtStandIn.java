@@ -11,6 +11,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import java.net.URL;
+import java.net.URLEncoder;
+
+import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
@@ -66,6 +70,29 @@ public final class GdtStandIn {
             public void onViewDetachedFromWindow(View v) {
             }
         });
+    }
+
+    /**
+     * GDT's server-side reward verification: with options that carry a user id and the
+     * gdt.rewardUrl setting naming the app's reward callback, the reward is reported there
+     * (user_id, trans_id) off the main thread before rewarded runs on it; otherwise at once.
+     */
+    public static void verifyReward(ServerSideVerificationOptions options, final String transId, final Runnable rewarded) {
+        final String url = System.getProperty("gdt.rewardUrl");
+        if (url == null || options == null || isEmpty(options.userId)) {
+            rewarded.run();
+            return;
+        }
+        final String userId = options.userId;
+        new Thread(() -> {
+            try {
+                new URL(url + "?user_id=" + URLEncoder.encode(userId, "UTF-8") + "&trans_id=" + URLEncoder.encode(transId, "UTF-8"))
+                        .openStream().close();
+            } catch (Exception e) {
+                // GDT rewards the viewer whatever the app's server answered.
+            }
+            post(rewarded);
+        }).start();
     }
 
     public static TextView adView(Context context, String label) {

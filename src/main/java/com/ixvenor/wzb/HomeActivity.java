@@ -12,6 +12,7 @@ import com.djtx.gold.R;
 import com.ixvenor.wzb.home.SmsListFragment;
 import com.ixvenor.wzb.home.TodayFragment;
 import com.ixvenor.wzb.my.MyInfoFragment;
+import com.ixvenor.wzb.my.TaskFragment;
 
 import d.o.a.json.KeyValue;
 
@@ -63,12 +64,12 @@ public class HomeActivity extends FragmentActivity {
         switch (index) {
             case 0:
                 return new TodayFragment();
+            case 1:
+                return new TaskFragment();
             case 2:
                 return new SmsListFragment();
-            case 3:
-                return new MyInfoFragment();
             default:
-                return null;
+                return new MyInfoFragment();
         }
     }
 
@@ -78,9 +79,6 @@ public class HomeActivity extends FragmentActivity {
         }
         if (fragments[index] == null) {
             fragments[index] = createTab(index);
-            if (fragments[index] == null) {
-                return;
-            }
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0 && fragments[currentTab] != null) {

@@ -27,6 +27,10 @@ public class SplashAD {
         this.listener = listener;
     }
 
+    public SplashAD(Activity activity, String posId, SplashADListener listener) {
+        this(activity, null, posId, listener, 0);
+    }
+
     public void fetchAndShowIn(final ViewGroup container) {
         GdtStandIn.post(() -> {
             if (GdtStandIn.isEmpty(posId)) {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.djtx.gold.R;
-// (until issue 7) import com.ixvenor.wzb.my.BuyVip;
+import com.ixvenor.wzb.my.BuyVip;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
@@ -200,7 +200,7 @@ public class TicketList extends ConnectionManager {
                 final HashMap<String, Object> hashMap = TicketList.this.results.get(position);
                 final Intent intent = new Intent();
                 final Bundle extras = new Bundle();
-                // (until issue 7) intent.setClass(TicketList.this, BuyVip.class);
+                intent.setClass(TicketList.this, BuyVip.class);
                 // The row map travels as a Serializable extra, so every value in it must be
                 // serializable.
                 extras.putSerializable("info", hashMap);

@@ -22,7 +22,7 @@ import com.djtx.gold.R;
 import com.flyco.banner.widget.Banner.base.BaseBanner;
 import com.iBookStar.views.YmConfig;
 import com.ixvenor.wzb.Webapp;
-// (until issue 7) import com.ixvenor.wzb.my.BuyVip;
+import com.ixvenor.wzb.my.BuyVip;
 import com.ixvenor.wzb.my.MemListActivity;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyGridView;
@@ -379,8 +379,8 @@ public class TodayFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 final Intent intent = new Intent();
-                // (until issue 7) intent.setClass(getContext(TodayFragment.this), BuyVip.class);
-                // (until issue 7) TodayFragment.this.startActivity(intent);
+                intent.setClass(getContext(TodayFragment.this), BuyVip.class);
+                TodayFragment.this.startActivity(intent);
             }
         });
         view.findViewById(R.id.go_fabu).setOnClickListener(new View.OnClickListener() {

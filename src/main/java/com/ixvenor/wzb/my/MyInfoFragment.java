@@ -205,8 +205,8 @@ public class MyInfoFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
-                    // (until issue 7) intent.setClass(contextOf(MyInfoFragment.this), ShareGo.class);
-                    // (until issue 7) startActivity(intent);
+                    intent.setClass(contextOf(MyInfoFragment.this), ShareGo.class);
+                    startActivity(intent);
                 }
             });
 

@@ -262,7 +262,7 @@ public class TaskFragment extends Fragment {
                     // Only "go" tasks respond. Other statuses show a disabled-looking button and
                     // do nothing.
                     if((""+task.get("status")).equals("go")){
-                        // Dismissed again in onReward, onLandingPageOpen and onLandingPageClose.
+                        // Dismissed again in onStateInfo, onVideoPaused and onVideoReset.
                         progressDialog = LoadingDialog.show(context, "", true, true, null);
                         RewardAdManager.getInstance().loadAndShowReward("any", ""+task.get("id").toString());
                     }
@@ -351,14 +351,14 @@ public class TaskFragment extends Fragment {
             }
 
             @Override
-            public void onDownloadStart(String s) {
+            public void onError(String s) {
                 String changeSceneJsUrl = "cc.director.emit(\"DownloadStart\",{\"name\":\""+s+"\"});";
             }
 
             // Reloads user info, which chains into a task-list reload, on every reward. The 10000
             // ms check below only governs what comes after it.
             @Override
-            public void onReward(HashMap hashMap) {
+            public void onStateInfo(HashMap hashMap) {
                 Log.e("----","onReward.");
                 if(progressDialog!=null && progressDialog.isShowing()){
                     progressDialog.dismiss();
@@ -374,17 +374,17 @@ public class TaskFragment extends Fragment {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onSourceChanged(String s) {
                 Log.e("----","视频onAdFailed:"+s);
             }
 
             @Override
-            public void onAdClick(long time) {
+            public void onProgress(long time) {
                 Log.e("----","视频onAdClick.");
             }
 
             @Override
-            public void onLandingPageOpen() {
+            public void onVideoPaused() {
                 if(progressDialog!=null && progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
@@ -392,7 +392,7 @@ public class TaskFragment extends Fragment {
             }
 
             @Override
-            public void onLandingPageClose() {
+            public void onVideoReset() {
                 if(progressDialog!=null && progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
@@ -400,12 +400,12 @@ public class TaskFragment extends Fragment {
             }
 
             @Override
-            public void onDownloadFinished(String s) {
+            public void onQualityChanged(String s) {
                 String changeSceneJsUrl = "cc.director.emit(\"DownloadFinished\",{\"name\":\""+s+"\"});";
             }
 
             @Override
-            public void onDownloadFailed(String s) {
+            public void onCoverChanged(String s) {
                 String changeSceneJsUrl = "cc.director.emit(\"DownloadFaild\",{\"name\":\""+s+"\"});";
             }
         });

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.djtx.gold.R;
 import com.ixvenor.wzb.HomeActivity;
 import com.ixvenor.wzb.Webapp;
+import com.ixvenor.wzb.my.BuyVip;
 import com.ixvenor.wzb.tools.ConnectionManager;
 
 import java.io.InputStream;
@@ -165,6 +166,7 @@ public class GoodsPlansTicketsTest {
 
         rows.performItemClick(null, 1, 1);
         Intent buy = shadowOf(tickets).getNextStartedActivity();
+        assertEquals(BuyVip.class.getName(), buy.getComponent().getClassName());
         assertEquals("2", ((HashMap<?, ?>) buy.getSerializableExtra("info")).get("id"));
     }
 
