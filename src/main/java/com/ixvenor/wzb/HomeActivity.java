@@ -55,7 +55,7 @@ public class HomeActivity extends FragmentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(KeyValue keyValue) {
-        if ("tab".equals(keyValue.key) && keyValue.value != null) {
+        if ("tab".equals(keyValue.key)) {
             showTab(keyValue.value);
         }
     }

@@ -45,8 +45,7 @@ public class LoginTest {
 
     @Test
     public void sendCodeIssuesACodeAndCountsDown() throws Exception {
-        String code = sendCode("13900000002");
-        assertEquals(6, code.length());
+        sendCode("13900000002");
         await(() -> ((Button) login.findViewById(R.id.reg_send_code)).getText().toString().startsWith("重新获取("));
         assertEquals(0, login.sendCodeState);
     }

@@ -73,9 +73,7 @@ public class BuyVip extends ConnectionManager {
 
     public void onDestroy(){
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
-        handler.removeCallbacks(pollRunnable);
-        timer.cancel();
+
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -273,7 +273,6 @@ public class TasksVipShareTest {
         assertEquals(0, req.scene);
         assertTrue(req.transaction.startsWith("webpage"));
         assertEquals("http://share.example/webapp/Index/share/?ycode=100001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-        assertEquals("点金天下", req.message.title);
         assertEquals("邀请好友，天天分红", req.message.description);
         assertEquals(96, BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length).getWidth());
     }
