@@ -21,7 +21,7 @@ import ad.adapter.NativeAdAdapter;
 import java.util.List;
 
 /**
- * Adapter for template native ads. The request starts in the constructor, loadAd3 renders the
+ * Adapter for template native ads. The request starts in the constructor, render renders the
  * loaded ad, and a successful render puts the ad view into the container.
  */
 public class NativeExpressAdapter extends NativeAdAdapter {

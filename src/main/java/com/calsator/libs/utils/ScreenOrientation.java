@@ -4,5 +4,5 @@ package com.calsator.libs.utils;
  * The orientation a reward video is asked for.
  */
 public enum ScreenOrientation {
-    UNDEFINED, PORTRAIT, LANDSCAPE
+    UNDEFINED
 }

@@ -25,18 +25,14 @@ public class BannerAdManager {
     public BannerAdAdapter controller;
     public Context context;
     public ViewGroup container;
-    public boolean isRefresh;
     public AdParameter adParameter;
-    public String extra;
     public String posId;
     public String[] sdkOrder = new String[]{"qys_sdk", "nine_meng_sdk", "jd_sdk"};
 
     public BannerAdManager(Context context, String posId, boolean isRefresh, AdParameter adParameter, String extra) {
         this.context = context;
         this.posId = posId;
-        this.isRefresh = isRefresh;
         this.adParameter = adParameter;
-        this.extra = extra;
     }
 
     public void load(ViewGroup container, QYBannerListener listener) {

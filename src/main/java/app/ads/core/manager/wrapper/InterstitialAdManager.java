@@ -22,16 +22,12 @@ public class InterstitialAdManager {
     public Context context;
     public QYInterstitialListener listener;
     public InterstitialAdAdapter controller;
-    public boolean isPortraitFull;
-    public String extra;
     public String posId;
     public String[] sdkOrder = new String[]{"qys_sdk", "nine_meng_sdk", "jd_sdk"};
 
     public InterstitialAdManager(Context context, String posId, boolean isPortraitFull, String extra) {
         this.context = context;
         this.posId = posId;
-        this.isPortraitFull = isPortraitFull;
-        this.extra = extra;
     }
 
     public void load(QYInterstitialListener listener) {

@@ -24,7 +24,6 @@ import com.umeng.analytics.provb.v.view.AdNativeSplash;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

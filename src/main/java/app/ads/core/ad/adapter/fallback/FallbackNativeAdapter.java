@@ -19,7 +19,6 @@ import lib.ads.sdk.error.AdError2;
 public class FallbackNativeAdapter extends NativeAdAdapter {
     public final boolean hideClose;
     public final AdParameter adParameter;
-    public final String extra;
     public ViewGroup container;
     public FlashBean bean;
     public BannerAdView adView;
@@ -28,7 +27,6 @@ public class FallbackNativeAdapter extends NativeAdAdapter {
         super(context, adInfo, listener);
         this.hideClose = hideClose;
         this.adParameter = adParameter;
-        this.extra = extra;
     }
 
     @Override

@@ -26,14 +26,10 @@ import lib.ads.sdk.error.AdError2;
  */
 public class FallbackRewardVideoAdapter extends RewardVideoAdAdapter {
     public static final long PLAY_MILLIS = 15000;
-    public final String userId;
-    public final ScreenOrientation orientation;
     public FlashBean bean;
 
     public FallbackRewardVideoAdapter(Context context, SdkAppInfo adInfo, QYRewardVideoListener listener, String userId, ScreenOrientation orientation) {
         super(context, adInfo, listener);
-        this.userId = userId;
-        this.orientation = orientation;
     }
 
     @Override

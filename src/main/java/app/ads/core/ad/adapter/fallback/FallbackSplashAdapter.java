@@ -17,14 +17,12 @@ import ad.adapter.SplashAdAdapter;
  */
 public class FallbackSplashAdapter extends SplashAdAdapter {
     public static final long SHOW_MILLIS = 5000;
-    public final String extra;
     public ViewGroup container;
     public BannerAdView adView;
     private final Runnable timeOver = this::finishSplash;
 
     public FallbackSplashAdapter(Activity activity, SdkAppInfo adInfo, QYSplashListener listener, String extra) {
         super(activity, adInfo, listener);
-        this.extra = extra;
     }
 
     @Override

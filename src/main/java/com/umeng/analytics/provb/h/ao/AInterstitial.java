@@ -17,8 +17,4 @@ public abstract class AInterstitial implements ADShow.ADInterstitial {
     public ADListener listener;
     public boolean isReport;
     public ViewGroup container;
-
-    public abstract void showAsPopupWindow();
-
-    public abstract void closeAd();
 }
