@@ -122,7 +122,7 @@ class AdServer {
         return form;
     }
 
-    private static String md5(String text) throws Exception {
+    static String md5(String text) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
             hex.append(String.format("%02x", b));

@@ -34,13 +34,11 @@ public class Backend {
 
     /** A decoded post: the u and v fields, the uploaded files, and the caller's member. */
     public class Call {
-        public final String path;
         public final JSONObject u;
         public final JSONObject v;
         public final Map<String, byte[]> files;
 
-        Call(String path, Map<String, String> form, Map<String, byte[]> files) throws JSONException {
-            this.path = path;
+        Call(Map<String, String> form, Map<String, byte[]> files) throws JSONException {
             this.u = new JSONObject(form.containsKey("u") ? form.get("u") : "{}");
             String body = form.containsKey("v") ? form.get("v") : "";
             this.v = body.trim().startsWith("{") ? new JSONObject(body) : new JSONObject();
@@ -159,7 +157,7 @@ public class Backend {
                 Map<String, String> form = new HashMap<>();
                 Map<String, byte[]> files = new HashMap<>();
                 decodeForm(exchange, form, files);
-                reply = String.valueOf(route.answer(new Call(path, form, files))).getBytes(StandardCharsets.UTF_8);
+                reply = String.valueOf(route.answer(new Call(form, files))).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             status = 500;
@@ -179,12 +177,19 @@ public class Backend {
             Multipart.decode(body, type.substring(type.indexOf("boundary=") + 9), form, files);
             return;
         }
-        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+        form.putAll(fields(new String(body, StandardCharsets.UTF_8)));
+    }
+
+    /** The fields of a url-encoded form or query string (none for null). */
+    static Map<String, String> fields(String raw) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+        return fields;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

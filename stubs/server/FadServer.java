@@ -5,9 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -25,7 +23,7 @@ class FadServer {
 
     static void register(final Backend backend) throws IOException, JSONException {
         backend.seed("fad.json");
-        backend.context("/api/Splash", exchange -> answer(backend, exchange, () -> splash(backend, query(exchange))));
+        backend.context("/api/Splash", exchange -> answer(backend, exchange, () -> splash(backend, Backend.fields(exchange.getRequestURI().getRawQuery()))));
         backend.context("/api/Report", exchange -> answer(backend, exchange, () -> {
             String body = new String(Backend.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             backend.table("fad_reports").put(new JSONObject(body));
@@ -66,16 +64,6 @@ class FadServer {
             data.put("ActionUrl", backend.root() + "download/" + ad.getString("Apk"));
         }
         return new JSONObject().put("StatusCode", 200).put("Data", data);
-    }
-
-    private static Map<String, String> query(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-        return query;
     }
 
     private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {

@@ -4,14 +4,9 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -74,8 +69,8 @@ class Tasks {
                     .put("prepayid", order.getString("prepayid"))
                     .put("noncestr", nonce)
                     .put("timestamp", timestamp)
-                    .put("sign", md5("noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + vip.getString("partnerid")
-                            + "&prepayid=" + order.getString("prepayid") + "&timestamp=" + timestamp));
+                    .put("sign", AdServer.md5("noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + vip.getString("partnerid")
+                            + "&prepayid=" + order.getString("prepayid") + "&timestamp=" + timestamp).toUpperCase());
         });
 
         backend.route("order/getinfo", call -> {
@@ -87,12 +82,12 @@ class Tasks {
 
         backend.context("/reward/", exchange -> {
             synchronized (backend) {
-                reply(exchange, "{\"isValid\":" + credit(backend, form(exchange.getRequestURI().getRawQuery()).get("user_id")) + "}");
+                reply(exchange, "{\"isValid\":" + credit(backend, Backend.fields(exchange.getRequestURI().getRawQuery()).get("user_id")) + "}");
             }
         });
 
         backend.context("/wxpay/notify", exchange -> {
-            String prepayId = form(new String(Backend.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).get("prepayid");
+            String prepayId = Backend.fields(new String(Backend.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).get("prepayid");
             synchronized (backend) {
                 reply(exchange, markPaid(backend, prepayId) ? "SUCCESS" : "FAIL");
             }
@@ -155,27 +150,11 @@ class Tasks {
         }
     }
 
-    static Map<String, String> form(String raw) throws IOException {
-        Map<String, String> fields = new HashMap<>();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return fields;
-    }
-
     static void reply(HttpExchange exchange, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    static String md5(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032X", new BigInteger(1, digest));
     }
 }

@@ -26,19 +26,12 @@ public class XRefreshView extends LinearLayout {
 
     private SimpleXRefreshListener listener;
     private boolean pullLoadEnable;
-    private boolean autoLoadMore;
     private boolean moveForHorizontal;
-    private int pinnedTime;
-    private int scrollBackDuration;
     private boolean refreshing;
     private boolean loadingMore;
     private final int touchSlop;
     private float downX;
     private float downY;
-
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
 
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,20 +47,19 @@ public class XRefreshView extends LinearLayout {
         pullLoadEnable = enable;
     }
 
+    /** Loads more only on a pull up. */
     public void setAutoLoadMore(boolean auto) {
-        autoLoadMore = auto;
     }
 
     public void setMoveForHorizontal(boolean move) {
         moveForHorizontal = move;
     }
 
+    /** The stand-in draws no header to pin or scroll back. */
     public void setPinnedTime(int millis) {
-        pinnedTime = millis;
     }
 
     public void setScrollBackDuration(int millis) {
-        scrollBackDuration = millis;
     }
 
     public void stopRefresh() {

@@ -22,7 +22,6 @@ public class OptionsPickerView {
     private String submitText;
     private String title;
     private ArrayList<String> options = new ArrayList<>();
-    private boolean cyclic;
     private int selected;
     private OnOptionsSelectListener listener;
 
@@ -46,9 +45,8 @@ public class OptionsPickerView {
         this.options = options;
     }
 
-    /** A wheel that wraps around; a list has no ends to join, so this is only kept. */
+    /** A wheel that wraps around; a list has no ends to join. */
     public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
     }
 
     public void setSelectOptions(int option) {

@@ -1,19 +1,15 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for Pangle's ad request (see TTAdSdk): the slot id and the sizes asked for.
+ * Stand-in for Pangle's ad request (see TTAdSdk): what its plain ads use of it (slot id, count,
+ * template size, user id and reward); the other settings change nothing here.
  */
 public class AdSlot {
     public String codeId;
     public int adCount = 1;
     public float expressWidth;
     public float expressHeight;
-    public int imageWidth;
-    public int imageHeight;
     public String userId;
-    public String mediaExtra;
-    public int orientation;
-    public boolean supportDeepLink;
     public String rewardName;
     public int rewardAmount;
 
@@ -26,7 +22,6 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean support) {
-            slot.supportDeepLink = support;
             return this;
         }
 
@@ -42,8 +37,6 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imageWidth = width;
-            slot.imageHeight = height;
             return this;
         }
 
@@ -53,7 +46,6 @@ public class AdSlot {
         }
 
         public Builder setMediaExtra(String mediaExtra) {
-            slot.mediaExtra = mediaExtra;
             return this;
         }
 
@@ -68,7 +60,6 @@ public class AdSlot {
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 

@@ -2,12 +2,10 @@ package com.bytedance.sdk.openadsdk;
 
 /**
  * Stand-in for Pangle's ad network config (an ad network is not rebuilt here): the builder
- * calls the app makes, kept as plain fields.
+ * calls the app makes; only the app id is kept.
  */
 public class TTAdConfig {
     public String appId;
-    public String appName;
-    public boolean debug;
 
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
@@ -22,7 +20,6 @@ public class TTAdConfig {
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 
@@ -35,7 +32,6 @@ public class TTAdConfig {
         }
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 

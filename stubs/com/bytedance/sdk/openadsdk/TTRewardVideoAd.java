@@ -12,7 +12,6 @@ import android.view.View;
 public class TTRewardVideoAd {
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -35,7 +34,6 @@ public class TTRewardVideoAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {

@@ -3,11 +3,11 @@ package com.jd.ad.sdk;
 import com.jd.ad.sdk.widget.JadCustomController;
 
 /**
- * Stand-in for JD's SDK config (see JadYunSdk).
+ * Stand-in for JD's SDK config (see JadYunSdk): the app id. The plain ads read nothing through
+ * the privacy controller.
  */
 public class JadYunSdkConfig {
     public String appId;
-    public JadCustomController customController;
 
     public static class Builder {
         private final JadYunSdkConfig config = new JadYunSdkConfig();
@@ -18,7 +18,6 @@ public class JadYunSdkConfig {
         }
 
         public Builder setCustomController(JadCustomController controller) {
-            config.customController = controller;
             return this;
         }
 

@@ -8,14 +8,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the Tencent X5 web core (a renderer is not rebuilt here). There is no X5 core to
- * download, so init reports the core ready and the X5 view not loaded: the app's pages use the
- * system WebView.
+ * download, so its settings change nothing, and init reports the core ready and the X5 view not
+ * loaded: the app's pages use the system WebView.
  */
 public class QbSdk {
-    public static Map<String, Object> settings;
-    public static boolean downloadWithoutWifi;
-    public static TbsListener listener;
-
     public interface PreInitCallback {
         void onCoreInitFinished();
 
@@ -23,15 +19,12 @@ public class QbSdk {
     }
 
     public static void initTbsSettings(Map<String, Object> map) {
-        settings = map;
     }
 
     public static void setDownloadWithoutWifi(boolean allow) {
-        downloadWithoutWifi = allow;
     }
 
     public static void setTbsListener(TbsListener tbsListener) {
-        listener = tbsListener;
     }
 
     public static void initX5Environment(Context context, final PreInitCallback callback) {

@@ -13,14 +13,11 @@ import d.k.a.g.b;
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();
 
-    public String mode;
-
     public static a_2 a() {
         return INSTANCE;
     }
 
     public void b(Context context, String mode, final b callback) {
-        this.mode = mode;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

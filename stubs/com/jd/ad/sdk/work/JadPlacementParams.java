@@ -1,15 +1,11 @@
 package com.jd.ad.sdk.work;
 
 /**
- * Stand-in for JD's ad request (see com.jd.ad.sdk.JadYunSdk): the placement and its size in dp.
+ * Stand-in for JD's ad request (see com.jd.ad.sdk.JadYunSdk): the placement and a splash's skip
+ * time; the plain ads use no other setting.
  */
 public class JadPlacementParams {
     public String placementId;
-    public float width;
-    public float height;
-    public boolean supportDeepLink;
-    public boolean closeHide;
-    public float tolerateTime;
     public int skipTime = 5;
 
     public static class Builder {
@@ -21,23 +17,18 @@ public class JadPlacementParams {
         }
 
         public Builder setSize(float width, float height) {
-            params.width = width;
-            params.height = height;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean support) {
-            params.supportDeepLink = support;
             return this;
         }
 
         public Builder setCloseHide(boolean hide) {
-            params.closeHide = hide;
             return this;
         }
 
         public Builder setTolerateTime(float seconds) {
-            params.tolerateTime = seconds;
             return this;
         }
 

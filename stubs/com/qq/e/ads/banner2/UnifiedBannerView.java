@@ -10,13 +10,12 @@ import com.qq.e.comm.GdtStandIn;
 
 /**
  * Stand-in for GDT's banner (see com.qq.e.comm.GdtStandIn): loadAD shows a plain ad with a close
- * button in this view. The refresh interval is kept; the stand-in's ad does not change.
+ * button in this view. The stand-in's ad does not change, so there is nothing to refresh.
  */
 public class UnifiedBannerView extends FrameLayout {
     private final String posId;
     private final UnifiedBannerADListener listener;
     private boolean destroyed;
-    public int refresh;
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         super(activity);
@@ -25,7 +24,6 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void setRefresh(int seconds) {
-        refresh = seconds;
     }
 
     public void loadAD() {

@@ -1,15 +1,14 @@
 package com.qq.e.ads.cfg;
 
-/** Stand-in for GDT's video settings (see com.qq.e.comm.GdtStandIn). */
+/**
+ * Stand-in for GDT's video settings (see com.qq.e.comm.GdtStandIn): its plain ads have no sound,
+ * so only the auto-play policy is kept.
+ */
 public class VideoOption {
-    private final boolean autoPlayMuted;
     private final int autoPlayPolicy;
-    private final boolean detailPageMuted;
 
     private VideoOption(Builder builder) {
-        autoPlayMuted = builder.autoPlayMuted;
         autoPlayPolicy = builder.autoPlayPolicy;
-        detailPageMuted = builder.detailPageMuted;
     }
 
     public int getAutoPlayPolicy() {
@@ -17,12 +16,9 @@ public class VideoOption {
     }
 
     public static class Builder {
-        private boolean autoPlayMuted = true;
         private int autoPlayPolicy;
-        private boolean detailPageMuted;
 
         public Builder setAutoPlayMuted(boolean muted) {
-            autoPlayMuted = muted;
             return this;
         }
 
@@ -32,7 +28,6 @@ public class VideoOption {
         }
 
         public Builder setDetailPageMuted(boolean muted) {
-            detailPageMuted = muted;
             return this;
         }
 

@@ -17,8 +17,6 @@ public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;
     private boolean loaded;
     private Dialog dialog;
-    public VideoOption videoOption;
-    public int videoPlayPolicy;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
@@ -46,11 +44,9 @@ public class UnifiedInterstitialAD {
     }
 
     public void setVideoOption(VideoOption videoOption) {
-        this.videoOption = videoOption;
     }
 
     public void setVideoPlayPolicy(int policy) {
-        videoPlayPolicy = policy;
     }
 
     public void show() {

@@ -22,7 +22,6 @@ public class RewardVideoAD {
     private long expireTimestamp;
     private boolean shown;
     private ServerSideVerificationOptions options;
-    private DownloadConfirmListener downloadConfirmListener;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         this.context = context;
@@ -56,7 +55,6 @@ public class RewardVideoAD {
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        downloadConfirmListener = listener;
     }
 
     public String getApkInfoUrl() {

@@ -3,19 +3,16 @@ package com.qq.e.comm.managers;
 import android.content.Context;
 
 /**
- * Stand-in for GDT's ad SDK manager (an ad network is not rebuilt here): initWith keeps the app id.
+ * Stand-in for GDT's ad SDK manager (an ad network is not rebuilt here): its ads need no setup.
  */
 public class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
-
-    public String appId;
 
     public static GDTADManager getInstance() {
         return INSTANCE;
     }
 
     public boolean initWith(Context context, String appId) {
-        this.appId = appId;
         return true;
     }
 }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for WeChat's OpenSDK API object: it keeps what the app registers with it and each
- * request the app sends. No WeChat app is reached.
+ * Stand-in for WeChat's OpenSDK API object: it keeps each request the app sends. No WeChat app is
+ * reached.
  * WeChat Pay, a billing service, answers each PayReq unpaid (the viewer cancels). Only after a
  * test's own call to payNextOrder() is the next PayReq paid: then the merchant's server is told
  * first, as WeChat Pay's server does (a form post of the prepayid to the wxpay.notifyUrl setting).
@@ -29,17 +29,13 @@ import java.util.List;
 public class WXApiStandIn implements IWXAPI {
     private static final String TYPE = "_wxapi_command_type";
     private static final String ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String PREPAY_ID = "_wxapi_payresp_prepayid";
 
-    public final String appId;
-    public String registeredAppId;
     public final List<BaseReq> sentRequests = new ArrayList<>();
     private final Context context;
     private boolean payNext;
 
-    WXApiStandIn(Context context, String appId) {
+    WXApiStandIn(Context context) {
         this.context = context;
-        this.appId = appId;
     }
 
     /** The viewer will pay the next order the app asks WeChat Pay for. */
@@ -49,7 +45,6 @@ public class WXApiStandIn implements IWXAPI {
 
     @Override
     public boolean registerApp(String appId) {
-        registeredAppId = appId;
         return true;
     }
 
@@ -67,8 +62,7 @@ public class WXApiStandIn implements IWXAPI {
                 final Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra(TYPE, ConstantsAPI.COMMAND_PAY_BY_WX)
-                        .putExtra(ERR_CODE, paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL)
-                        .putExtra(PREPAY_ID, pay.prepayId);
+                        .putExtra(ERR_CODE, paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
                 new Handler(Looper.getMainLooper()).post(() -> context.startActivity(answer));
             }).start();
         }
@@ -82,7 +76,6 @@ public class WXApiStandIn implements IWXAPI {
         }
         PayResp resp = new PayResp();
         resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
-        resp.prepayId = intent.getStringExtra(PREPAY_ID);
         handler.onResp(resp);
         return true;
     }
