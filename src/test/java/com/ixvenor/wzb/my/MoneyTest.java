@@ -135,7 +135,7 @@ public class MoneyTest {
         for (String[] figure : figures) {
             assertEquals(figure[0], figure[1], text(root, root.getResources().getIdentifier(figure[0], "id", "com.djtx.gold")));
         }
-        assertEquals("我的上级:点金团长", text(root, R.id.item_upuser));
+        assertEquals("我的上级:金牌团长", text(root, R.id.item_upuser));
         assertEquals("我的邀请码:100001", text(root, R.id.item_userid));
         assertEquals(View.VISIBLE, root.findViewById(R.id.is_vip).getVisibility());
         assertEquals("30", CacheStore.get(my.getActivity()).getJson("my_num_info").getString("num_gold_dou"));
