@@ -10,13 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calsator.libs.QYSdk;
+import com.calsator.libs.QYSdkTest;
 import com.calsator.libs.open.QYRewardVideoAd;
-import com.calsator.libs.open.QYRewardVideoListener;
 import com.calsator.libs.open.QYSplashAd;
-import com.calsator.libs.open.QYSplashListener;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +37,7 @@ public class NineMengChannelTest {
     private Backend backend;
     private Activity activity;
     private FrameLayout container;
-    private final Recorder events = new Recorder();
+    private final QYSdkTest.Recorder events = new QYSdkTest.Recorder();
 
     @Before
     public void start() throws Exception {
@@ -100,48 +98,6 @@ public class NineMengChannelTest {
                 if (row.getString("channel").equals("nine_meng_sdk") && row.getInt("adType") == adType && row.getInt("type") == type) return true;
             }
             return false;
-        }
-    }
-
-    private static class Recorder extends ArrayList<String> implements QYSplashListener, QYRewardVideoListener {
-        @Override
-        public void onAdSuccess() {
-            add("success");
-        }
-
-        @Override
-        public void onAdReady() {
-            add("ready");
-        }
-
-        @Override
-        public void onAdClick() {
-            add("click");
-        }
-
-        @Override
-        public void onAdClose() {
-            add("close");
-        }
-
-        @Override
-        public void onAdDismissed() {
-            add("dismissed");
-        }
-
-        @Override
-        public void onAdReward() {
-            add("reward");
-        }
-
-        @Override
-        public void onAdVideoCompletion() {
-            add("completion");
-        }
-
-        @Override
-        public void onAdError(int code, String msg) {
-            add("error:" + code);
         }
     }
 }

@@ -244,7 +244,7 @@ public class QYSdkTest {
     }
 
     /** Records each callback of every ad format by name. */
-    private static class Recorder extends ArrayList<String> implements QYSplashListener, QYBannerListener,
+    public static class Recorder extends ArrayList<String> implements QYSplashListener, QYBannerListener,
             QYInterstitialListener, QYNativeListener, QYRewardVideoListener {
         @Override
         public void onAdSuccess() {
