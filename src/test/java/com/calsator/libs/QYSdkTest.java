@@ -165,8 +165,10 @@ public class QYSdkTest {
         await(() -> events.contains("success") && report("loaded", "m2"));
 
         banner.showAd(container);
-        assertEquals("晴川横幅", ((BannerAdView) container.getChildAt(0)).titleView.getText().toString());
+        final BannerAdView view = (BannerAdView) container.getChildAt(0);
+        assertEquals("晴川横幅", view.titleView.getText().toString());
         assertTrue(events.contains("ready"));
+        await(() -> view.imageView.getDrawable() != null);
     }
 
     @Test

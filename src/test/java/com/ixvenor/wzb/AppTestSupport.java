@@ -3,6 +3,11 @@ package com.ixvenor.wzb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.djtx.gold.R;
 
 import java.util.concurrent.Callable;
 
@@ -36,5 +41,15 @@ public class AppTestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Shows the post at from in a row, waits for its third picture, then reuses the row for the
+     * post at to, as a scrolled list does.
+     */
+    public static View reuseRow(ListView rows, int from, int to) throws Exception {
+        final View row = rows.getAdapter().getView(from, null, rows);
+        await(() -> ((ImageView) row.findViewById(R.id.image3)).getDrawable() != null);
+        return rows.getAdapter().getView(to, row, rows);
     }
 }

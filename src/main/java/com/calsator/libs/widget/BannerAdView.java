@@ -38,7 +38,8 @@ public class BannerAdView extends FrameLayout {
         setMinimumHeight((int) (50 * getResources().getDisplayMetrics().density));
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        imageView.setAdjustViewBounds(true);
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         titleView = new TextView(context);
         titleView.setTextColor(Color.rgb(51, 51, 51));
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));

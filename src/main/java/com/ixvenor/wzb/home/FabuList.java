@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
+import com.bumptech.glide.Glide;
 import com.djtx.gold.R;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
@@ -319,6 +320,10 @@ public class FabuList extends ConnectionManager {
             final HashMap<String, Object> map = data.get(position);
 
             ViewHolder vh = new ViewHolder(convertView);
+            // A reused row shows only this post's pictures.
+            for (ImageView image : new ImageView[]{vh.firstImage, vh.secondImage, vh.thirdImage}) {
+                Glide.with(context4).clear(image);
+            }
 
             vh.nameView.setText("[热门]" + map.get("title"));
 

@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.djtx.gold.R;
 import com.flyco.banner.widget.Banner.base.BaseBanner;
 import com.iBookStar.views.YmConfig;
@@ -150,6 +151,10 @@ public class TodayFragment extends Fragment {
             }
             final HashMap hashMap = this.items.get(position);
             ViewHolder viewHolder = new ViewHolder(convertView);
+            // A reused row shows only this post's pictures.
+            for (ImageView image : new ImageView[]{ViewHolder.getImage1(viewHolder), ViewHolder.getImage2(viewHolder), ViewHolder.getImage3(viewHolder)}) {
+                Glide.with(getContext(TodayFragment.this)).clear(image);
+            }
             // String concatenation turns a missing "title" or "tdate" into the text "null" instead
             // of throwing.
             ViewHolder.getNameView(viewHolder).setText("[热门]" + hashMap.get("title"));

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
+import com.bumptech.glide.Glide;
 import com.djtx.gold.R;
 import com.ixvenor.wzb.home.FabuDetail;
 import com.ixvenor.wzb.tools.ConnectionManager;
@@ -354,6 +355,10 @@ public class MyFabu extends ConnectionManager {
 			ImageView imageView3 = (ImageView)arg1.findViewById(R.id.image3);
 
 			TextView tdateTextView = (TextView) arg1.findViewById(R.id.tdate);			
+			// A reused row shows only this post's pictures.
+			for (ImageView image : new ImageView[]{imageView1, imageView2, imageView3}) {
+				Glide.with(contextOf(MyFabu.this)).clear(image);
+			}
 			
 			titleTextView.setText("[热门]"+item.get("title"));
 

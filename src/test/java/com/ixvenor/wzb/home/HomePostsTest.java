@@ -1,9 +1,11 @@
 package com.ixvenor.wzb.home;
 
 import static com.ixvenor.wzb.AppTestSupport.await;
+import static com.ixvenor.wzb.AppTestSupport.reuseRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,7 +92,12 @@ public class HomePostsTest {
         assertEquals("杭州", ((TextView) home.findViewById(R.id.top_city)).getText().toString());
         SimpleImageBanner banner = home.findViewById(R.id.sib_simple_usage);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
-        assertEquals(4, ((ListView) home.findViewById(R.id.listview)).getAdapter().getCount());
+        ListView feed = home.findViewById(R.id.listview);
+        assertEquals(4, feed.getAdapter().getCount());
+        View row = reuseRow(feed, 2, 0);
+        for (int image : new int[]{R.id.image1, R.id.image2, R.id.image3}) {
+            assertNull(((ImageView) row.findViewById(image)).getDrawable());
+        }
         GridView cates = home.findViewById(R.id.cate_grid);
         assertEquals(4, cates.getAdapter().getCount());
 
@@ -108,7 +115,7 @@ public class HomePostsTest {
         JSONArray posts = backend.table("fabu");
         for (int i = 0; i < 25; i++) {
             posts.put(new JSONObject().put("id", "" + (100 + i)).put("uid", "1").put("cate_id", "3")
-                    .put("title", "闲置" + i).put("describe", "").put("images", "").put("tdate", ""));
+                    .put("title", "闲置" + i).put("describe", "").put("images", i == 24 ? "fabu/2_1.png|fabu/2_2.png|fabu/2_3.png" : "").put("tdate", ""));
         }
         HashMap<String, Object> cate = new HashMap<>();
         cate.put("id", "3");
@@ -116,6 +123,7 @@ public class HomePostsTest {
         final FabuList list = Robolectric.buildActivity(FabuList.class, intent).setup().get();
         final ListView rows = list.findViewById(R.id.listview);
         await(() -> rows.getAdapter().getCount() == 20);
+        assertNull(((ImageView) reuseRow(rows, 0, 1).findViewById(R.id.image3)).getDrawable());
 
         ((ScrollView) rows.getParent()).scrollTo(0, 100000);
         pull(list.findViewById(R.id.custom_view), -600);

@@ -3,6 +3,7 @@ package com.ixvenor.wzb.my;
 import static com.ixvenor.wzb.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +200,9 @@ public class MyScreensTest {
         final ListView rows = posts.findViewById(R.id.listview);
         await(() -> rows.getAdapter().getCount() == 4);
         assertEquals("[热门]上门开锁换锁", text(rows, 0, R.id.name));
+        View row = AppTestSupport.reuseRow(rows, 2, 1);
+        assertNull(((ImageView) row.findViewById(R.id.image2)).getDrawable());
+        assertNull(((ImageView) row.findViewById(R.id.image3)).getDrawable());
 
         rows.performItemClick(null, 3, 3);
         Intent detail = shadowOf(posts).getNextStartedActivity();

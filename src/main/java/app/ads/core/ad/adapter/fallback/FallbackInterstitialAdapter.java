@@ -92,6 +92,7 @@ public class FallbackInterstitialAdapter extends InterstitialAdAdapter {
         });
         bean = null;
         dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
