@@ -272,6 +272,7 @@ public class DownloadService extends Service {
                                 assert vibrator != null;
                                 vibrator.vibrate(250);
                                 startActivity(intent);
+                                notificationManager.cancel(mInfo.notificationId);
                                 Toast.makeText(DownloadService.this, "下载完成", Toast.LENGTH_SHORT).show();
                             }
                             } catch (Exception e) {

@@ -174,6 +174,9 @@ public class Webapp extends com.ixvenor.wzb.tools.ConnectionManager {
         this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setDatabaseEnabled(true);
+        String appCacheDir = getFilesDir().getAbsolutePath()+"/webcache";
+        this.webView.getSettings().setAppCachePath(appCacheDir);
+        this.webView.getSettings().setAppCacheEnabled(true);
         if(android.os.Build.VERSION.SDK_INT > 21)
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.getSettings().setBlockNetworkImage(false);

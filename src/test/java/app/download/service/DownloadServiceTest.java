@@ -4,6 +4,7 @@ import static com.ixvenor.wzb.AppTestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.download.state.DownloadState;
 import server.Backend;
@@ -53,7 +55,7 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void downloadEndsWithTheApkAndTheInstallNotification() throws Exception {
+    public void downloadEndsWithTheApkOpeningTheInstaller() throws Exception {
         String url = backend.root() + "download/demo.apk";
         DownloadService service = download(url);
         await(() -> service.tasks.get(url).fileInfo.state == DownloadState.SUCCEED && shadowOf(service).peekNextStartedActivity() != null);
@@ -61,7 +63,9 @@ public class DownloadServiceTest {
         File apk = new File(service.downloadDir, "demo.apk");
         assertArrayEquals(DeviceApi.content(backend.find("files", "name", "demo.apk")), Files.readAllBytes(apk.toPath()));
         assertFalse(new File(service.downloadDir, "demo.apk.t").exists());
-        assertEquals("下载完成,请点击安装", notificationText());
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         Intent install = shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("com.djtx.gold.FADFileProvider", install.getData().getAuthority());

@@ -266,6 +266,12 @@ public class GoodsDetail extends ConnectionManager {
 
         // 开启 database storage 功能
         webView.getSettings().setDatabaseEnabled(true);
+        String cacheDirPath = getFilesDir().getAbsolutePath() + "/webcache";
+
+        // 设置应用缓存路径
+        webView.getSettings().setAppCachePath(cacheDirPath);
+        // 开启 Application Caches 功能
+        webView.getSettings().setAppCacheEnabled(true);
 
         // 表示支持混合内容
         if (Build.VERSION.SDK_INT > 21) {
