@@ -44,7 +44,7 @@ public final class HttpRequest {
      * @param is 资源输入流
      * @return 字符串
      */  
-    public static String readStream(InputStream is) {  
+    public static String readStream(InputStream is) throws IOException {  
         StringBuilder sb = new StringBuilder();  
         String line = null;  
         // Decodes with the platform default charset.
@@ -55,12 +55,10 @@ public final class HttpRequest {
                 // "a\r\nb\r\n".
                 sb.append(line).append("\r\n");  
             }  
-            // Closed only when reading succeeds. On an IOException, whatever was read so far is
-            // returned.
+        } finally {  
+            // Closed either way. An IOException goes on to the caller, so a cut-off body is
+            // reported as an error and not as a response.
             reader.close();  
-
-        } catch (IOException e) {  
-            e.printStackTrace();  
         }
         return sb.toString() ;
     }  

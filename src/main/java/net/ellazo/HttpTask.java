@@ -29,8 +29,8 @@ public final class HttpTask extends AsyncTask{
             }
             return response;
         } catch (IOException e) {
-            if(urlConnection!=null){
-                urlConnection.disconnect();
+            if(request.connection!=null){
+                request.connection.disconnect();
             }
             error=e;
             return null;

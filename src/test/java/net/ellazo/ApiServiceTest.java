@@ -3,8 +3,14 @@ package net.ellazo;
 import static com.ixvenor.wzb.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -54,5 +60,32 @@ public class ApiServiceTest {
         JSONObject reply = new JSONObject(answer.get().body);
         assertEquals(200, reply.getInt("StatusCode"));
         assertEquals(stored.getInt("Id"), reply.getJSONObject("Data").getInt("Id"));
+    }
+
+    @Test
+    public void bodyCutOffMidwayIsAnError() throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nhello\r\n".getBytes("UTF-8"));
+                } catch (Exception ignored) {
+                }
+            }).start();
+            HttpRequest.create(new HttpRequest.RequestBuilder().setUrl("http://127.0.0.1:" + server.getLocalPort() + "/"), new ResponseCallback() {
+                @Override
+                public void onComplete(HttpResponse response) {
+                    answer.set(response);
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                    answer.set(throwable);
+                }
+            }).enqueue();
+            await(() -> answer.get() != null);
+        }
+        assertTrue(answer.get() instanceof IOException);
     }
 }

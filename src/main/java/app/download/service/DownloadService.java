@@ -87,6 +87,8 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null)
+            return super.onStartCommand(intent, flags, startId);
         String url = intent.getStringExtra("apk_url");
         String fileTitle = intent.getStringExtra("apk_name");
         if (url != null && url.trim().length() > 0) {
@@ -143,7 +145,7 @@ public class DownloadService extends Service {
         int slashIndex = url.lastIndexOf("/");
         int dotIndex = url.lastIndexOf(".");
         String fileNameWithoutExtension = null;
-        if (slashIndex != -1 && dotIndex != -1) {
+        if (slashIndex != -1 && dotIndex > slashIndex) {
             fileNameWithoutExtension = url.substring(slashIndex + 1, dotIndex);
             fileNameWithoutExtension += ".apk";
         }

@@ -156,7 +156,6 @@ public class Login extends ConnectionManager implements Handler.Callback {
     @Override
     public void onPause() {
         super.onPause();
-        super.onPause();
     }
 
     @Override

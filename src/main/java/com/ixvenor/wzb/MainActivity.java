@@ -96,7 +96,8 @@ public class MainActivity extends Activity implements Handler.Callback {
                 case 3:
                     //跳转
                     timer.cancel();
-                    goToLoginOrHome();
+                    if (!isFinishing())
+                        goToLoginOrHome();
                     break;
             }
         }
@@ -266,12 +267,12 @@ public class MainActivity extends Activity implements Handler.Callback {
         Log.i("MainActivity","onDestroy");
 
         super.onDestroy();
+        timer.cancel();
         AppState.mainDestroyed = true;
     }
 
     @Override
     public void onPause() {
-        super.onPause();
         super.onPause();
     }
 

@@ -31,6 +31,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class Webapp extends com.ixvenor.wzb.tools.ConnectionManager {
+    /** The app's own web host: a whttp link carries the user's uuid only to it. */
+    public static final String APP_HOST = "app.sample-host.example";
 
     public String title;
     public String logTag = "Webapp";
@@ -178,7 +180,7 @@ public class Webapp extends com.ixvenor.wzb.tools.ConnectionManager {
         this.webView.getSettings().setAppCachePath(appCacheDir);
         this.webView.getSettings().setAppCacheEnabled(true);
         if(android.os.Build.VERSION.SDK_INT > 21)
-            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setBlockNetworkImage(false);
         this.webView.setWebChromeClient(new ProgressChromeClient());
         this.webViewClient = new AppWebViewClient(webView);
@@ -209,7 +211,9 @@ public class Webapp extends com.ixvenor.wzb.tools.ConnectionManager {
                 Intent intent = new Intent();
                 intent.setClass(Webapp.this, com.ixvenor.wzb.Webapp.class);
                 Bundle bundle = new Bundle();
-                String nurl = url.replace("whttp", "http")+"/os/android/uuid/"+UserBean.instance.getUuId();
+                String nurl = url.replace("whttp", "http");
+                if (APP_HOST.equals(Uri.parse(nurl).getHost()))
+                    nurl += "/os/android/uuid/"+UserBean.instance.getUuId();
                 bundle.putString("url", nurl);
                 bundle.putString("web_title", "查看");
                 intent.putExtras(bundle);
@@ -238,6 +242,8 @@ public class Webapp extends com.ixvenor.wzb.tools.ConnectionManager {
                     } else if (url.endsWith(".css")) {
                         response = new WebResourceResponse("text/css", "UTF-8", is);
                     }
+                    if (response == null)
+                        is.close();
                     return response;
                 } catch (Exception e) {
                     e.printStackTrace();

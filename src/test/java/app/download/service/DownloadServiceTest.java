@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -78,5 +79,12 @@ public class DownloadServiceTest {
         await(() -> service.tasks.get(url).fileInfo.state == DownloadState.FAILED && "下载失败".equals(notificationText()));
 
         assertFalse(new File(service.downloadDir, "gone.apk").exists());
+    }
+
+    @Test
+    public void restartWithoutIntentAndAddressWithoutExtension() throws Exception {
+        DownloadService service = download(backend.root() + "download/gone");
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 2));
+        await(() -> service.tasks.get(backend.root() + "download/gone").fileInfo.state == DownloadState.FAILED);
     }
 }

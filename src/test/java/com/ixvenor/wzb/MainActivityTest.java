@@ -2,9 +2,14 @@ package com.ixvenor.wzb;
 
 import static com.ixvenor.wzb.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+
+import java.util.TimerTask;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,5 +45,22 @@ public class MainActivityTest {
         JSONObject member = backend.find("members", "uuid", d.o.a.model.UserBean.instance.getUuId());
         assertEquals(member.getString("uid"), d.o.a.model.UserBean.instance.getUserId());
         assertEquals("yes", main.cache.getString("need_login"));
+
+        main.handler.sendEmptyMessage(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingBeforeTheReplyStopsTheLoginTimer() {
+        backend.route("Member/login", call -> {
+            Thread.sleep(1000);
+            return new JSONObject();
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        assertThrows(IllegalStateException.class, () -> main.timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 }

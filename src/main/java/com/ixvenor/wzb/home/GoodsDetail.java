@@ -188,6 +188,7 @@ public class GoodsDetail extends ConnectionManager {
                     } else if (url.endsWith(".css")) {
                         return new WebResourceResponse("text/css", "UTF-8", open);
                     }
+                    open.close();
                     return null;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -207,7 +208,7 @@ public class GoodsDetail extends ConnectionManager {
 
                 url = url.replace("whttp", "http");
 
-                tmpBdl.putString("url",
+                tmpBdl.putString("url", !Webapp.APP_HOST.equals(Uri.parse(url).getHost()) ? url :
                         url + "/os/android/uuid/" + UserBean.instance.getUuId());
                 tmpBdl.putString("web_title", "查看");
                 intent.putExtras(tmpBdl);

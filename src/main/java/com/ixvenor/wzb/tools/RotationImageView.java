@@ -91,7 +91,7 @@ public class RotationImageView extends ImageView {
         MeasureSpec.getSize(heightMeasureSpec);
         MeasureSpec.getSize(widthMeasureSpec);
 
-        setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
 
     }
 

@@ -227,8 +227,8 @@ public class UserBean {
                 ", userEmail='" + userEmail + '\'' +
                 ", nickName='" + nickName + '\'' +
                 ", userSign='" + userSign + '\'' +
-                ", pwd='" + pwd + '\'' +
-                ", hashKey='" + hashKey + '\'' +
+                ", pwd='***'" +
+                ", hashKey='***'" +
                 ", iconName='" + iconName + '\'' +
                 ", avator='" + avator + '\'' +
                 ", mobile='" + mobile + '\'' +

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
@@ -187,10 +188,13 @@ public class GoodsPlansTicketsTest {
         assertEquals("查看", text(web, R.id.header_title));
         assertEquals(intent.getStringExtra("url"), shadowOf(web.webView).getLastLoadedUrl());
 
-        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web.webView, "whttp://127.0.0.1/news/7"));
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.webView.getSettings().getMixedContentMode());
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web.webView, "whttp://127.0.0.1/news/6"));
+        assertEquals("http://127.0.0.1/news/6", shadowOf(web).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web.webView, "whttps://" + Webapp.APP_HOST + "/news/7"));
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(Webapp.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/news/7/os/android/uuid/device-1", next.getStringExtra("url"));
+        assertEquals("https://" + Webapp.APP_HOST + "/news/7/os/android/uuid/device-1", next.getStringExtra("url"));
         Webapp news = Robolectric.buildActivity(Webapp.class, next.putExtra("web_title", "新闻")).setup().get();
         assertEquals("新闻", text(news, R.id.header_title));
 
