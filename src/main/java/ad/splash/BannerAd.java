@@ -87,6 +87,7 @@ public final class BannerAd extends ABanner {
                 ((UnifiedBannerView) bannerView).setRefresh(0);
                 ((UnifiedBannerView) bannerView).destroy();
             }
+            bannerView = null;
         }
         if (null != bannerContainer) {
             bannerContainer.removeAllViews();

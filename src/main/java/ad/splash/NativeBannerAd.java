@@ -376,6 +376,7 @@ public final class NativeBannerAd
         if (this.adView != null) {
             try {
                 this.adView.d.setVisibility(showClose ? 0 : 8);
+                this.adView.d.setOnClickListener(showClose ? new CloseClickListener(this.adView, this.nativeAd) : null);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 AdLog.error("ad", "banner setShowClose:", exception);

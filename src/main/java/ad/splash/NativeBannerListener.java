@@ -33,26 +33,26 @@ public final class NativeBannerListener
             }
             return;
         }
+        NativeBannerAd.setNativeAd(outer, null);
         for (int i = 0; i < list.size(); ++i) {
             // Takes the first ad whose pattern type is not 2.
             if (list.get(i).getAdPatternType() == 2) continue;
             NativeBannerAd.setNativeAd(outer, list.get(i));
             break;
         }
-        // nativeAd keeps the ad from an earlier load. So this branch runs only when no usable ad
-        // has been stored yet.
+        // nativeAd was cleared above, so this branch runs whenever the result has no usable ad.
         if (NativeBannerAd.getNativeAd(outer) == null) {
             try {
                 NativeBannerAd.getHandler(outer).removeCallbacks(NativeBannerAd.getRefreshTask(outer));
                 // On the first load, or when refresh is off, the listener is told. Otherwise
-                // loadData is called again at once, with no delay.
+                // loading is tried again after 30 s, as for an empty result.
                 if (NativeBannerAd.getAdListener(outer) != null && (NativeBannerAd.isLoadPending(outer) || NativeBannerAd.getRefreshInterval(outer) == 0)) {
                     AdLog.warn("ad", "没有取到原生自渲染(video)");
                     NativeBannerAd.clearLoadPending(outer);
                     NativeBannerAd.getErrorListener(outer).onError(new ADError(-1, "没有取到原生自渲染(video)"));
                     return;
                 }
-                NativeBannerAd.getNativeUnifiedAD(outer).loadData(NativeBannerAd.getAdCount(outer));
+                NativeBannerAd.getHandler(outer).postDelayed(NativeBannerAd.getRefreshTask(outer), 30000);
                 return;
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -64,8 +64,8 @@ public final class NativeCustomAd extends ANativeCustom {
 
     @Override
     public final void loadAd(int count, int width, int height, ViewGroup adc) {
-        // A non-positive loadCount is raised to 1 so at least one ad is requested.
-        loadCount = loadCount <= 0 ? 1 : loadCount;
+        // A non-positive count is raised to 1 so at least one ad is requested.
+        loadCount = count <= 0 ? 1 : count;
         this.width = width;
         this.height = height;
         container = adc;
@@ -243,9 +243,9 @@ public final class NativeCustomAd extends ANativeCustom {
                             layoutParams.topMargin = DensityUtils.dpToPx(activity, 2.0F);
                             layoutParams.rightMargin = DensityUtils.dpToPx(activity, 2.0F);
                             nac.addView(closeButton, layoutParams);
-                            // The listener gets the template view, whose parent is the
-                            // NativeAdContainer, not the outer container.
-                            closeButton.setOnClickListener(new CloseButtonListener(iv, ad));
+                            // The listener gets the NativeAdContainer, which holds the template and
+                            // the close button, so closing removes both.
+                            closeButton.setOnClickListener(new CloseButtonListener(nac, ad));
                         }
                         // Binding happens after the views are in place, and each ad gets the same
                         // event listener.

@@ -224,6 +224,9 @@ public final class NativeInterstitialAd extends AInterstitial {
         dialog.setCanceledOnTouchOutside(false);
         dialog.requestWindowFeature(1);
         dialog.show();
+        if (container.getParent() != null) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
         dialog.setContentView(container);
         // Both branches dim the activity behind to half. The older path sets the amount and the
         // dim-behind flag by hand.
@@ -451,16 +454,18 @@ public final class NativeInterstitialAd extends AInterstitial {
                         }
 
                     } else {
-                        // An unsupported type is only warned about. The listener still gets
-                        // onSuccess with nothing on screen.
+                        // An unsupported type is warned about, and the listener gets an error
+                        // below as nothing can be shown.
                         AdLog.warn("ad", "不支持的原生广告模板类型：" + ad.getAdPatternType());
+                        this.adData = null;
                     }
                 }
 
-                // Fires only while nativeAd is set, including after a null ad or an unsupported
-                // type.
+                // Fires only while nativeAd is set: success for a shown ad, an error after a null ad
+                // or an unsupported type.
                 if (listener != null && nativeAd != null) {
-                    listener.onSuccess();
+                    if (this.adData != null) listener.onSuccess();
+                    else listener.onError(new ADError(-1, "没有可展示的原生广告"));
                 }
 
             }

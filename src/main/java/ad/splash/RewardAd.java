@@ -309,6 +309,7 @@ public final class RewardAd extends ARewardNative
 				{
 					loadCount++;
 					AdLog.debug("ad", "rewardLoadCount:" + loadCount);
+					videoAd = new RewardVideoAD(activity, appId(), currentId, new RewardCallback());
 					if (isReport)
 					{
 						AdReporter.report(activity, 8, currentId);

@@ -45,8 +45,8 @@ public final class TtSplashAd extends ASplash
 			if (this.listener != null)
 			{
 				this.listener.onError(new ADError(-1, "广告条ID空"));
-				return;
 			}
+			return;
 		}
 		if (null != adContainer && null != activity)
 		{

@@ -141,12 +141,27 @@ public class ADShowTest {
     }
 
     @Test
+    public void nativeCustomShowsTheCountAskedAndClosesEachAdWhole() throws Exception {
+        slot(3, "nc1003", "");
+        ADShow.getInstance().addNativeCustom(activity, true, true, "GroupIndex", events).loadAd(2, -1, -2, container);
+        await(() -> events.contains("success"));
+
+        ViewGroup ad = (ViewGroup) find(container, AdNative3Image.class).getParent();
+        ViewGroup list = (ViewGroup) ad.getParent();
+        assertEquals(2, list.getChildCount());
+        ad.getChildAt(1).performClick();
+        assertEquals(1, list.getChildCount());
+        assertEquals("[success, close:0]", events.toString());
+    }
+
+    @Test
     public void nativeInterstitialShowsItsTemplateInADialog() throws Exception {
         slot(2, "ni1004", "native");
         ADShow.ADInterstitial interstitial = ADShow.getInstance().addInterstitial(activity, false, events);
         assertTrue(interstitial instanceof NativeInterstitialAd);
         interstitial.loadAd();
         await(() -> events.contains("success"));
+        interstitial.show();
         interstitial.show();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
