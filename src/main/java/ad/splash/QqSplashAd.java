@@ -43,8 +43,8 @@ public final class QqSplashAd extends ASplash
 			if (listener != null)
 			{
 				listener.onError(new ADError(-1, "广告条ID空"));
-				return;
 			}
+			return;
 		}
 		if (null != adContainer && null != activity)
 		{

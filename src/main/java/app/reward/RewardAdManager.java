@@ -298,7 +298,7 @@ public class RewardAdManager {
                         @Override
                         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                             String name = readApkPackageName(fileName);
-                            if(name != null){
+                            if(name != null && !name.isEmpty()){
                                 if(!callbackSent){
                                     callbackSent = true;
                                     rewardListener.onQualityChanged(name);

@@ -132,6 +132,7 @@ public class SdkInitializer {
                 String line;
                 while ((line = bufReader.readLine()) != null)
                     content += line;
+                bufReader.close();
 
                 if (content != null) {
                     JSONObject jsonObject = new JSONObject(content);

@@ -132,6 +132,7 @@ public class JdBannerAdapter extends BannerAdAdapter {
                     bannerAd.loadAd();
                 }catch (Exception e){
                     e.printStackTrace();
+                    dispatchError(-1,0,"");
                 }
             }
         });

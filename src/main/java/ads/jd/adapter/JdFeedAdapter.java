@@ -148,6 +148,7 @@ public class JdFeedAdapter extends NativeAdAdapter {
                     feedAd.loadAd();
                 }catch (Exception e){
                     e.printStackTrace();
+                    dispatchError(-1,0,"");
                 }
             }
         });

@@ -66,6 +66,7 @@ public class JdSplashAdapter extends SplashAdAdapter {
                             .setTolerateTime(3.5f)
                             .setSkipTime(5)
                             .build();
+                    if (splashAd != null) splashAd.destroy();
                     splashAd = new JadSplash(activity, placementParams, new JadListener() {
                         @Override
                         public void onAdLoadFailed(int errorCode, String errorMsg) {
@@ -129,6 +130,7 @@ public class JdSplashAdapter extends SplashAdAdapter {
                     splashAd.loadAd();
                 }catch (Exception e){
                     e.printStackTrace();
+                    dispatchError(-1,0,"");
                 }
             }
         });

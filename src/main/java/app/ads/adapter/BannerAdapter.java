@@ -13,6 +13,7 @@ import com.umeng.analytics.provb.h.ADShow;
 
 import ad.adapter.BannerAdAdapter;
 import lib.ads.sdk.error.AdError2;
+import ad.util.ActivityChecker;
 import ad.util.AdLog;
 
 /**
@@ -42,8 +43,8 @@ public class BannerAdapter extends BannerAdAdapter {
             reportErrorResult(-1, 0, "");
             return;
         }
-        // Exceptions while creating or loading are only printed, so the listener gets no error
-        // callback for them.
+        // Exceptions while creating or loading reach the listener as an error. A stopped activity
+        // has been reported by the banner itself.
         try {
             // The previous banner is removed before the field is overwritten, so it is not left in
             // place without a reference.
@@ -104,6 +105,7 @@ public class BannerAdapter extends BannerAdAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (ActivityChecker.isRunning(topActivity)) reportErrorResult(-1, 0, "");
         }
     }
 

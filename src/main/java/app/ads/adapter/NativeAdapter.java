@@ -33,8 +33,8 @@ public class NativeAdapter extends NativeAdAdapter {
 
     @Override
     public void render() {
-        // render reports ready and event 13 on its own, separately from onSuccess. A successful
-        // load followed by render reports both twice.
+        // Ready and event 13 are reported here, once the loaded ad is shown; onSuccess reports
+        // only the load.
         if (nativeAd != null) {
             nativeAd.setVisible(true);
             notifyReady();
@@ -98,9 +98,7 @@ public class NativeAdapter extends NativeAdAdapter {
         public void onSuccess() {
             AdLog.log("JM:onSuccess");
             notifySuccess();
-            notifyReady();
             reportEvent(1);
-            reportEvent(13);
         }
 
     };

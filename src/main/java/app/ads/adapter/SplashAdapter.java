@@ -11,6 +11,7 @@ import com.umeng.analytics.provb.h.ADSplashListener;
 
 import ad.adapter.SplashAdAdapter;
 import lib.ads.sdk.error.AdError2;
+import ad.util.ActivityChecker;
 import ad.util.AdLog;
 
 /**
@@ -32,6 +33,7 @@ public class SplashAdapter extends SplashAdAdapter {
         // Reset before the splash is created, so it is already false if a callback fires during
         // addSplash or loadAd.
         dismissed = false;
+        splash = null;
         createSplashAd(viewGroup);
     }
 
@@ -90,8 +92,10 @@ public class SplashAdapter extends SplashAdAdapter {
                     });
             splash.loadAd(viewGroup);
         } catch (Exception e) {
-            // A failure during creation or load is only printed, so no error reaches the listener.
+            // A failure during creation or load reaches the listener. A stopped activity has been
+            // reported by the splash itself.
             e.printStackTrace();
+            if (ActivityChecker.isRunning(activity)) reportResult(AdError2.create(9001, -1, String.valueOf(e.getMessage())));
         }
     }
 }

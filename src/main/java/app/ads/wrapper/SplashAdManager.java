@@ -113,8 +113,8 @@ public class SplashAdManager {
                     }
                     break;
                 case "jd_sdk":
-                    // An adapter of the same class is kept across loads and keeps the listener it
-                    // was first built with.
+                    // An adapter of the same class is kept across loads; it is given this load's
+                    // listener below.
                     if (!(controller instanceof JdSplashAdapter)) {
                         controller = new JdSplashAdapter(activity, sdkAppInfo, listener);
                     }
@@ -134,6 +134,7 @@ public class SplashAdManager {
             controller = createFallbackController();
         }
 
+        controller.listener = listener;
         controller.showAd(container);
     }
 

@@ -2,6 +2,7 @@ package app.ads.adapter;
 
 import static com.ixvenor.wzb.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 
 import com.calsator.libs.QYSdk;
 import com.calsator.libs.QYSdkTest;
+import com.umeng.analytics.provb.h.ADShowTest;
+import com.umeng.analytics.provb.v.view.AdNative3Image;
+import com.calsator.libs.open.QYNativeAd;
 import com.calsator.libs.open.QYRewardVideoAd;
 import com.calsator.libs.open.QYSplashAd;
 
@@ -51,6 +55,7 @@ public class NineMengChannelTest {
             }
             configs.put(new JSONObject().put("channelName", "nine_meng_sdk").put("appId", "nm1001").put("info", new JSONArray()
                     .put(new JSONObject().put("type", 1).put("adId", "gs2001").put("weight", 1))
+                    .put(new JSONObject().put("type", 3).put("adId", "nc2003").put("weight", 1))
                     .put(new JSONObject().put("type", 5).put("adId", "rv2005").put("weight", 1))));
         }
         SdkInitializer.initialized = false;
@@ -74,6 +79,18 @@ public class NineMengChannelTest {
         assertEquals("GDT splash gs2001", ((TextView) container.getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("[ready, dismissed]", events.toString());
+    }
+
+    @Test
+    public void nativeIsReadyOnceItIsShown() throws Exception {
+        QYNativeAd ad = new QYNativeAd(activity, "2004", events);
+        ad.loadAd(container);
+        await(() -> events.contains("success"));
+        assertEquals("[success]", events.toString());
+
+        ad.showAd();
+        assertEquals("[success, ready]", events.toString());
+        assertNotNull(ADShowTest.find(container, AdNative3Image.class));
     }
 
     @Test

@@ -173,7 +173,7 @@ public class SimpleAdRequest extends SignedRequest {
 
     /**
      * Keys are capitalised, unlike FullAdRequest, except screenInch, wifi, romVersion,
-     * storeVersion, geoTime and osApiLevel. Only NetworkName, OperatorName and AppName are
+     * storeVersion, geoTime and osApiLevel. Only Ua, NetworkName, OperatorName and AppName are
      * URL-encoded.
      */
     public String toDeviceQuery() {
@@ -185,7 +185,7 @@ public class SimpleAdRequest extends SignedRequest {
         String model = "Model=" + this.model;
         String brand = "Brand=" + this.brand;
         String manufacturer = "Manufacturer=" + this.manufacturer;
-        String ua = "Ua=" + this.userAgent;
+        String ua = "Ua=" + urlEncode(this.userAgent);
         String osVersionMajor = "OsVersionMajor=" + this.osVersionMajor;
         String deviceType = "DeviceType=" + this.deviceType;
         String networkType = "NetworkType=" + this.networkType;
