@@ -241,7 +241,7 @@ public class FabuAdd extends ConnectionManager {
         }
     }
 
-    // Files of 200 KB or more are downsampled and re-encoded as JPEG in place.
+    // Files of 200 KB or more are downsampled and re-encoded as JPEG into a temporary file.
     public static File compressImage(String path) {
         File file = new File(path);
         long length = file.length();
@@ -266,10 +266,14 @@ public class FabuAdd extends ConnectionManager {
         options.inSampleSize = (int) (sqrt + 0.5d);
         options.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return file;
+        }
         File file2 = new File(path);
         try {
-            // Rewrites the original file at path as a JPEG at quality 90, so the selected photo on
-            // disk changes.
+            // Writes a JPEG at quality 90 to a new temporary file, so the selected photo on disk
+            // stays as it is.
+            file2 = File.createTempFile("upload", ".jpg");
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.close();

@@ -88,6 +88,12 @@ public class SmsListFragment extends Fragment {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        EventBus.getDefault().unregister(this);
+    }
+
 
     /**
      * Runs load results on the creating thread. It holds the fragment only weakly, so a queued

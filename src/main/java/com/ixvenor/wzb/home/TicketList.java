@@ -140,7 +140,7 @@ public class TicketList extends ConnectionManager {
                     }
                     ArrayList<HashMap<String, Object>> result = new ArrayList<HashMap<String, Object>>();
                     try {
-                        if (!AppConfig.getSessionId().equals(null)) {
+                        if (AppConfig.getSessionId() != null) {
                             try {
                                 // The cache is emptied before parsing. If parsing fails it stays
                                 // empty, so message 1 shows an empty list and message 2 adds

@@ -315,10 +315,10 @@ public class TodayFragment extends Fragment {
                             city = j_obj.getString("city");
 
                             // The refresh runs on the looper the handler was created on. The city
-                            // label is posted to the UI thread separately, so getActivity() must
-                            // still be non-null when the reply arrives.
+                            // label is posted through the root view, which the fragment keeps even
+                            // after the user has left the screen.
                             getHandler(TodayFragment.this).sendEmptyMessage(1);
-                            getActivity().runOnUiThread(new Runnable() {
+                            getRootView(TodayFragment.this).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     ((TextView) getRootView(TodayFragment.this).findViewById(R.id.top_city)).setText("" + getCity(TodayFragment.this));

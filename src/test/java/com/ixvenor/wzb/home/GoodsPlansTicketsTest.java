@@ -3,6 +3,7 @@ package com.ixvenor.wzb.home;
 import static com.ixvenor.wzb.AppTestSupport.await;
 import static com.ixvenor.wzb.home.HomePostsTest.pull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import d.o.a.model.AppConfig;
@@ -136,7 +139,8 @@ public class GoodsPlansTicketsTest {
         field.setAccessible(true);
         ((ConnectionManager) field.get(null)).baseUrl = backend.url();
 
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = controller.get();
         home.findViewById(R.id.tab_sms).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View tab = home.fragments[2].getView();
@@ -153,6 +157,8 @@ public class GoodsPlansTicketsTest {
         await(() -> rows.getAdapter().getCount() == 1);
         tab.findViewById(R.id.menu1).performClick();
         await(() -> rows.getAdapter().getCount() == 20);
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(home.fragments[2]));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -186,11 +188,15 @@ public class HomePostsTest {
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<String> paths = new ArrayList<>();
+        BufferedImage noise = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(7);
+        for (int p = 0; p < 300 * 300; p++) noise.setRGB(p % 300, p / 300, random.nextInt());
         for (int i = 0; i < 2; i++) {
             File photo = File.createTempFile("photo", ".png");
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+            ImageIO.write(i == 0 ? noise : new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
             paths.add(photo.getPath());
         }
+        byte[] bigPhoto = Files.readAllBytes(new File(paths.get(0)).toPath());
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
         assertEquals(2, ((GridView) add.findViewById(R.id.gridview_more_list)).getAdapter().getCount());
 
@@ -204,6 +210,8 @@ public class HomePostsTest {
         assertEquals(2, images.length);
         byte[] stored = Base64.getDecoder().decode(backend.find("fabu_images", "name", images[1]).getString("data"));
         assertArrayEquals(Files.readAllBytes(new File(paths.get(1)).toPath()), stored);
+        assertArrayEquals(bigPhoto, Files.readAllBytes(new File(paths.get(0)).toPath()));
+        assertTrue(Base64.getDecoder().decode(backend.find("fabu_images", "name", images[0]).getString("data")).length < bigPhoto.length);
 
         HomeActivity home = openHome();
         assertEquals(5, ((ListView) home.findViewById(R.id.listview)).getAdapter().getCount());
