@@ -116,6 +116,7 @@ public class DouDuihuan extends ConnectionManager {
                                     DouDuihuan.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            DouDuihuan.this.userInfo2.put("num_gold", numGold);
                                             TextView gold = (TextView)findViewById(R.id.item_mygold_num);
                                             gold.setText(""+numGold);
                                             TextView dou = (TextView)findViewById(R.id.item_dou_num);
@@ -222,10 +223,10 @@ public class DouDuihuan extends ConnectionManager {
                 TextView num = (TextView)findViewById(R.id.dui_gold);
                 final int numOld = Integer.valueOf(num.getText().toString()).intValue();
                 final int numNew = numOld+100;
-                // Requires num_gold from the loadContribution response, because userInfo2 starts
-                // empty. The balance also comes from that load alone: exchangeGold does not update
-                // userInfo2, so after an exchange this check still uses the earlier gold count.
-                final int mygold = Integer.valueOf(DouDuihuan.this.userInfo2.get("num_gold").toString()).intValue();
+                // The balance is num_gold from the loadContribution response, updated by each
+                // exchange. Until it has come, userInfo2 is empty and the balance counts as 0.
+                final Object gold = DouDuihuan.this.userInfo2.get("num_gold");
+                final int mygold = gold == null ? 0 : Integer.valueOf(gold.toString()).intValue();
                 // Steps up only while the new amount fits the balance: with 450 gold, 400 cannot
                 // become 500.
                 if( mygold < numNew) {

@@ -88,6 +88,8 @@ public class MyInfoFragment extends Fragment {
             connectionManager.postToMainUrl(mJson.toString(), "user/getnum", new d.s.a.a.c.b() {
                 @Override
                 public void e(String response) {
+                    // A reply after the fragment has gone updates nothing and polls no more.
+                    if (getActivity() == null) return;
                     // Every response resets loadState to 0, whether or not it parses.
                     loadState = 0;
                     try {
@@ -106,6 +108,9 @@ public class MyInfoFragment extends Fragment {
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        // An error reply leaves the figures as they are; polling goes on.
+                        handlerOf(MyInfoFragment.this).postDelayed(refreshTask, 5 * 1000);
+                        return;
                     }
                     // View updates are posted to the main thread, because Android views may only
                     // be changed there.
@@ -371,5 +376,11 @@ public class MyInfoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) handler.removeCallbacks(refreshTask);
     }
 }

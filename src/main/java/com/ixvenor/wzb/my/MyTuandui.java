@@ -153,7 +153,7 @@ public class MyTuandui extends ConnectionManager {
 							// Moves forward by a fixed 20, the same as the default limit: the
 							// third page asks for offset 40.
 							offset = offset + 20;
-							requestTuanList("");
+							requestTuanList(topmid);
 
 						}
 					});
@@ -190,11 +190,14 @@ public class MyTuandui extends ConnectionManager {
 			 requestTuanList("");
 			
 	}
+	  /** The member whose team is listed, "" for the user's own; load-more keeps to it. */
+	  public String topmid = "";
 	  /**
 	   * Posts a body such as {"limit":20,"offset":40,"topmid":""}. The current offset decides
 	   * whether the result replaces the list or is appended to it.
 	   */
 	  public final void requestTuanList(String topmid) {
+	        this.topmid = topmid;
 	        try {
 	            JSONStringer mJson2 = new JSONStringer();
 	           

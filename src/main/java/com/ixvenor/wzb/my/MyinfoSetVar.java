@@ -19,6 +19,7 @@ import d.o.a.model.AppConfig;
 import app.reward.util.ToastUtil;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONStringer;
@@ -76,8 +77,8 @@ public class MyinfoSetVar extends ConnectionManager {
 
         TextView edittext = (TextView) rootView.findViewById(R.id.reply_sent_ed);
         // This is a two-step lookup for the prefill. For example,
-        // {"var":"nickname","nickname":"Tom"} shows "Tom".
-        edittext.setText(infoMap.get(infoMap.get("var").toString()).toString());
+        // {"var":"nickname","nickname":"Tom"} shows "Tom"; a field never set shows empty.
+        edittext.setText(Objects.toString(infoMap.get(infoMap.get("var").toString()), ""));
 
     }
 

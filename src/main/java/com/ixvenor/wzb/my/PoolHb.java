@@ -18,6 +18,7 @@ import app.reward.core.util.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,8 +81,7 @@ public class PoolHb
                     Log.i("response", response);
                     try {
                         JSONObject object = new JSONObject(response);
-                        // Replaces the whole map. All four keys read below must be present, or
-                        // toString throws inside the UI runnable.
+                        // Replaces the whole map. A key missing from it shows as empty.
                         PoolHb.this.poolInfo = JsonUtils.parseObject(object);
                         // Text views may only be changed on the UI thread, so the updates are
                         // posted there.
@@ -89,13 +89,13 @@ public class PoolHb
                             @Override
                             public void run() {
                                 ((TextView) PoolHb.this.findViewById(R.id.pool_allmoney))
-                                        .setText("" + PoolHb.this.poolInfo.get("pool_allmoney").toString());
+                                        .setText(Objects.toString(PoolHb.this.poolInfo.get("pool_allmoney"), ""));
                                 ((TextView) PoolHb.this.findViewById(R.id.pool_outmoney))
-                                        .setText("" + PoolHb.this.poolInfo.get("pool_outmoney").toString());
+                                        .setText(Objects.toString(PoolHb.this.poolInfo.get("pool_outmoney"), ""));
                                 ((TextView) PoolHb.this.findViewById(R.id.pool_dou_num))
-                                        .setText("" + PoolHb.this.poolInfo.get("pool_dou_num").toString());
+                                        .setText(Objects.toString(PoolHb.this.poolInfo.get("pool_dou_num"), ""));
                                 ((TextView) PoolHb.this.findViewById(R.id.my_dou_num))
-                                        .setText("" + PoolHb.this.poolInfo.get("my_dou_num").toString());
+                                        .setText(Objects.toString(PoolHb.this.poolInfo.get("my_dou_num"), ""));
                             }
                         });
                     } catch (JSONException e1) {

@@ -375,6 +375,9 @@ public class TaskFragment extends Fragment {
 
             @Override
             public void onSourceChanged(String s) {
+                if(progressDialog!=null && progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                }
                 Log.e("----","视频onAdFailed:"+s);
             }
 
@@ -516,7 +519,7 @@ public class TaskFragment extends Fragment {
                         // Replaced as a whole. The exchange button passes whatever userInfo holds
                         // when it is clicked.
                         userInfo = JsonUtils.parseObject(jobj);
-                        getActivity().runOnUiThread(new Runnable() {
+                        rootView.post(new Runnable() {
                             @Override
                             public void run() {
                                 TextView tv1 = rootView.findViewById(R.id.item_gongxian_num);

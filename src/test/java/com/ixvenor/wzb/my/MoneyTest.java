@@ -2,6 +2,7 @@ package com.ixvenor.wzb.my;
 
 import static com.ixvenor.wzb.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,7 @@ public class MoneyTest {
         return text(list.getAdapter().getView(position, null, list), id);
     }
 
-    private static void pullUp(ListView rows) {
+    static void pullUp(ListView rows) {
         ((ScrollView) rows.getParent()).scrollTo(0, 100000);
         View view = (View) rows.getParent().getParent();
         long now = SystemClock.uptimeMillis();
@@ -145,6 +146,10 @@ public class MoneyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await(() -> text(root, R.id.num_gold).equals("500"));
         assertEquals(View.GONE, root.findViewById(R.id.is_vip).getVisibility());
+        backend.route("user/getnum", call -> new JSONObject().put("result", "error"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> my.handler.hasCallbacks(my.refreshTask));
+        assertEquals("500", text(root, R.id.num_gold));
 
         ListView menu = root.findViewById(R.id.listview);
         assertEquals(5, menu.getAdapter().getCount());
@@ -156,6 +161,9 @@ public class MoneyTest {
         root.findViewById(R.id.go_task).performClick();
         EventBus.getDefault().unregister(events);
         assertEquals(List.of(1), events.tabs);
+
+        my.getFragmentManager().beginTransaction().remove(my).commitNow();
+        assertFalse(my.handler.hasCallbacks(my.refreshTask));
     }
 
     @Test
@@ -259,6 +267,11 @@ public class MoneyTest {
         assertEquals("30", text(root, R.id.my_dou_num));
         root.findViewById(R.id.pop_hb_btn).performClick();
         assertEquals(DouDuihuan.class.getName(), shadowOf(pool).getNextStartedActivity().getComponent().getClassName());
+
+        backend.route("pool/getnum", call -> new JSONObject().put("pool_allmoney", "6000.00"));
+        final View again = Robolectric.buildActivity(PoolHb.class).setup().get().getWindow().getDecorView();
+        await(() -> text(again, R.id.pool_allmoney).equals("6000.00"));
+        assertEquals("", text(again, R.id.my_dou_num));
     }
 
     @Test
@@ -283,6 +296,22 @@ public class MoneyTest {
         assertEquals("34", text(root, R.id.item_dou_num));
         assertEquals(50, member.getInt("gold"));
         assertEquals(34, member.getInt("dou"));
+        for (int i = 0; i < 3; i++) {
+            root.findViewById(R.id.icon_jian).performClick();
+        }
+        root.findViewById(R.id.icon_jia).performClick();
+        assertEquals("100", text(root, R.id.dui_gold));
+    }
+
+    @Test
+    public void plusBeforeTheBalanceHasComeFindsTooLittleGold() throws Exception {
+        backend.route("user/getgongxian", call -> {
+            Thread.sleep(1000);
+            return new JSONObject();
+        });
+        DouDuihuan dou = Robolectric.buildActivity(DouDuihuan.class).setup().get();
+        dou.findViewById(R.id.icon_jia).performClick();
+        assertEquals("您金币不足", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

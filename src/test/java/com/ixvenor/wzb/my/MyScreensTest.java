@@ -138,6 +138,13 @@ public class MyScreensTest {
         await(edit::isFinishing);
         assertEquals("信息已更新", ShadowToast.getTextOfLatestToast());
         assertEquals("王大金", backend.find("members", "uid", "1").getString("realname"));
+
+        HashMap<String, Object> unset = new HashMap<>();
+        unset.put("title", "手机");
+        unset.put("var", "mobile");
+        Intent intent = new Intent(profile, MyinfoSetVar.class).putExtra("info", unset);
+        EditText empty = Robolectric.buildActivity(MyinfoSetVar.class, intent).setup().get().findViewById(R.id.reply_sent_ed);
+        assertEquals("", empty.getText().toString());
     }
 
     @Test
@@ -163,8 +170,13 @@ public class MyScreensTest {
         assertEquals("12", text(rows, 0, R.id.status_name));
         assertEquals("阿强3", text(rows, 1, R.id.realname));
 
+        for (int i = 0; i < 20; i++) {
+            backend.table("members").put(new JSONObject().put("uid", "" + (100 + i)).put("sso_id", "" + (200100 + i)).put("upline", "2").put("nickname", "组员" + i));
+        }
         rows.performItemClick(null, 0, 0);
-        await(() -> rows.getAdapter().getCount() == 1 && text(rows, 0, R.id.realname).equals("小美4"));
+        await(() -> rows.getAdapter().getCount() == 20 && text(rows, 0, R.id.realname).equals("小美4"));
+        MoneyTest.pullUp(rows);
+        await(() -> rows.getAdapter().getCount() == 21);
     }
 
     @Test
