@@ -274,10 +274,10 @@ public class GoodsDetail extends ConnectionManager {
         // 开启 Application Caches 功能
         webView.getSettings().setAppCacheEnabled(true);
 
-        // 表示支持混合内容
+        // 混合内容只放行图片等被动内容，不放行脚本
         if (Build.VERSION.SDK_INT > 21) {
             webView.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         /**

@@ -115,6 +115,8 @@ public class GoodsPlansTicketsTest {
         assertEquals("￥99.00", text(detail, R.id.discount_price));
         assertEquals("(市场价:199.00)", text(detail, R.id.market_price));
         assertEquals("库存:120", text(detail, R.id.virtual_sales));
+        WebView describe = detail.findViewById(R.id.user_webview);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, describe.getSettings().getMixedContentMode());
         SimpleImageBanner banner = detail.findViewById(R.id.sib_simple_usage);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         WebView web = detail.findViewById(R.id.user_webview);
