@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.calsator.libs.QYSdk;
 import com.calsator.libs.QYSdkTest;
-import com.umeng.analytics.provb.h.ADShowTest;
-import com.umeng.analytics.provb.v.view.AdNative3Image;
 import com.calsator.libs.open.QYNativeAd;
 import com.calsator.libs.open.QYRewardVideoAd;
 import com.calsator.libs.open.QYSplashAd;
+import com.umeng.analytics.provb.h.ADShowTest;
+import com.umeng.analytics.provb.v.view.AdNative3Image;
 
 import java.time.Duration;
 
