@@ -2,6 +2,8 @@ package app.reward;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * One image request of ImageLoader: override() and placeholder() change it in place, into() starts
  * it for a view.
@@ -14,12 +16,12 @@ public class RequestBuilder<T> {
     }
 
     public RequestBuilder<T> override(int width, int height) {
-        request = request.override(width, height);
+        request = request.apply(RequestOptions.overrideOf(width, height));
         return this;
     }
 
     public RequestBuilder<T> placeholder(int resourceId) {
-        request = request.placeholder(resourceId);
+        request = request.apply(RequestOptions.placeholderOf(resourceId));
         return this;
     }
 
