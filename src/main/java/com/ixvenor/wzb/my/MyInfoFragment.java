@@ -90,7 +90,7 @@ public class MyInfoFragment extends Fragment {
                 public void e(String response) {
                     // A reply after the fragment has gone updates nothing and polls no more.
                     if (getActivity() == null) return;
-                    // Every response resets loadState to 0, whether or not it parses.
+                    // Every response while the fragment is there resets loadState to 0, whether or not it parses.
                     loadState = 0;
                     try {
                         JSONObject json = new JSONObject(response);
