@@ -41,15 +41,15 @@ public class AdDispatcher {
 
         // Matches when the longer name contains the shorter, in either direction:
         // "com.a.app.debug" matches a configured "com.a.app".
-        boolean mintSuccess = false;
+        boolean packageMatches = false;
         if (currentPackageName.length() >= netPackageName.length()) {
-            mintSuccess = currentPackageName.contains(netPackageName);
+            packageMatches = currentPackageName.contains(netPackageName);
         } else {
-            mintSuccess = netPackageName.contains(currentPackageName);
+            packageMatches = netPackageName.contains(currentPackageName);
         }
 
         // Only a mismatch shows a toast. Toast.makeText needs a thread with a Looper.
-        if (!mintSuccess) {
+        if (!packageMatches) {
             AdError2 error = AdError2.of(200101);
 
             // 不匹配时 toast 提示
@@ -141,9 +141,9 @@ public class AdDispatcher {
         return adList;
     }
 
-    public static List<SdkAppInfo> toAdInfos(SdkChannelConfig config, int cfgTYpe) {
+    public static List<SdkAppInfo> toAdInfos(SdkChannelConfig config, int adType) {
         // Null when the channel has no items; only items whose type matches the internal form of
-        // cfgTYpe are kept.
+        // adType are kept.
         List<SdkInitItemInfo> items = config.infos;
         if (items == null || items.isEmpty()) {
             return null;
@@ -151,7 +151,7 @@ public class AdDispatcher {
 
         List<SdkAppInfo> list = new ArrayList<>();
         for (SdkInitItemInfo item : items) {
-            int type = SdkInitItemInfo.toInternalType(cfgTYpe);
+            int type = SdkInitItemInfo.toInternalType(adType);
             if (item.type == type) {
                 SdkAppInfo info = new SdkAppInfo();
                 // These fields are read back by the adapters: appName as the report channel and

@@ -108,21 +108,21 @@ public class SdkInitializer {
         }
 
         // 获取 nine_meng_sdk 的配置信息
-        String cardId = null;
+        String carrierId = null;
         // Only the first "nine_meng_sdk" entry is used, and only the carrierId of its first item.
         for (int i = 0; i < config.getConfigs().size(); i++) {
             if (config.getConfigs().get(i).channelName.equals("nine_meng_sdk")) {
                 List<SdkInitItemInfo> list = config.getConfigs().get(i).infos;
 
                 if (list != null && list.size() != 0) {
-                    cardId = list.get(0).carrierId;
+                    carrierId = list.get(0).carrierId;
                 }
                 break;
             }
         }
 
         // With no such entry or no carrierId, the asset check is skipped.
-        if (cardId != null) {
+        if (carrierId != null) {
             try {
                 // Lines are joined without separators, which JSON parsing tolerates.
                 InputStreamReader inputReader = new InputStreamReader(QYSdk.getAppContext().
@@ -136,9 +136,9 @@ public class SdkInitializer {
 
                 if (content != null) {
                     JSONObject jsonObject = new JSONObject(content);
-                    String gdtCardId = jsonObject.optString("gdt_m_c");
+                    String gdtCarrierId = jsonObject.optString("gdt_m_c");
                     // A mismatch only logs a warning; initialization carries on.
-                    if (!cardId.equals(gdtCardId)) {
+                    if (!carrierId.equals(gdtCarrierId)) {
 
                         DebugLog.warn("请注意：gdtucfg文件内的gdt_m_c值 不正确，请联系客服检查");
                     }

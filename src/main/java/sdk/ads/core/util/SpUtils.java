@@ -1,5 +1,6 @@
 package sdk.ads.core.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calsator.libs.QYSdk;
@@ -15,7 +16,7 @@ public class SpUtils {
     }
 
     private SharedPreferences prefs() {
-        return QYSdk.getAppContext().getSharedPreferences("qy_sdk", 0);
+        return QYSdk.getAppContext().getSharedPreferences("qy_sdk", Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {
