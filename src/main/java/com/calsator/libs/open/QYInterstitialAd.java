@@ -12,7 +12,7 @@ public class QYInterstitialAd {
 
     public Context context;
     public String id;
-    public InterstitialAdManager mInstace;
+    public InterstitialAdManager mInstance;
     public QYInterstitialListener listener;
 
 
@@ -33,7 +33,7 @@ public class QYInterstitialAd {
         this.context = context;
         this.id = id;
         this.listener = listener;
-        mInstace = new InterstitialAdManager(context, id, isPortraitFull, userId);
+        mInstance = new InterstitialAdManager(context, id, isPortraitFull, userId);
     }
 
     /**
@@ -41,21 +41,21 @@ public class QYInterstitialAd {
      */
     public void loadAd() {
         // Each call passes the listener captured in the constructor.
-        mInstace.load(listener);
+        mInstance.load(listener);
     }
 
     /**
      * 广告显示
      */
     public void showAd() {
-        mInstace.show();
+        mInstance.show();
     }
 
     /**
      * 销毁广告
      */
     public void onDestroy() {
-        mInstace.destroy();
+        mInstance.destroy();
     }
 
 }

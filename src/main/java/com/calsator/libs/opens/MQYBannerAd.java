@@ -130,13 +130,13 @@ public class MQYBannerAd {
             }
             return;
         }
-        int imgWitdh = 0;
+        int imgWidth = 0;
         int imgHeight = 0;
         if (mAdParameter != null) {
-            imgWitdh = mAdParameter.getImgAcceptedWidth();
+            imgWidth = mAdParameter.getImgAcceptedWidth();
             imgHeight = mAdParameter.getImgAcceptedHeight();
         }
-        AdLoader.getInstance().requestBanner(id, key, imgWitdh, imgHeight, new HttpCallback() {
+        AdLoader.getInstance().requestBanner(id, key, imgWidth, imgHeight, new HttpCallback() {
 
             public EventBean eventBean;
 
@@ -153,9 +153,9 @@ public class MQYBannerAd {
             }
 
             @Override
-            public void onSuccess(int adId, String bidding) {
+            public void onSuccess(int adId, String data) {
                 final long time = System.currentTimeMillis();
-                List<FlashBean> beans = FlashBean.parseJson(bidding);
+                List<FlashBean> beans = FlashBean.parseJson(data);
                 if (beans == null || beans.isEmpty()) {
                     AdError2 error = AdError2.create(-3);
                     sendVideoEventBus(2, "无数据", error.getCode(), error.getMessage());

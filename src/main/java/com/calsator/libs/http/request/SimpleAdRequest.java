@@ -207,9 +207,9 @@ public class SimpleAdRequest extends SignedRequest {
         String screenInch = "screenInch=" + this.screenInch;
         String country = "Country=" + this.country;
         String language = "Language=" + this.language;
-        String la = "Latitude=" + this.latitude;
-        String lo = "Longitude=" + this.longitude;
-        String lt = "LocationType=" + this.locationType;
+        String latitude = "Latitude=" + this.latitude;
+        String longitude = "Longitude=" + this.longitude;
+        String locationType = "LocationType=" + this.locationType;
         String oaid = "Oaid=" + this.oaId;
         String pkgName = "AppPkgName=" + this.pkgName;
         String versionName = "AppVersionName=" + this.versionName;
@@ -252,9 +252,9 @@ public class SimpleAdRequest extends SignedRequest {
         builder.append("&").append(screenInch);
         builder.append("&").append(country);
         builder.append("&").append(language);
-        builder.append("&").append(la);
-        builder.append("&").append(lo);
-        builder.append("&").append(lt);
+        builder.append("&").append(latitude);
+        builder.append("&").append(longitude);
+        builder.append("&").append(locationType);
         builder.append("&").append(oaid);
         builder.append("&").append(pkgName);
         builder.append("&").append(versionName);
