@@ -67,16 +67,16 @@ public class NativeAdManager {
     /**
      * With no listener, errors are dropped.
      */
-    public final void notifyError(int ret, String msg) {
+    public final void notifyError(int code, String msg) {
         if (listener != null)
-            listener.onAdError(ret, msg);
+            listener.onAdError(code, msg);
     }
 
     public final void initAndLoad() {
         AdLoader.getInstance().init(SdkInitializer.getAppId(), new AdInitCallback() {
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int code) {
                 AdError2 errorEntity;
                 if ((errorEntity = AdDispatcher.checkAdRequest(posId)) != null) {
                     notifyError(errorEntity.getCode(), errorEntity.getMessage());
@@ -86,8 +86,8 @@ public class NativeAdManager {
             }
 
             @Override
-            public void onError(int res, int code, String message) {
-                notifyError(code, message);
+            public void onError(int code, int errorCode, String message) {
+                notifyError(errorCode, message);
             }
         });
     }

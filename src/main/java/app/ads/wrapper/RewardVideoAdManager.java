@@ -66,16 +66,16 @@ public class RewardVideoAdManager {
     }
 
 
-    public final void notifyError(int ret, String msg) {
+    public final void notifyError(int code, String msg) {
         if (listener != null)
-            listener.onAdError(ret, msg);
+            listener.onAdError(code, msg);
     }
 
     public final void initAndLoad() {
         AdLoader.getInstance().init(SdkInitializer.getAppId(), new AdInitCallback() {
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int code) {
                 AdError2 adError2;
                 if ((adError2 = AdDispatcher.checkAdRequest(posId)) != null) {
                     notifyError(adError2.getCode(), adError2.getMessage());
@@ -85,8 +85,8 @@ public class RewardVideoAdManager {
             }
 
             @Override
-            public void onError(int res, int code, String message) {
-                notifyError(code, message);
+            public void onError(int code, int errorCode, String message) {
+                notifyError(errorCode, message);
             }
         });
     }

@@ -76,9 +76,9 @@ public class SplashAdManager {
     }
 
 
-    public final void notifyError(int ret, String msg) {
+    public final void notifyError(int code, String msg) {
         if (listener != null) {
-            listener.onAdError(ret, msg);
+            listener.onAdError(code, msg);
         }
     }
 
@@ -86,7 +86,7 @@ public class SplashAdManager {
         AdLoader.getInstance().init(SdkInitializer.getAppId(), new AdInitCallback() {
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int code) {
                 AdError2 error;
                 if ((error = AdDispatcher.checkAdRequest(posId)) != null) {
                     notifyError(error.getCode(), error.getMessage());
@@ -96,8 +96,8 @@ public class SplashAdManager {
             }
 
             @Override
-            public void onError(int res, int code, String message) {
-                notifyError(code, message);
+            public void onError(int code, int errorCode, String message) {
+                notifyError(errorCode, message);
             }
         });
     }

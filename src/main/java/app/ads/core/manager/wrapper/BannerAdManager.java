@@ -51,16 +51,16 @@ public class BannerAdManager {
         loadWithSdk(AdDispatcher.pickAd(2, sdkOrder));
     }
 
-    public final void notifyError(int ret, String msg) {
+    public final void notifyError(int code, String msg) {
         if (listener != null)
-            listener.onAdError(ret, msg);
+            listener.onAdError(code, msg);
     }
 
     public final void initAndLoad() {
         AdLoader.getInstance().init(SdkInitializer.getAppId(), new AdInitCallback() {
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int code) {
                 AdError2 error;
                 if ((error = AdDispatcher.checkAdRequest(posId)) != null) {
                     notifyError(error.getCode(), error.getMessage());
@@ -70,8 +70,8 @@ public class BannerAdManager {
             }
 
             @Override
-            public void onError(int res, int code, String message) {
-                notifyError(code, message);
+            public void onError(int code, int errorCode, String message) {
+                notifyError(errorCode, message);
             }
         });
     }
