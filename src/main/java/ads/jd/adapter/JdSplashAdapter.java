@@ -43,19 +43,19 @@ public class JdSplashAdapter extends SplashAdAdapter {
                     float width = DensityUtils.pxToDp(container.getWidth());
                     float height = DensityUtils.pxToDp(container.getHeight());
                     // shrink the requested size when the container is too narrow or too wide
-                    double ratio = Float.valueOf(width)/Float.valueOf(height);
+                    double ratio = width / height;
                     // For example, 360 by 800 dp (ratio 0.45) asks for 360 by about 580.6. A 600
                     // by 700 container (ratio 0.86) asks for 518 by 700. Ratios from 0.61 to 0.75
                     // keep the container size.
                     if(ratio<minRatio){
                         height =(float) (width/fitRatio);
                     }else if(ratio>maxRatio){
-                        float temp = (float) (width / cropRatio);
+                        float cropHeight = (float) (width / cropRatio);
                         // Beyond maxRatio, width / cropRatio already exceeds height, so this
                         // always holds when height is positive. A zero height makes the ratio
                         // infinite and sets width to 0. Zero by zero gives NaN, which matches
                         // neither branch and keeps 0 by 0.
-                        if(temp>height){
+                        if(cropHeight>height){
                             width = (float) (height *cropRatio);
                         }
                     }

@@ -59,7 +59,7 @@ public class NativeAdapter extends NativeAdAdapter {
         if (nativeAd != null) {
             // This starts the load into viewGroup. The ad only becomes visible once render is
             // called.
-            nativeAd.loadAd(1, -1, -2, viewGroup);
+            nativeAd.loadAd(1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, viewGroup);
         } else {
             reportErrorResult(-1, 0, "");
         }
@@ -72,7 +72,7 @@ public class NativeAdapter extends NativeAdAdapter {
 
     public final ADNativeCustomListener adListener = new ADNativeCustomListener() {
         @Override
-        public void onClose(int i, View view) {
+        public void onClose(int index, View view) {
             // The index and view passed to onClose are ignored.
             AdLog.log("JM:onClose");
             notifyClose();

@@ -44,10 +44,10 @@ public class RewardAdapter extends RewardVideoAdAdapter {
                 reportErrorResult(-4, 0, "");
                 return;
             } else {
-                long ad_deex_time = expireTimestamp.getTime();
+                long expireTime = expireTimestamp.getTime();
                 // Shows only while now <= expiry. For example, with expiry 1,000,000 ms and now
                 // 1,000,001 ms, control falls through to the -1 error.
-                if (System.currentTimeMillis() <= ad_deex_time) {
+                if (System.currentTimeMillis() <= expireTime) {
                     reward.showAd();
                     return;
                 }

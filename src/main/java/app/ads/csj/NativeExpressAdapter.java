@@ -83,7 +83,6 @@ public class NativeExpressAdapter extends NativeAdAdapter {
             return;
         }
 
-        final Activity hostActivity = activity;
         // Posting delays the request until the container has been laid out. Before layout,
         // getWidth() returns 0 and the requested width would be 0.
         container.post(new Runnable() {
@@ -112,7 +111,7 @@ public class NativeExpressAdapter extends NativeAdAdapter {
                         // A finishing host activity is handled like an empty result, so no ad is
                         // kept for a screen that is going away. Only the first ad is used because
                         // one was requested.
-                        if (ads == null || ads.size() == 0||hostActivity.isFinishing()) {
+                        if (ads == null || ads.size() == 0||activity.isFinishing()) {
                             reportFailure(-2,0,"");
                             reportEvent(2);
                             return;

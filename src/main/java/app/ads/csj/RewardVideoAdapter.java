@@ -43,7 +43,6 @@ public class RewardVideoAdapter extends RewardVideoAdAdapter {
             reportFailure(-1,0,"");
             return;
         }
-        final Activity hostActivity = activity;
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(new AdSlot.Builder()
                 .setCodeId(adInfo.appDescription)
                 .setUserID("") //用户id
@@ -61,7 +60,7 @@ public class RewardVideoAdapter extends RewardVideoAdAdapter {
                     AdLog.debug("CSJ:onRewardVideoAdLoad");
                     // A finishing activity cannot host the video, so the loaded ad is dropped and
                     // a failure is reported.
-                    if (hostActivity.isFinishing()){
+                    if (activity.isFinishing()){
                         reportFailure(-1,0,"");
                         return;
                     }
@@ -116,7 +115,7 @@ public class RewardVideoAdapter extends RewardVideoAdAdapter {
                 // before any show callback.
                 notifySuccess();
                 reportEvent(1);
-                ad.showRewardVideoAd(hostActivity);
+                ad.showRewardVideoAd(activity);
             }
             @Override
             public void onRewardVideoCached() {}

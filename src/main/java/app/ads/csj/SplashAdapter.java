@@ -23,7 +23,7 @@ public class SplashAdapter extends SplashAdAdapter {
 
     public SplashAdapter(Activity activity, SdkAppInfo sdkAppInfo, QYSplashListener listener) {
         super(activity, sdkAppInfo, listener);
-        loadSplashAd2();
+        initialize();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SplashAdapter extends SplashAdAdapter {
         notifyError(error.getCode(), error.getMessage());
     }
 
-    public void loadSplashAd2(){
+    public void initialize(){
 
     }
 
