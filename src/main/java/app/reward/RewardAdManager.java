@@ -3,9 +3,11 @@ package app.reward;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -120,15 +122,15 @@ public class RewardAdManager {
         // resets and stops. Only a successful showReward in either loader resets it otherwise.
         retryCount ++;
         if(retryCount >= 6){
-            ToastUtil.show(appContext, "视频准备中，请稍后再试。", 1);
+            ToastUtil.show(appContext, "视频准备中，请稍后再试。", Toast.LENGTH_LONG);
             retryCount = 0;
             return;
         }
         // The list is split again on every call, so it always follows platformOrder even when
         // initReward was never called.
         rewardPlatforms = platformOrder.split(",");
-        int cs = new Random().nextInt(rewardPlatforms.length);
-        String theAd = rewardPlatforms[cs];
+        int index = new Random().nextInt(rewardPlatforms.length);
+        String theAd = rewardPlatforms[index];
 
         Log.e("----","loadTheAd:"+theAd);
         // type is only compared with "big". Any other value, including the "csj" or "gdt" passed
@@ -154,11 +156,11 @@ public class RewardAdManager {
                 public void onResult(String message) {
                     Log.e("----","loadAndShowRewardAd-csj:"+message);
                     if(!message.equals("ok")){
-                        String downList;
+                        String nextType;
                         // The first three counted attempts pass "csj", and from the fourth attempt
                         // on "gdt" is passed.
-                        if(retryCount < 4){downList = "csj";}else{downList = "gdt";}
-                        loadAndShowReward(downList, taskId);
+                        if(retryCount < 4){nextType = "csj";}else{nextType = "gdt";}
+                        loadAndShowReward(nextType, taskId);
                     }else{
                         csjLoader.showReward();
                     }
@@ -264,25 +266,25 @@ public class RewardAdManager {
                         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
                             Log.i("RewardVideoAd","----csj-onReward");
-                            HashMap<String,String> readApk = new HashMap<String,String>();
-                            readApk.put("name","激励");
-                            readApk.put("fee","1");
-                            rewardListener.onStateInfo(readApk);
+                            HashMap<String,String> rewardInfo = new HashMap<String,String>();
+                            rewardInfo.put("name","激励");
+                            rewardInfo.put("fee","1");
+                            rewardListener.onStateInfo(rewardInfo);
                         }
                     });
 
                     rewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
                         @Override
-                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName1) {
+                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String downloadAppName) {
                             // onDownloadActive repeats while a download progresses. The flag
                             // limits the report to the first call, and onIdle clears it so a later
                             // download is reported again.
                             if(!downloadStarted){
                                 downloadStarted = true;
                                 downloadState = 1;
-                                appName = appName1;
+                                appName = downloadAppName;
 
-                                rewardListener.onError(appName1);
+                                rewardListener.onError(downloadAppName);
                             }
                         }
 
@@ -568,10 +570,10 @@ public class RewardAdManager {
                 public void onReward(Map<String, Object> map) {
 
                     Log.i("RewardVideoAd","----gdt-onReward");
-                    HashMap<String,String> readApk = new HashMap<String,String>();
-                    readApk.put("name","激励");
-                    readApk.put("fee","1");
-                    rewardListener.onStateInfo(readApk);
+                    HashMap<String,String> rewardInfo = new HashMap<String,String>();
+                    rewardInfo.put("name","激励");
+                    rewardInfo.put("fee","1");
+                    rewardListener.onStateInfo(rewardInfo);
                 }
 
                 @Override
@@ -668,7 +670,7 @@ public class RewardAdManager {
                 }
 
                 @Override
-                public void onADTick(long l) {
+                public void onADTick(long millisLeft) {
                 }
 
                 @Override
@@ -676,7 +678,7 @@ public class RewardAdManager {
                 }
 
                 @Override
-                public void onADLoaded(long l) {
+                public void onADLoaded(long expireTimestamp) {
 
                 }
             };
@@ -755,7 +757,7 @@ public class RewardAdManager {
             @Override
             public void run() {
 
-                loadSplashAd3(splashContainer);
+                loadSplashAd(splashContainer);
             }
         });
     }
@@ -768,42 +770,42 @@ public class RewardAdManager {
      * "gdt" fails, leaving ["csj"]. If "csj" also fails the list is empty and the method returns
      * with no further callback.
      */
-    private void loadSplashAd3(ViewGroup container) {
+    private void loadSplashAd(ViewGroup container) {
 
         Log.e("----","====loadTheSplashAd====0001");
         if(splashPlatforms == null){return;}
         if(splashPlatforms.length < 1){return;}
 
-        int cs = new Random().nextInt(splashPlatforms.length);
-        String cSplash = splashPlatforms[cs];
-        if(cSplash != null){
-            Log.e("----","====loadTheSplashAd====0002:"+cSplash);
-            if(cSplash.equals("gdt")){
+        int index = new Random().nextInt(splashPlatforms.length);
+        String platform = splashPlatforms[index];
+        if(platform != null){
+            Log.e("----","====loadTheSplashAd====0002:"+platform);
+            if(platform.equals("gdt")){
 
                 gdtLoader.loadSplash(new LoadCallback() {
                     @Override
                     public void onResult(String message) {
                         if(!message.equals("ok")){
                             splashOk = false;
-                            // cs is the index at pick time. This relies on splashPlatforms not
+                            // index is the position at pick time. This relies on splashPlatforms not
                             // changing between the pick and this callback.
-                            removePlatformAt(cs);
-                            loadSplashAd3(container);
+                            removePlatformAt(index);
+                            loadSplashAd(container);
                         }else{
                             splashOk = true;
                             splashCached = true;
                         }
                     }
                 }, container);
-            }else if(cSplash.equals("csj")){
+            }else if(platform.equals("csj")){
 
                 csjLoader.loadSplash(new LoadCallback() {
                     @Override
                     public void onResult(String message) {
                         if(!message.equals("ok")){
                             splashOk = false;
-                            removePlatformAt(cs);
-                            loadSplashAd3(container);
+                            removePlatformAt(index);
+                            loadSplashAd(container);
                         }else{
                             splashOk = true;
                             splashCached = true;
@@ -836,8 +838,7 @@ public class RewardAdManager {
 
     // 读取已下载安装包的包名，读取失败时返回空字符串
     private String readApkPackageName(String apkPath) {
-        // Flag 1 is PackageManager.GET_ACTIVITIES.
-        PackageInfo packageInfo = appContext.getPackageManager().getPackageArchiveInfo(apkPath, 1);
+        PackageInfo packageInfo = appContext.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null) {
             String packageName = packageInfo.applicationInfo.packageName;
             Log.d("DML", "----name-name-name-name-name-name-name-name-name==" + packageName);
