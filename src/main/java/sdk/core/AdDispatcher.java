@@ -181,9 +181,9 @@ public class AdDispatcher {
 
         List<SdkChannelConfig> list = new ArrayList<>();
         for (SdkChannelConfig config : configs) {
-            for (String app : channels) {
-                if (app == null) continue;
-                if (app.equals(config.channelName)) {
+            for (String channel : channels) {
+                if (channel == null) continue;
+                if (channel.equals(config.channelName)) {
                     list.add(config);
                     break;
                 }
@@ -205,8 +205,8 @@ public class AdDispatcher {
             return AdError2.of(200102);
         }
 
-        for (SdkCheck pc : config.getChecks()) {
-            if (codeId.equals(pc.checkId)) {
+        for (SdkCheck check : config.getChecks()) {
+            if (codeId.equals(check.checkId)) {
                 return null;
             }
         }
@@ -223,12 +223,12 @@ public class AdDispatcher {
             return new SdkAppInfo();
         }
 
-        for (SdkCheck pc : config.getChecks()) {
-            if (codeId.equals(pc.checkId)) {
+        for (SdkCheck check : config.getChecks()) {
+            if (codeId.equals(check.checkId)) {
                 SdkAppInfo adInfo = new SdkAppInfo();
                 // Here appDescription holds checkKey, while toAdInfos puts adId there.
-                adInfo.appDescription = pc.checkKey;
-                adInfo.appEffectConfigs = pc.effectConfigs;
+                adInfo.appDescription = check.checkKey;
+                adInfo.appEffectConfigs = check.effectConfigs;
 
                 return adInfo;
             }

@@ -206,9 +206,9 @@ public class SdkInitializer {
     /**
      * 初始化穿山甲 SDK
      */
-    public static void initCsj(String cjAppId) {
+    public static void initCsj(String csjAppId) {
         TTAdConfig config = new TTAdConfig.Builder()
-                .appId(cjAppId)
+                .appId(csjAppId)
                 .useTextureView(true)
                 .appName(DeviceUtils.getAppName(QYSdk.getAppContext()))
                 .titleBarTheme(1)

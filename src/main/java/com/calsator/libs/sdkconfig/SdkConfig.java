@@ -36,11 +36,11 @@ public class SdkConfig implements Serializable {
                     check.checkId = object.optString("id");
                     check.checkKey = object.optString("key");
                     // Every check still gets a list; without sdkEffectConfig it is empty.
-                    JSONArray effectJa = object.optJSONArray("sdkEffectConfig");
+                    JSONArray effectArray = object.optJSONArray("sdkEffectConfig");
                     List<SdkEffectConfig> effectConfigs = new ArrayList<SdkEffectConfig>();
-                    if (effectJa != null) {
-                        for (int j = 0; j < effectJa.length(); j++) {
-                            JSONObject effectObject = effectJa.getJSONObject(j);
+                    if (effectArray != null) {
+                        for (int j = 0; j < effectArray.length(); j++) {
+                            JSONObject effectObject = effectArray.getJSONObject(j);
                             // Missing showTime becomes NaN, and missing codes or flags become 0.
                             SdkEffectConfig effectConfig = new SdkEffectConfig(
                                     effectObject.optString("ssp"),
@@ -86,9 +86,10 @@ public class SdkConfig implements Serializable {
                             initItemInfo.id = infoObject.optString("id");
                             initItemInfo.key = infoObject.optString("key");
                             initItemInfo.carrierId = infoObject.optString("carrierId");
-                            JSONArray adJa = infoObject.optJSONArray("templateIds");
-                            // adJa is null when templateIds is absent, and it is passed on as is.
-                            initItemInfo.templateIds = BaseBean.parseReportArray(adJa);
+                            JSONArray templateIdArray = infoObject.optJSONArray("templateIds");
+                            // templateIdArray is null when templateIds is absent, and it is passed on
+                            // as is.
+                            initItemInfo.templateIds = BaseBean.parseReportArray(templateIdArray);
                             beans.add(initItemInfo);
                         }
                         sdkChannelConfig.infos = beans;
