@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -70,9 +71,9 @@ public class FabuDetail extends ConnectionManager {
         linearLayout.removeAllViews();
         for (int i = 0; i < this.imageList.size(); i++) {
             HashMap hashMap = imageList.get(i);
-            View inflate = View.inflate(this.context, R.layout.act_frag_fabu_detail_item, null);
-            ImageLoader.with(this.hostContext).load(hashMap.get("image").toString()).into((ImageView) inflate.findViewById(R.id.image1));
-            linearLayout.addView(inflate);
+            View itemView = View.inflate(this.context, R.layout.act_frag_fabu_detail_item, null);
+            ImageLoader.with(this.hostContext).load(hashMap.get("image").toString()).into((ImageView) itemView.findViewById(R.id.image1));
+            linearLayout.addView(itemView);
         }
     }
 
@@ -95,8 +96,7 @@ public class FabuDetail extends ConnectionManager {
                 this.info = (HashMap) extras.getSerializable("info");
             }
         }
-        // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays closed.
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         initViews();
     }
 }

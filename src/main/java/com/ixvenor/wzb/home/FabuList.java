@@ -39,7 +39,7 @@ import org.json.JSONStringer;
 public class FabuList extends ConnectionManager {
     private View rootView;
     // 上下文
-    private Context context4 = this;
+    private Context hostContext = this;
     private HashMap<String, Object> infoMap = new HashMap<String, Object>();
 
     private MyListView listView;
@@ -73,9 +73,9 @@ public class FabuList extends ConnectionManager {
         }
     }
 
-    public void handleResult(Message msg, boolean loaded_status) {
+    public void handleResult(Message msg, boolean loaded) {
         // 判断是否停止刷新
-        if (msg.what == 1 && loaded_status) {
+        if (msg.what == 1 && loaded) {
             results.clear();
 
             results.addAll(cachedResults);
@@ -86,7 +86,7 @@ public class FabuList extends ConnectionManager {
             cachedResults.clear();
 
             refreshView.stopRefresh();
-        } else if (msg.what == 2 && loaded_status) {
+        } else if (msg.what == 2 && loaded) {
 
             if (cachedResults.size() != 0) {
                 results.addAll(cachedResults);
@@ -105,28 +105,28 @@ public class FabuList extends ConnectionManager {
     private void loadList() {
 
         try {
-            JSONStringer mJson2 = new JSONStringer();
+            JSONStringer postJson = new JSONStringer();
 
-            mJson2.object();
-            mJson2.key("limit").value(retryLimit);
-            mJson2.key("offset").value(retryCount);
-            mJson2.key("cate_id").value("" + infoMap.get("id").toString());
-            mJson2.endObject();
+            postJson.object();
+            postJson.key("limit").value(retryLimit);
+            postJson.key("offset").value(retryCount);
+            postJson.key("cate_id").value("" + infoMap.get("id").toString());
+            postJson.endObject();
 
-            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv", mJson2.toString());
+            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv", postJson.toString());
 
-            postToMainUrl(mJson2.toString(), "fabu/getlist",
+            postToMainUrl(postJson.toString(), "fabu/getlist",
                     new HttpCallback() {
                         @Override
-                        public void onResponse(String rtnStr) {
-                            Log.e("----", "rrr:" + rtnStr);
+                        public void onResponse(String response) {
+                            Log.e("----", "rrr:" + response);
 
                             try {
                                 JSONArray rtnArray;
 
                                 cachedResults.clear();
                                 // 解析服务端返回的列表数据
-                                rtnArray = new JSONArray(rtnStr);
+                                rtnArray = new JSONArray(response);
                                 cachedResults = parseJsonArray(rtnArray);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -255,7 +255,7 @@ public class FabuList extends ConnectionManager {
 
                 Intent intent = new Intent();
 
-                intent.setClass(context4, FabuDetail.class);
+                intent.setClass(hostContext, FabuDetail.class);
                 Bundle bundle = new Bundle();
 
                 bundle.putSerializable("info", map);
@@ -267,7 +267,7 @@ public class FabuList extends ConnectionManager {
         });
 
         results.clear();
-        adapter = new FabuListAdapter(context4);
+        adapter = new FabuListAdapter(hostContext);
         adapter.setData(null);
 
         listView.setDivider(null);
@@ -286,7 +286,6 @@ public class FabuList extends ConnectionManager {
 
         public FabuListAdapter(Context c) {
             this.context = c;
-            this.data = data;
         }
 
         // 设置列表数据
@@ -322,7 +321,7 @@ public class FabuList extends ConnectionManager {
             ViewHolder vh = new ViewHolder(convertView);
             // A reused row shows only this post's pictures.
             for (ImageView image : new ImageView[]{vh.firstImage, vh.secondImage, vh.thirdImage}) {
-                Glide.with(context4).clear(image);
+                Glide.with(hostContext).clear(image);
             }
 
             vh.nameView.setText("[热门]" + map.get("title"));
@@ -335,7 +334,7 @@ public class FabuList extends ConnectionManager {
 
                 }
                 else {
-                    RequestBuilder<Drawable> req = ImageLoader.with(context4)
+                    RequestBuilder<Drawable> req = ImageLoader.with(hostContext)
                             .load(map.get("images").toString());
 
                     req.into(vh.firstImage);
@@ -344,20 +343,20 @@ public class FabuList extends ConnectionManager {
             else {
                 String[] fields = map.get("images").toString().split("\\|");
 
-                RequestBuilder<Drawable> req = ImageLoader.with(context4).load(fields[0]);
+                RequestBuilder<Drawable> req = ImageLoader.with(hostContext).load(fields[0]);
                 req.override(800, 600);
 
                 req.into(vh.firstImage);
 
                 if(fields.length > 1) {
-                    req = ImageLoader.with(context4).load(fields[1]);
+                    req = ImageLoader.with(hostContext).load(fields[1]);
                     req.override(400, 300);
 
                     req.into(vh.secondImage);
                 }
 
                 if(fields.length > 2) {
-                    req = ImageLoader.with(context4).load(fields[2]);
+                    req = ImageLoader.with(hostContext).load(fields[2]);
                     req.override(400, 300);
 
                     req.into(vh.thirdImage);
