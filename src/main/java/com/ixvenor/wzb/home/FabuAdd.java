@@ -1,5 +1,6 @@
 package com.ixvenor.wzb.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -115,9 +117,8 @@ public class FabuAdd extends ConnectionManager {
             }
         });
         this.gridView = (MyGridView) findViewById(R.id.gridview_more_list);
-        PhotoAdapter photoAdapter = new PhotoAdapter(this);
-        this.adapter = photoAdapter;
-        this.gridView.setAdapter(photoAdapter);
+        this.adapter = new PhotoAdapter(this);
+        this.gridView.setAdapter(this.adapter);
     }
 
     /**
@@ -150,12 +151,12 @@ public class FabuAdd extends ConnectionManager {
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. Both request codes are handled the same way.
-        if (resultCode == -1 && (requestCode == 233 || requestCode == 666)) {
+        // Both request codes are handled the same way.
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             if (intent != null) {
                 // The new list replaces the previous selection completely. The adapter is given
                 // this same list instance, not a copy.
-                this.selectedPhotos = intent.getStringArrayListExtra("SELECTED_PHOTOS");
+                this.selectedPhotos = intent.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 Log.i("photos", this.selectedPhotos.toString());
                 this.adapter.setPhotos(this.selectedPhotos);
                 this.adapter.notifyDataSetChanged();
@@ -170,7 +171,7 @@ public class FabuAdd extends ConnectionManager {
 
         public PhotoAdapter(Context context) {
             this.sContext = context;
-            this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         /**
@@ -192,7 +193,7 @@ public class FabuAdd extends ConnectionManager {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**
@@ -206,8 +207,7 @@ public class FabuAdd extends ConnectionManager {
             viewHolder.image = (ImageView) view.findViewById(R.id.itemImageBg);
             String path = this.paths.get(position);
             Log.d("cBean1", path);
-            Bitmap loadBitmap = FabuAdd.this.loadBitmap(path);
-            viewHolder.image.setImageBitmap(loadBitmap);
+            viewHolder.image.setImageBitmap(FabuAdd.this.loadBitmap(path));
             return view;
         }
 
@@ -269,24 +269,24 @@ public class FabuAdd extends ConnectionManager {
         if (bitmap == null) {
             return file;
         }
-        File file2 = new File(path);
+        File jpegFile = new File(path);
         try {
             // Writes a JPEG at quality 90 to a new temporary file, so the selected photo on disk
             // stays as it is.
-            file2 = File.createTempFile("upload", ".jpg");
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            jpegFile = File.createTempFile("upload", ".jpg");
+            FileOutputStream fileOutputStream = new FileOutputStream(jpegFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.d("outputfilelen", String.valueOf(file2.length()));
+        Log.d("outputfilelen", String.valueOf(jpegFile.length()));
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
-            return file2;
+            return jpegFile;
         }
         file = new File(path);
-        copyFile(file2, file);
+        copyFile(jpegFile, file);
         return file;
     }
 
@@ -297,7 +297,7 @@ public class FabuAdd extends ConnectionManager {
      * must not use the input afterwards.
      */
     public static Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight, boolean force) {
-        Bitmap createScaledBitmap;
+        Bitmap scaled;
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
         if (!force && height <= maxHeight && width <= maxWidth) {
@@ -314,14 +314,14 @@ public class FabuAdd extends ConnectionManager {
             maxWidth = new Float(scale * ((float) width)).intValue();
         }
         try {
-            createScaledBitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, maxHeight, true);
+            scaled = Bitmap.createScaledBitmap(bitmap, maxWidth, maxHeight, true);
         } catch (Throwable th) {
-            createScaledBitmap = null;
+            scaled = null;
         }
-        if (createScaledBitmap != bitmap) {
+        if (scaled != bitmap) {
             bitmap.recycle();
         }
-        return createScaledBitmap;
+        return scaled;
     }
 
     /**
@@ -351,17 +351,16 @@ public class FabuAdd extends ConnectionManager {
             stringer.key("title").value("" + titleText.getText().toString());
             stringer.key("content").value("" + contentText.getText().toString());
             stringer.endObject();
-            // Photos are compressed in place before upload. A path that does not exist afterwards
-            // is left out.
+            // Photos of 200 KB or more are compressed into temporary files before upload. A path
+            // that does not exist afterwards is left out.
             ArrayList files = new ArrayList();
             if (this.selectedPhotos != null) {
                 for (int i = 0; i < this.selectedPhotos.size(); i++) {
                     // Only the first ten selected photos are attached.
                     if (i < 10) {
-                        File compressImage = compressImage(this.selectedPhotos.get(i));
-                        if (compressImage != null && compressImage.exists()) {
-                            Map hashMap = new HashMap();
-                            files.add(compressImage);
+                        File compressed = compressImage(this.selectedPhotos.get(i));
+                        if (compressed != null && compressed.exists()) {
+                            files.add(compressed);
                         }
                     }
                 }
@@ -413,16 +412,15 @@ public class FabuAdd extends ConnectionManager {
         this.rootView = LayoutInflater.from(this).inflate(R.layout.act_fabu_add, null);
         setContentView(this.rootView);
         Intent intent = getIntent();
-        HashMap hashMap = null;
+        HashMap info = null;
         if (!intent.equals(null)) {
             Bundle extras = intent.getExtras();
             if (!(extras == null || !extras.containsKey("info") || extras == null)) {
-                hashMap = (HashMap) extras.getSerializable("info");
+                info = (HashMap) extras.getSerializable("info");
             }
         }
         loadCategories();
-        // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays closed when the screen opens.
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     /**
@@ -448,8 +446,7 @@ public class FabuAdd extends ConnectionManager {
                     JSONObject result = new JSONObject(response);
                     try {
                         for (int i = 0; i < result.getJSONArray("fabu_cate").length(); i++) {
-                            String string = result.getJSONArray("fabu_cate").getString(i);
-                            categories.add(string);
+                            categories.add(result.getJSONArray("fabu_cate").getString(i));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
