@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 public class GoodsDetail extends ConnectionManager {
     private View rootView;
-    private Context context5 = this;
+    private Context hostContext = this;
 
     private HashMap<String, Object> infoMap = new HashMap<String, Object>();
 
@@ -180,15 +180,15 @@ public class GoodsDetail extends ConnectionManager {
                 // 去掉前缀，得到 assets 中的文件名
 
                 try {
-                    InputStream open = getAssets().open(url);
+                    InputStream asset = getAssets().open(url);
 
                     if (url.endsWith(".js")) {
                         return new WebResourceResponse("application/x-javascript",
-                                "UTF-8", open);
+                                "UTF-8", asset);
                     } else if (url.endsWith(".css")) {
-                        return new WebResourceResponse("text/css", "UTF-8", open);
+                        return new WebResourceResponse("text/css", "UTF-8", asset);
                     }
-                    open.close();
+                    asset.close();
                     return null;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -204,14 +204,14 @@ public class GoodsDetail extends ConnectionManager {
                 Intent intent = new Intent();
 
                 intent.setClass(GoodsDetail.this, Webapp.class);
-                Bundle tmpBdl = new Bundle();
+                Bundle extras = new Bundle();
 
                 url = url.replace("whttp", "http");
 
-                tmpBdl.putString("url", !Webapp.APP_HOST.equals(Uri.parse(url).getHost()) ? url :
+                extras.putString("url", !Webapp.APP_HOST.equals(Uri.parse(url).getHost()) ? url :
                         url + "/os/android/uuid/" + UserBean.instance.getUuId());
-                tmpBdl.putString("web_title", "查看");
-                intent.putExtras(tmpBdl);
+                extras.putString("web_title", "查看");
+                intent.putExtras(extras);
 
                 startActivity(intent);
                 return true;
@@ -275,7 +275,7 @@ public class GoodsDetail extends ConnectionManager {
         webView.getSettings().setAppCacheEnabled(true);
 
         // 混合内容只放行图片等被动内容，不放行脚本
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

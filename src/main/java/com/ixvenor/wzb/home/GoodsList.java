@@ -60,19 +60,19 @@ public class GoodsList extends ConnectionManager {
 
     private final GoodsHandler handler = new GoodsHandler(this);
 
-    private Context context6;
+    private Context hostContext;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.act_goods_list);
 
-        context6 = this;
+        hostContext = this;
 
-        Intent i = this.getIntent();
+        Intent intent = this.getIntent();
         //取出intent中封装的数据
-        if(!i.equals(null)){
-            Bundle bundle = i.getExtras();
+        if(!intent.equals(null)){
+            Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 if (bundle.containsKey("info")) {
                     infoMap = (HashMap<String, Object>) bundle.getSerializable("info");
@@ -98,17 +98,17 @@ public class GoodsList extends ConnectionManager {
     public static class GoodsHandler extends Handler {
         private final WeakReference<GoodsList> activityRef;
 
-        public GoodsHandler(GoodsList fragment) {
-            activityRef = new WeakReference<>(fragment);
+        public GoodsHandler(GoodsList activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            GoodsList fragment = activityRef.get();
-            if (fragment != null) {
+            GoodsList activity = activityRef.get();
+            if (activity != null) {
                 // The current flag is passed first and then cleared, so the same response is
                 // applied at most once.
-                fragment.handleLoadResult(msg, loadSuccess);
+                activity.handleLoadResult(msg, loadSuccess);
                 loadSuccess = false;
             }
         }
@@ -156,16 +156,16 @@ public class GoodsList extends ConnectionManager {
      */
     private void requestGoodsList() {
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
             if(infoMap.containsKey("id")){
-                mJson2.key("cid").value(""+infoMap.get("id").toString());
+                postJson.key("cid").value(""+infoMap.get("id").toString());
             }
-            mJson2.key("limit").value(this.pageSize);
-            mJson2.key("offset").value(this.offset);
-            mJson2.endObject();
-            Log.i("mJson2.toString()", mJson2.toString());
-            postToMainUrl(mJson2.toString(), "Index/getgoodslist", new HttpCallback() {
+            postJson.key("limit").value(this.pageSize);
+            postJson.key("offset").value(this.offset);
+            postJson.endObject();
+            Log.i("mJson2.toString()", postJson.toString());
+            postToMainUrl(postJson.toString(), "Index/getgoodslist", new HttpCallback() {
                 @Override
                 public void onResponse(final String response) {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -256,14 +256,14 @@ public class GoodsList extends ConnectionManager {
 
         gridView  = (MyGridView)findViewById(R.id.goods_grid1);
         dataList.clear();
-        adapter = new GoodsAdapter(this.context6);
+        adapter = new GoodsAdapter(this.hostContext);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes dataList, the same list the adapter displays.
                 HashMap<String, Object> map = dataList.get(position);
                 Intent intent = new Intent();
-                intent.setClass(context6, GoodsDetail.class);
+                intent.setClass(hostContext, GoodsDetail.class);
                 Bundle bundle = new Bundle();  //Bundle是一个数据包，它将数据保存在其中，然后通过intent传递到其他地方
                 bundle.putSerializable("info", map);
                 intent.putExtras(bundle);//把这个Bundle绑定到intent
@@ -290,7 +290,6 @@ public class GoodsList extends ConnectionManager {
 
         public GoodsAdapter(Context context) {
             this.context = context;
-            this.items = items;
         }
 
         /** 动态加载Item */
@@ -303,12 +302,12 @@ public class GoodsList extends ConnectionManager {
             return items == null ? 0 : items.size();
         }
 
-        public Object getItem(int arg0) {
-            return items.get(arg0);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -324,13 +323,13 @@ public class GoodsList extends ConnectionManager {
 
             // "images" can hold several URLs joined by '|', and only the first one is loaded. The
             // bar is escaped because split takes a regex.
-            boolean firstOrNo = info.get("images").toString().contains("|");
+            boolean severalImages = info.get("images").toString().contains("|");
             String img = info.get("images").toString();
-            if(firstOrNo){
-                String[] arrStr = img.split("\\|");
-                img = arrStr[0];
+            if(severalImages){
+                String[] urls = img.split("\\|");
+                img = urls[0];
             }
-            ImageLoader.with(context6).load(img).into(holder.imageView);
+            ImageLoader.with(hostContext).load(img).into(holder.imageView);
 
             return convertView;
         }
