@@ -57,8 +57,6 @@ public class TicketList extends ConnectionManager {
     }
 
     public TicketList() {
-        new ArrayList<HashMap<String, Object>>();
-        new HashMap<String, Object>();
         // The handler keeps only a weak reference, so pending messages do not hold a finished
         // screen in memory.
         this.handler = new TicketHandler(this);
@@ -98,7 +96,6 @@ public class TicketList extends ConnectionManager {
             // An empty page leaves results unchanged, but the adapter is still refreshed and the
             // dialog is still closed.
             if (this.cachedResults.size() != 0) {
-                final int size = this.cachedResults.size();
                 this.results.addAll(this.cachedResults);
                 this.cachedResults.clear();
             }
@@ -116,29 +113,28 @@ public class TicketList extends ConnectionManager {
      */
     public final void loadTickets(String type) {
         try {
-            final JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
-            mJson2.key("type").value(type);
-            mJson2.key("limit").value(this.retryLimit);
-            mJson2.key("offset").value(this.retryCount);
-            mJson2.endObject();
-            Log.i("mJson2.toString()", mJson2.toString());
+            final JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("type").value(type);
+            postJson.key("limit").value(this.retryLimit);
+            postJson.key("offset").value(this.retryCount);
+            postJson.endObject();
+            Log.i("mJson2.toString()", postJson.toString());
             final HttpCallback httpCallback = new HttpCallback() {
                 @Override
-                public void onResponse(final String str) {
-                    parseLoginResponse(str, "my_getTicketList");
+                public void onResponse(final String response) {
+                    parseLoginResponse(response, "my_getTicketList");
                     // All three accessors return the same loadingDialog field, so the check and
                     // the dismiss refer to one dialog.
                     if (getDialog(TicketList.this) != null && getLoadingDialog(TicketList.this).isShowing()) {
                         getCallbackDialog(TicketList.this).dismiss();
                     }
-                    Log.i("response", str);
+                    Log.i("response", response);
                     // When this is enabled the list is not touched and no message is sent. The
                     // dialog has already been dismissed above.
                     if (AppConfig.isEnabled()) {
                         return;
                     }
-                    ArrayList<HashMap<String, Object>> result = new ArrayList<HashMap<String, Object>>();
                     try {
                         if (AppConfig.getSessionId() != null) {
                             try {
@@ -146,11 +142,10 @@ public class TicketList extends ConnectionManager {
                                 // empty, so message 1 shows an empty list and message 2 adds
                                 // nothing.
                                 cachedResults.clear();
-                                JSONObject j_obj = new JSONObject(str);
+                                JSONObject json = new JSONObject(response);
                                 // The reply must hold "my_getTicketList", whose value is read as
                                 // text and parsed again as an object with a "list" array.
-                                result = parseJsonArray(new JSONObject(j_obj.getString("my_getTicketList")).getJSONArray("list"));
-                                cachedResults = result;
+                                cachedResults = parseJsonArray(new JSONObject(json.getString("my_getTicketList")).getJSONArray("list"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -168,7 +163,7 @@ public class TicketList extends ConnectionManager {
                     }
                 }
             };
-            this.postToMainUrl(mJson2.toString(), "my_getTicketList", httpCallback);
+            this.postToMainUrl(postJson.toString(), "my_getTicketList", httpCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception ex) {
@@ -180,8 +175,7 @@ public class TicketList extends ConnectionManager {
         final TextView textView = (TextView) this.findViewById(R.id.header_title);
         textView.setText("购买台票");
         final Button button = (Button) this.findViewById(R.id.header_left_btn);
-        // 0 is View.VISIBLE.
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -279,12 +273,12 @@ public class TicketList extends ConnectionManager {
                 convertView = this.inflater.inflate(R.layout.act_home_ticket_item, null);
             }
             Log.e("----", "info:" + hashMap.toString());
-            final TextView textView = (TextView) convertView.findViewById(R.id.name1);
-            final TextView textView2 = (TextView) convertView.findViewById(R.id.name2);
-            final TextView textView3 = (TextView) convertView.findViewById(R.id.name3);
+            final TextView nameView = (TextView) convertView.findViewById(R.id.name1);
+            final TextView moneyView = (TextView) convertView.findViewById(R.id.name2);
+            final TextView name3View = (TextView) convertView.findViewById(R.id.name3);
             // Each row map must contain "name" and "money". A missing key makes toString throw.
-            textView.setText("" + hashMap.get("name").toString());
-            textView2.setText("" + hashMap.get("money").toString());
+            nameView.setText("" + hashMap.get("name").toString());
+            moneyView.setText("" + hashMap.get("money").toString());
             convertView.setTag(position);
             return convertView;
         }
