@@ -148,9 +148,9 @@ public class SmsListFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View convertView = inflater.inflate(R.layout.act_frag_sms_list, null);
-        initViews(convertView);
-        return convertView;
+        View rootView = inflater.inflate(R.layout.act_frag_sms_list, null);
+        initViews(rootView);
+        return rootView;
     }
 
     /**
@@ -170,14 +170,14 @@ public class SmsListFragment extends Fragment {
      */
     private void requestData() {
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
-            mJson2.key("limit").value(this.pageSize);
-            mJson2.key("offset").value(this.offset);
-            mJson2.key("stype").value(this.statusType);
-            mJson2.endObject();
-            Log.i("mJson2.toString()", mJson2.toString());
-            this.connectionManager.postToMainUrl(mJson2.toString(), "king_getlist", new HttpCallback() {
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("limit").value(this.pageSize);
+            postJson.key("offset").value(this.offset);
+            postJson.key("stype").value(this.statusType);
+            postJson.endObject();
+            Log.i("mJson2.toString()", postJson.toString());
+            this.connectionManager.postToMainUrl(postJson.toString(), "king_getlist", new HttpCallback() {
                 @Override
                 public void onResponse(final String response) {
                     Log.i("response", response);
@@ -187,7 +187,6 @@ public class SmsListFragment extends Fragment {
                         ;
                     }
                     else {
-                        ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
                         try{
                             // Parsing runs only when a session id is present. A message is sent
                             // afterwards either way, with whatever newDataList then holds.
@@ -329,7 +328,6 @@ public class SmsListFragment extends Fragment {
 
         public SmsAdapter(Context context) {
             this.context = context;
-            this.items = items;
         }
 
         @Override
@@ -352,12 +350,12 @@ public class SmsListFragment extends Fragment {
             return items == null ? 0 : items.size();
         }
 
-        public Object getItem(int arg0) {
-            return items.get(arg0);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

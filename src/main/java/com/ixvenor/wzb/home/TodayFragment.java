@@ -80,7 +80,6 @@ public class TodayFragment extends Fragment {
     public CacheStore cache;
 
     public TodayFragment() {
-        new ArrayList<HashMap<String, Object>>();
         this.handler = new TodayHandler(this);
     }
 
@@ -119,7 +118,6 @@ public class TodayFragment extends Fragment {
 
         public FabuAdapter(final Context context) {
             this.context = context;
-            this.items = this.items;
         }
 
         public void setItems(final ArrayList<HashMap<String, Object>> items) {
@@ -266,8 +264,7 @@ public class TodayFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final Bundle bundle) {
-        View rootView = layoutInflater.inflate(R.layout.act_frag_today, viewGroup, false);
-        this.rootView = rootView;
+        this.rootView = layoutInflater.inflate(R.layout.act_frag_today, viewGroup, false);
         return this.rootView;
     }
 
@@ -292,27 +289,27 @@ public class TodayFragment extends Fragment {
 
     public final void requestIndex() {
         try {
-            final JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
+            final JSONStringer postJson = new JSONStringer();
+            postJson.object();
             // The body is {"getMyFirstHbPlan":1}.
-            mJson2.key("getMyFirstHbPlan").value(1L);
-            mJson2.endObject();
-            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv", mJson2.toString());
+            postJson.key("getMyFirstHbPlan").value(1L);
+            postJson.endObject();
+            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv", postJson.toString());
             final HttpCallback httpCallback = new HttpCallback() {
                 @Override
                 public void onResponse(final String response) {
                     Log.e("----", "rrr:" + response);
                     try {
-                        JSONObject j_obj = new JSONObject(response);
+                        JSONObject json = new JSONObject(response);
 
                         // Only a "success" result updates anything. A missing array throws part
                         // way through, so lists assigned before it keep their new values and the
                         // views are not refreshed.
-                        if (j_obj.getString("result").equals("success")) {
-                            fabuItems = JsonUtils.parseArray(j_obj.getJSONArray("fabu_list"));
-                            bannerItems = JsonUtils.parseArray(j_obj.getJSONArray("banner_list"));
-                            cateItems = JsonUtils.parseArray(j_obj.getJSONArray("cate_list"));
-                            city = j_obj.getString("city");
+                        if (json.getString("result").equals("success")) {
+                            fabuItems = JsonUtils.parseArray(json.getJSONArray("fabu_list"));
+                            bannerItems = JsonUtils.parseArray(json.getJSONArray("banner_list"));
+                            cateItems = JsonUtils.parseArray(json.getJSONArray("cate_list"));
+                            city = json.getString("city");
 
                             // The refresh runs on the looper the handler was created on. The city
                             // label is posted through the root view, which the fragment keeps even
@@ -332,7 +329,7 @@ public class TodayFragment extends Fragment {
                 }
             };
 
-            connection.postToLoginUrl(mJson2.toString(), "Index/index", httpCallback);
+            connection.postToLoginUrl(postJson.toString(), "Index/index", httpCallback);
         } catch (JSONException e) {
             Log.e("----", "rrr:77777");
             e.printStackTrace();
@@ -461,9 +458,9 @@ public class TodayFragment extends Fragment {
     }
 
     /**
-     * Despite its name, this stores the given city and returns it.
+     * Stores the given city and returns it.
      */
-    public static String getCity(final TodayFragment todayFragment, final String city) {
+    public static String setCity(final TodayFragment todayFragment, final String city) {
         return todayFragment.city = city;
     }
 
