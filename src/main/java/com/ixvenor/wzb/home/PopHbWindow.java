@@ -43,15 +43,15 @@ public class PopHbWindow extends ConnectionManager {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //设置弹窗左右 为屏幕宽度-40，上下为屏幕高度-80
-        params.width = (int) (screenWidth - 40);
-        params.height = (int) (screenHeight - 80);
+        params.width = screenWidth - 40;
+        params.height = screenHeight - 80;
 
         // The window is 40dp narrower and 200dp shorter than the screen. For example, a 1080x1920
         // px screen at density 2 gives 1000 x 1520 px.
         getWindow().setLayout(screenWidth - DensityUtils.dpToPx(this, 40), screenHeight - DensityUtils.dpToPx(this, 40 + 160));
 
-        RelativeLayout frontRL = (RelativeLayout) findViewById(R.id.pop_hb_front);
-        RelativeLayout.LayoutParams frontP = (RelativeLayout.LayoutParams) frontRL.getLayoutParams();
+        RelativeLayout frontLayout = (RelativeLayout) findViewById(R.id.pop_hb_front);
+        RelativeLayout.LayoutParams frontParams = (RelativeLayout.LayoutParams) frontLayout.getLayoutParams();
 
         initListeners();
         initData();

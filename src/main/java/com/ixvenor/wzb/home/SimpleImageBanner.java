@@ -42,8 +42,8 @@ public class SimpleImageBanner extends BaseIndicatorBanner<ItemInfo, SimpleImage
      */
     @Override
     public View onCreateItemView(int position) {
-        View inflate = View.inflate(context, R.layout.item_banner_image, null);
-        ImageView iv = ViewUtil.find(inflate, R.id.iv);
+        View itemView = View.inflate(context, R.layout.item_banner_image, null);
+        ImageView iv = ViewUtil.find(itemView, R.id.iv);
         ItemInfo info = list.get(position);
         int w = displayMetrics.widthPixels;
         // The height is two fifths of the screen width, so a width of 1080 px gives 432 px.
@@ -58,13 +58,12 @@ public class SimpleImageBanner extends BaseIndicatorBanner<ItemInfo, SimpleImage
         else {
             iv.setImageDrawable(placeholderDrawable);
         }
-        return inflate;
+        return itemView;
     }
 
     @Override
     public void onTitleSelect(TextView tv, int position) {
         ItemInfo info = list.get(position);
-        String str = info.value;
-        tv.setText(str);
+        tv.setText(info.value);
     }
 }
