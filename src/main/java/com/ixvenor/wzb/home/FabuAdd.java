@@ -45,7 +45,7 @@ import org.json.JSONStringer;
  */
 public class FabuAdd extends ConnectionManager {
     public MyGridView gridView;
-    public Context context3 = this;
+    public Context hostContext = this;
     public View rootView = null;
     public String cateTag;
     public Map<String, String> mJson2 = new HashMap();
@@ -167,10 +167,10 @@ public class FabuAdd extends ConnectionManager {
     public class PhotoAdapter extends BaseAdapter {
         public LayoutInflater inflater;
         public ArrayList<String> paths = new ArrayList();
-        public Context sContext;
+        public Context context;
 
         public PhotoAdapter(Context context) {
-            this.sContext = context;
+            this.context = context;
             this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -258,9 +258,9 @@ public class FabuAdd extends ConnectionManager {
         int width = options.outWidth;
         // This is the square root of how many times the file exceeds the limit. Example: an 800 KB
         // file gives 819200 / 204800 = 4, so the root is 2.
-        double sqrt = Math.sqrt(((float) length) / ((float) 204800));
-        options.outHeight = (int) (((double) height) / sqrt);
-        options.outWidth = (int) (((double) width) / sqrt);
+        double sqrt = Math.sqrt(((float) length) / 204800);
+        options.outHeight = (int) (height / sqrt);
+        options.outWidth = (int) (width / sqrt);
         // Adding 0.5 before truncating rounds to the nearest whole number. A root of 2 gives (int)
         // 2.5 = 2, which halves each side.
         options.inSampleSize = (int) (sqrt + 0.5d);
@@ -305,13 +305,13 @@ public class FabuAdd extends ConnectionManager {
         }
         // A portrait image is fitted to maxHeight. Any other shape is fitted to maxWidth.
         if (height > width) {
-            float scale = ((float) maxHeight) / ((float) height);
-            maxHeight = new Float(((float) height) * scale).intValue();
-            maxWidth = new Float(scale * ((float) width)).intValue();
+            float scale = ((float) maxHeight) / height;
+            maxHeight = new Float(height * scale).intValue();
+            maxWidth = new Float(scale * width).intValue();
         } else {
-            float scale = ((float) maxWidth) / ((float) width);
-            maxHeight = new Float(((float) height) * scale).intValue();
-            maxWidth = new Float(scale * ((float) width)).intValue();
+            float scale = ((float) maxWidth) / width;
+            maxHeight = new Float(height * scale).intValue();
+            maxWidth = new Float(scale * width).intValue();
         }
         try {
             scaled = Bitmap.createScaledBitmap(bitmap, maxWidth, maxHeight, true);
