@@ -122,12 +122,12 @@ public class FabuList extends ConnectionManager {
                             Log.e("----", "rrr:" + response);
 
                             try {
-                                JSONArray rtnArray;
+                                JSONArray jsonArray;
 
                                 cachedResults.clear();
                                 // 解析服务端返回的列表数据
-                                rtnArray = new JSONArray(response);
-                                cachedResults = parseJsonArray(rtnArray);
+                                jsonArray = new JSONArray(response);
+                                cachedResults = parseJsonArray(jsonArray);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
