@@ -86,7 +86,7 @@ public class DownloadTask {
             setState(DownloadState.FAILED);
             handler.post(() -> {
                 if (listener != null) {
-                    listener.onError2(fileInfo, error);
+                    listener.onError(fileInfo, error);
                 }
             });
         } finally {
@@ -100,7 +100,7 @@ public class DownloadTask {
         fileInfo.updatedTimeMillis = System.currentTimeMillis();
         handler.post(() -> {
             if (listener != null) {
-                listener.onProgress2(fileInfo, durationMs, bytes);
+                listener.onProgress(fileInfo, durationMs, bytes);
             }
         });
     }
@@ -110,7 +110,7 @@ public class DownloadTask {
         fileInfo.updatedTimeMillis = System.currentTimeMillis();
         handler.post(() -> {
             if (listener != null) {
-                listener.onStateChanged2(fileInfo, state);
+                listener.onStateChanged(fileInfo, state);
             }
         });
     }

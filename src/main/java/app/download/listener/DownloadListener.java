@@ -8,9 +8,9 @@ import app.download.state.DownloadState;
  */
 public interface DownloadListener {
     /** bytes were written in the durationMs since the previous report. */
-    void onProgress2(FileInfo fileInfo, long durationMs, long bytes);
+    void onProgress(FileInfo fileInfo, long durationMs, long bytes);
 
-    void onStateChanged2(FileInfo fileInfo, DownloadState newState);
+    void onStateChanged(FileInfo fileInfo, DownloadState newState);
 
-    void onError2(FileInfo fileInfo, Exception e);
+    void onError(FileInfo fileInfo, Exception e);
 }

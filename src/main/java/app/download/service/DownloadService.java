@@ -62,17 +62,17 @@ public class DownloadService extends Service {
                     for (Map.Entry<String, DownloadRecord> entry : tasks.entrySet()) {
                         try {
                             notificationManager.cancel(entry.getValue().notificationId);
-                            DownloadTask mDownloadTask = entry.getValue().task;
-                            mDownloadTask.listener = null;
-                            Log.i("TAG","DownloadTask# stop()# mFileInfo.getState(): " + mDownloadTask.fileInfo.state);
-                            switch (mDownloadTask.fileInfo.state) {
+                            DownloadTask task = entry.getValue().task;
+                            task.listener = null;
+                            Log.i("TAG","DownloadTask# stop()# mFileInfo.getState(): " + task.fileInfo.state);
+                            switch (task.fileInfo.state) {
                                 case SUCCEED:
                                 case FAILED: {
-                                    mDownloadTask.handler.obtainMessage(2).sendToTarget();
+                                    task.handler.obtainMessage(2).sendToTarget();
                                     break;
                                 }
                                 case STARTED: {
-                                    mDownloadTask.fileInfo.state = DownloadState.STOPPED;
+                                    task.fileInfo.state = DownloadState.STOPPED;
                                     break;
                                 }
                             }
@@ -96,9 +96,9 @@ public class DownloadService extends Service {
             if(fileName ==null){
                 fileName = System.currentTimeMillis()+".apk";
             }
-            DownloadRecord mInfo = tasks.get(url);
-            if(mInfo!=null && mInfo.fileInfo!=null && mInfo.fileInfo.state!=null) {
-                switch (mInfo.fileInfo.state) {
+            DownloadRecord record = tasks.get(url);
+            if(record!=null && record.fileInfo!=null && record.fileInfo.state!=null) {
+                switch (record.fileInfo.state) {
                     case UNKNOWN:{
                         startDownload(url, downloadDir + fileName,fileTitle);
                         break;
@@ -117,7 +117,7 @@ public class DownloadService extends Service {
                         break;
                     }
                     case STOPPED:{
-                        DownloadTask task = mInfo.task;
+                        DownloadTask task = record.task;
                         if(task == null){
                             startDownload(url, downloadDir + fileName,fileTitle);
                         }else{
@@ -159,12 +159,12 @@ public class DownloadService extends Service {
     
     private synchronized void startDownload(String url, String savePath, String title) {
         ServiceDownloadListener listener  = new ServiceDownloadListener() ;
-        DownloadTask mDownloadTask = new DownloadTask(getApplicationContext());
-        mDownloadTask.fileInfo.fileUrl = url;
+        DownloadTask task = new DownloadTask(getApplicationContext());
+        task.fileInfo.fileUrl = url;
         String fileName = getApkName(savePath) ;
-        mDownloadTask.fileInfo.setFileName(fileName);
-        mDownloadTask.fileInfo.savePath = downloadDir;
-        mDownloadTask.listener = listener;
+        task.fileInfo.setFileName(fileName);
+        task.fileInfo.savePath = downloadDir;
+        task.listener = listener;
         int notifyId = (int) System.currentTimeMillis();
         String id = "my_channel_"+notifyId;
         String appName = NotificationUtils.getAppName(this);
@@ -189,38 +189,38 @@ public class DownloadService extends Service {
             builder.setWhen(System.currentTimeMillis());
             Notification notification = builder.build();
             notificationManager.notify(notifyId, notification);
-            DownloadRecord record = new  DownloadRecord(builder,notifyId,mDownloadTask);
+            DownloadRecord record = new  DownloadRecord(builder,notifyId,task);
             tasks.put(url,record);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mDownloadTask.start();
+        task.start();
     }
 
     public class ServiceDownloadListener  implements DownloadListener  {
 
         @Override
-        public void onProgress2(FileInfo fileInfo, long duration, long size) {
+        public void onProgress(FileInfo fileInfo, long duration, long size) {
             int progress = fileInfo.fileSize == 0 ? 0 : (int) ((fileInfo.finishedBytes * 100) / fileInfo.fileSize);
             long speed = duration != 0 ? (size / (duration)) : 0;
             Log.d(tag, "onProgress()# progress, speed: " + progress + ", " + speed);
             String url = fileInfo.fileUrl ;
-            DownloadRecord mInfo = tasks.get(url);
-            if(mInfo!=null) {
-               NotificationCompat.Builder builder =  mInfo.builder;
+            DownloadRecord record = tasks.get(url);
+            if(record!=null) {
+               NotificationCompat.Builder builder =  record.builder;
                 builder.setProgress((int) fileInfo.fileSize, (int) fileInfo.finishedBytes,false);
                 builder.setContentInfo(formatPercent((int) fileInfo.finishedBytes, (int) fileInfo.fileSize));
-                notificationManager.notify(mInfo.notificationId,builder.build());
+                notificationManager.notify(record.notificationId,builder.build());
             }
         }
 
         @Override
-        public void onStateChanged2(FileInfo mFileInfo, DownloadState newState) {
+        public void onStateChanged(FileInfo fileInfo, DownloadState newState) {
             Log.d(tag, "MyDownloadListener# onStateChanged()# ---------- " + newState + " ----------");
-            String url = mFileInfo.fileUrl ;
-            DownloadRecord mInfo = tasks.get(url);
-            if(mInfo!=null) {
-                mInfo.fileInfo = mFileInfo;
+            String url = fileInfo.fileUrl ;
+            DownloadRecord record = tasks.get(url);
+            if(record!=null) {
+                record.fileInfo = fileInfo;
             }
                 switch (newState) {
                     case INITIALIZED: {
@@ -231,22 +231,22 @@ public class DownloadService extends Service {
                         break;
                     }
                     case SUCCEED: {
-                        String apkFileName = mFileInfo.fileName ;
+                        String apkFileName = fileInfo.fileName ;
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Uri data;
                             try {
-                                File apkfile = new File(mFileInfo.savePath + apkFileName);
+                                File apkfile = new File(fileInfo.savePath + apkFileName);
                                 if (apkfile.exists()) {
                                     apkfile.delete();
                                 }
-                                File tempFile = new File(mFileInfo.savePath + mFileInfo.tempFileName);
+                                File tempFile = new File(fileInfo.savePath + fileInfo.tempFileName);
                                 if (tempFile.exists()) {
-                                    tempFile.renameTo(new File(mFileInfo.savePath+apkFileName));
+                                    tempFile.renameTo(new File(fileInfo.savePath+apkFileName));
                                     tempFile.delete();
                                 }
-                                File file = new File(mFileInfo.savePath + apkFileName);
+                                File file = new File(fileInfo.savePath + apkFileName);
                                 String type ;
                                 if (Build.VERSION.SDK_INT >= 24) {
                                     data = FileProvider.getUriForFile(DownloadService.this, getPackageName()+".FADFileProvider", file);
@@ -257,7 +257,7 @@ public class DownloadService extends Service {
                                     type =  resolveMimeType(file);
                                 }
                                 intent.setDataAndType(data, type);
-                            if(mInfo==null) {
+                            if(record==null) {
                                 try {
                                     startActivity(intent);
                                 } catch (Exception e) {
@@ -265,16 +265,16 @@ public class DownloadService extends Service {
                                     Toast.makeText(DownloadService.this, "安装失败", Toast.LENGTH_LONG).show();
                                 }
                             }else{
-                                NotificationCompat.Builder builder = mInfo.builder;
+                                NotificationCompat.Builder builder = record.builder;
                                 PendingIntent pendingIntent = PendingIntent.getActivity(DownloadService.this, 0, intent, 0);
                                 builder.setContentText("下载完成,请点击安装");
                                 builder.setContentIntent(pendingIntent);
-                                notificationManager.notify(mInfo.notificationId, builder.build());
+                                notificationManager.notify(record.notificationId, builder.build());
                                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                                 assert vibrator != null;
                                 vibrator.vibrate(250);
                                 startActivity(intent);
-                                notificationManager.cancel(mInfo.notificationId);
+                                notificationManager.cancel(record.notificationId);
                                 Toast.makeText(DownloadService.this, "下载完成", Toast.LENGTH_SHORT).show();
                             }
                             } catch (Exception e) {
@@ -284,10 +284,10 @@ public class DownloadService extends Service {
                     }
                     case FAILED: {
                         try {
-                            if(mInfo!=null) {
-                                NotificationCompat.Builder builder = mInfo.builder;
+                            if(record!=null) {
+                                NotificationCompat.Builder builder = record.builder;
                                 builder.setContentText("下载失败");
-                                notificationManager.notify(mInfo.notificationId, builder.build());
+                                notificationManager.notify(record.notificationId, builder.build());
                                 Vibrator  vibrator =  (Vibrator) getSystemService(VIBRATOR_SERVICE);
                                 assert vibrator != null;
                                 vibrator.vibrate(250);
@@ -302,11 +302,11 @@ public class DownloadService extends Service {
                         break;
                     }
                 }
-            Log.d(tag, "MyDownloadListener# onStateChanged()# fileInfo: " + mFileInfo);
+            Log.d(tag, "MyDownloadListener# onStateChanged()# fileInfo: " + fileInfo);
         }
 
         @Override
-        public void onError2(FileInfo fileInfo, Exception e) {
+        public void onError(FileInfo fileInfo, Exception e) {
             e.printStackTrace();
             if(e.getCause() ==null) {
                 Log.d(tag, "onError()# Message: " + e.getMessage());
@@ -315,29 +315,29 @@ public class DownloadService extends Service {
             }
             Toast.makeText(DownloadService.this,"下载失败",Toast.LENGTH_SHORT).show();
             String url = fileInfo.fileUrl ;
-            DownloadRecord mInfo = tasks.get(url);
-            if(mInfo!=null) {
-                if(mInfo.fileInfo==null){
-                    mInfo.fileInfo = fileInfo ;
+            DownloadRecord record = tasks.get(url);
+            if(record!=null) {
+                if(record.fileInfo==null){
+                    record.fileInfo = fileInfo ;
                 }
-                NotificationCompat.Builder builder =  mInfo.builder;
+                NotificationCompat.Builder builder =  record.builder;
                 builder.setContentText("下载失败");
-                notificationManager.notify(mInfo.notificationId,builder.build());
+                notificationManager.notify(record.notificationId,builder.build());
             }
 
             if (e instanceof DownloadException) {
-                DownloadException mDownloadException = (DownloadException) e;
+                DownloadException downloadException = (DownloadException) e;
                 // code 11 is the network file I/O failure
-                if (mDownloadException.code == 11) {
+                if (downloadException.code == 11) {
                     Log.d(tag, "onError()# !!!!!! DownloadException.EXCEPTION_NETWORK_FILE_IO_EXCEPTION !!!!!! Message: " + e.getMessage());
                 }
             }
         }
     }
-    public static String formatPercent(int vlaue, int size) {
-        double d1 = size == 0 ? 0.00d : vlaue * 1.00d / size;
-        DecimalFormat df1 = new DecimalFormat("0.00%");
-        return df1.format(d1);
+    public static String formatPercent(int value, int size) {
+        double fraction = size == 0 ? 0.00d : value * 1.00d / size;
+        DecimalFormat format = new DecimalFormat("0.00%");
+        return format.format(fraction);
     }
     public static String resolveMimeType(File file) {
         return getMimeType(file);
@@ -346,9 +346,9 @@ public class DownloadService extends Service {
         String mimetype;
         try {
             String name = file.getName();
-            String MIME_MapTable_EXT = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
+            String extension = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
             MimeTypeMap mime = MimeTypeMap.getSingleton();
-            mimetype = mime.getMimeTypeFromExtension(MIME_MapTable_EXT);
+            mimetype = mime.getMimeTypeFromExtension(extension);
 
         } catch (Exception e) {
             e.printStackTrace();
