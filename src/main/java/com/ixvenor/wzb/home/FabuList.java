@@ -108,8 +108,8 @@ public class FabuList extends ConnectionManager {
             JSONStringer mJson2 = new JSONStringer();
 
             mJson2.object();
-            mJson2.key("limit").value(retryLimit);
-            mJson2.key("offset").value(retryCount);
+            mJson2.key("limit").value(pageSize);
+            mJson2.key("offset").value(pageOffset);
             mJson2.key("cate_id").value("" + infoMap.get("id").toString());
             mJson2.endObject();
 
@@ -134,7 +134,7 @@ public class FabuList extends ConnectionManager {
 
                             loaded = true;
 
-                            if (retryCount == 0) {
+                            if (pageOffset == 0) {
                                 handler.sendEmptyMessage(1);
                             } else {
                                 handler.sendEmptyMessage(2);
@@ -222,15 +222,15 @@ public class FabuList extends ConnectionManager {
         refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
-                retryCount = 0;
-                retryLimit = 20;
+                pageOffset = 0;
+                pageSize = 20;
 
                 loadList();
             }
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                retryCount += 20;
+                pageOffset += 20;
 
                 loadList();
             }
@@ -274,8 +274,8 @@ public class FabuList extends ConnectionManager {
 
         listView.setAdapter(adapter);
 
-        retryCount = 0;
-        retryLimit = 20;
+        pageOffset = 0;
+        pageSize = 20;
 
         this.loadList();
     }

@@ -34,7 +34,7 @@ import org.json.JSONStringer;
 
 /**
  * Screen that lists tickets in pages. It fills the list through results, cachedResults,
- * retryLimit, retryCount and loadingDialog, which are not declared in this class and so come from
+ * pageSize, pageOffset and loadingDialog, which are not declared in this class and so come from
  * ConnectionManager.
  */
 public class TicketList extends ConnectionManager {
@@ -111,7 +111,7 @@ public class TicketList extends ConnectionManager {
     }
 
     /**
-     * The body is {"type":<type>,"limit":<retryLimit>,"offset":<retryCount>}. With offset 0 the
+     * The body is {"type":<type>,"limit":<pageSize>,"offset":<pageOffset>}. With offset 0 the
      * reply replaces the list (message 1). Any other offset appends to it (message 2).
      */
     public final void loadTickets(String type) {
@@ -119,8 +119,8 @@ public class TicketList extends ConnectionManager {
             final JSONStringer mJson2 = new JSONStringer();
             mJson2.object();
             mJson2.key("type").value(type);
-            mJson2.key("limit").value(this.retryLimit);
-            mJson2.key("offset").value(this.retryCount);
+            mJson2.key("limit").value(this.pageSize);
+            mJson2.key("offset").value(this.pageOffset);
             mJson2.endObject();
             Log.i("mJson2.toString()", mJson2.toString());
             final HttpCallback httpCallback = new HttpCallback() {
@@ -161,7 +161,7 @@ public class TicketList extends ConnectionManager {
                     // This must be set before the message is sent, or handleLoad would get reload
                     // == false and skip the update.
                     setFirstLoad(true);
-                    if (retryCount == 0) {
+                    if (pageOffset == 0) {
                         getHandler(TicketList.this).sendEmptyMessage(1);
                     } else {
                         getHandler(TicketList.this).sendEmptyMessage(2);

@@ -351,9 +351,9 @@ public class MyinfoSet extends ConnectionManager {
 	 	                    		 } catch (JSONException e) {
 	 	                    	         e.printStackTrace();
 	 	                    		  }
-	 	                            // The list is refreshed only when retryCount is 0, because
+	 	                            // The list is refreshed only when pageOffset is 0, because
 	 	                            // message 2 is ignored by handleRefresh.
-	 	                            if( retryCount == 0) {
+	 	                            if( pageOffset == 0) {
 		  	                 			// 初始或刷新正常
 		  	                 			 handler.sendEmptyMessage(1);
 		  	                 	 	} else {

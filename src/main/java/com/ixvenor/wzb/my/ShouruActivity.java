@@ -173,23 +173,23 @@ public class ShouruActivity
             @Override
             public void onRefresh(boolean isPullDown) {
                 // Restarts paging at offset 0 with a page size of 20.
-                ShouruActivity.this.retryCount = 0;
-                ShouruActivity.this.retryLimit = 20;
+                ShouruActivity.this.pageOffset = 0;
+                ShouruActivity.this.pageSize = 20;
                 ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
             }
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // retryCount is the request offset and moves one 20-item page per call: 0, 20, 40.
-                // retryLimit is not reset here, so it keeps the 20 set on refresh or tab switch.
-                ShouruActivity.this.retryCount = (ShouruActivity.this.retryCount + 20);
+                // pageOffset is the request offset and moves one 20-item page per call: 0, 20, 40.
+                // pageSize is not reset here, so it keeps the 20 set on refresh or tab switch.
+                ShouruActivity.this.pageOffset = (ShouruActivity.this.pageOffset + 20);
 
                 ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
             }
         });
         // The first load uses the default "gongxian" type and the page size of 20 that the
         // later steps move by.
-        this.retryLimit = 20;
+        this.pageSize = 20;
         loadScoreList(this.sortType);
 
         this.gongxianTab = ((TextView) findViewById(R.id.menu1));
@@ -207,8 +207,8 @@ public class ShouruActivity
                 getGoldTab(ShouruActivity.this).setTextColor(Color.parseColor("#999999"));
                 getAdapter(ShouruActivity.this).setItems(null);
                 getListView(ShouruActivity.this).setAdapter(getAdapter(ShouruActivity.this));
-                ShouruActivity.this.retryCount = 0;
-                ShouruActivity.this.retryLimit = 20;
+                ShouruActivity.this.pageOffset = 0;
+                ShouruActivity.this.pageSize = 20;
                 ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
             }
         });
@@ -221,8 +221,8 @@ public class ShouruActivity
                 getGoldTab(ShouruActivity.this).setTextColor(Color.parseColor("#1196db"));
                 getAdapter(ShouruActivity.this).setItems(null);
                 getListView(ShouruActivity.this).setAdapter(getAdapter(ShouruActivity.this));
-                ShouruActivity.this.retryCount = 0;
-                ShouruActivity.this.retryLimit = 20;
+                ShouruActivity.this.pageOffset = 0;
+                ShouruActivity.this.pageSize = 20;
                 ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
             }
         });
@@ -289,9 +289,9 @@ public class ShouruActivity
 
             mJson2.object();
             mJson2.key("type").value(type);
-            // retryLimit and retryCount are sent as the page size and offset.
-            mJson2.key("limit").value(this.retryLimit);
-            mJson2.key("offset").value(this.retryCount);
+            // pageSize and pageOffset are sent as the page size and offset.
+            mJson2.key("limit").value(this.pageSize);
+            mJson2.key("offset").value(this.pageOffset);
 
             mJson2.endObject();
             Log.i("----mJson2.toString()", mJson2.toString());
@@ -326,7 +326,7 @@ public class ShouruActivity
                     ShouruActivity.setRefreshEnabled(true);
                     // Offset 0 means the first page and replaces the list; any other offset
                     // appends.
-                    if (ShouruActivity.this.retryCount == 0) {
+                    if (ShouruActivity.this.pageOffset == 0) {
                         getHandler(ShouruActivity.this).sendEmptyMessage(1);
                     } else {
                         getHandler(ShouruActivity.this).sendEmptyMessage(2);

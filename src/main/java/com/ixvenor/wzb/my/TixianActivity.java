@@ -102,8 +102,8 @@ public class TixianActivity extends ConnectionManager {
         try {
             JSONStringer mJson2 = new JSONStringer();
             mJson2.object();
-            mJson2.key("limit").value(retryLimit);
-            mJson2.key("offset").value(retryCount);
+            mJson2.key("limit").value(pageSize);
+            mJson2.key("offset").value(pageOffset);
             mJson2.endObject();
             Log.e("mJson2.toString()", mJson2.toString());
             this.postToMainUrl(mJson2.toString(), "user/gettixianlist", new HttpCallback() {
@@ -141,8 +141,8 @@ public class TixianActivity extends ConnectionManager {
         try {
             JSONStringer mJson2 = new JSONStringer();
             mJson2.object();
-            mJson2.key("limit").value(retryLimit);
-            mJson2.key("offset").value(retryCount);
+            mJson2.key("limit").value(pageSize);
+            mJson2.key("offset").value(pageOffset);
             mJson2.endObject();
             Log.e("mJson2.toString()", mJson2.toString());
             this.postToMainUrl(mJson2.toString(), "user/gettixianhistory", new HttpCallback() {
@@ -160,7 +160,7 @@ public class TixianActivity extends ConnectionManager {
                     // An offset of 0 means the first page, so message 1 replaces the record list.
                     // Any other offset sends message 2, which appends the page to what is already
                     // shown.
-                    if (retryCount == 0) {
+                    if (pageOffset == 0) {
                         handler.sendEmptyMessage(1);
                     } else {
                         handler.sendEmptyMessage(2);
@@ -238,8 +238,8 @@ public class TixianActivity extends ConnectionManager {
                 listLayout.setVisibility(View.VISIBLE);
                 // Opening the records always starts from the first page of 20, so the reply
                 // arrives as message 1.
-                retryCount = 0;
-                retryLimit = 20;
+                pageOffset = 0;
+                pageSize = 20;
                 viewState = "record";
                 loadTixianHistory();
             }
@@ -318,8 +318,8 @@ public class TixianActivity extends ConnectionManager {
             public void onRefresh(boolean isSilence) {
                 // Starting over resets the offset to 0 and the page size to 20, so the reply comes
                 // back as message 1 and replaces the list.
-                retryCount = 0;
-                retryLimit = 20;
+                pageOffset = 0;
+                pageSize = 20;
                 loadTixianHistory();
             }
 
@@ -327,7 +327,7 @@ public class TixianActivity extends ConnectionManager {
             public void onLoadMore(boolean isSilence) {
                 // Loading more moves the offset forward by the page size of 20. After two loads
                 // the request asks for offset 40, i.e. rows 40 to 59.
-                retryCount += 20;
+                pageOffset += 20;
                 loadTixianHistory();
             }
         });

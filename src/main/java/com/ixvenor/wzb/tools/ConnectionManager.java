@@ -44,8 +44,8 @@ import org.json.JSONStringer;
 
 public class ConnectionManager extends Activity {
 
-    public int retryCount;
-    public int retryLimit;
+    public int pageOffset;
+    public int pageSize;
     public LoadingDialog loadingDialog;
     public Context context;
     public Activity activity;
@@ -71,8 +71,8 @@ public class ConnectionManager extends Activity {
 
         loginHelper = null;
         userInfo = null;
-        retryLimit = 10;
-        retryCount = 0;
+        pageSize = 10;
+        pageOffset = 0;
 
         results = new ArrayList<>();
         cachedResults = new ArrayList<HashMap<String, Object>>();
@@ -127,43 +127,43 @@ public class ConnectionManager extends Activity {
         }
     }
 
-    public void uploadPostWithImages(String method, String url, ArrayList<File> avator, d.s.a.a.c.b callback) {
+    public void uploadPostWithImages(String json, String url, ArrayList<File> images, d.s.a.a.c.b callback) {
         JSONStringer mJson = new JSONStringer();
 
         try {
             mJson.object();
-            mJson.key("uuid").value(userInfo.instance.getUuId());
+            mJson.key("uuid").value(UserBean.instance.getUuId());
             mJson.key("os").value("android");
-            mJson.key("uid").value(userInfo.instance.getUserId());
+            mJson.key("uid").value(UserBean.instance.getUserId());
             mJson.key("os_model").value(android.os.Build.MODEL);
-            mJson.key("sso_id").value(userInfo.instance.getSsoId());
+            mJson.key("sso_id").value(UserBean.instance.getSsoId());
             mJson.endObject();
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
 
         d.s.a.a.b.b builder = d.s.a.a.a_2.f();
-        if (avator != null) {
-            for (int i = 0; i < avator.size(); i++) {
-                File file = avator.get(i);
+        if (images != null) {
+            for (int i = 0; i < images.size(); i++) {
+                File file = images.get(i);
                 builder.a("image_" + (1 + i), "avator.jpg", file);
             }
         }
         builder.d(baseUrl + url)
                 .b("u", mJson.toString())
-                .b("v", method);
+                .b("v", json);
 
         builder.c().b(callback);
     }
 
-    public void postToMainUrl(String method, String url, d.s.a.a.c.b callback) {
+    public void postToMainUrl(String json, String url, d.s.a.a.c.b callback) {
         JSONStringer mJson = new JSONStringer();
 
         try {
             mJson.object();
-            mJson.key("uuid").value(userInfo.instance.getUuId());
+            mJson.key("uuid").value(UserBean.instance.getUuId());
             mJson.key("os").value("android");
-            mJson.key("uid").value(userInfo.instance.getUserId());
+            mJson.key("uid").value(UserBean.instance.getUserId());
             mJson.key("os_model").value(android.os.Build.MODEL);
             mJson.endObject();
         } catch (JSONException e2) {
@@ -172,19 +172,19 @@ public class ConnectionManager extends Activity {
         d.s.a.a.b.b builder = d.s.a.a.a_2.f();
         builder.d(baseUrl + url)
                 .b("u", mJson.toString())
-                .b("v", method);
+                .b("v", json);
 
         builder.c().b(callback);
     }
 
-    public void postToLoginUrl(String method, String url, d.s.a.a.c.b callback) {
+    public void postToLoginUrl(String json, String url, d.s.a.a.c.b callback) {
         JSONStringer mJson = new JSONStringer();
 
         try {
             mJson.object();
-            mJson.key("uuid").value(userInfo.instance.getUuId());
+            mJson.key("uuid").value(UserBean.instance.getUuId());
             mJson.key("os").value("android");
-            mJson.key("uid").value(userInfo.instance.getUserId());
+            mJson.key("uid").value(UserBean.instance.getUserId());
             mJson.key("os_model").value(android.os.Build.MODEL);
             mJson.endObject();
         } catch (JSONException e2) {
@@ -193,12 +193,12 @@ public class ConnectionManager extends Activity {
         d.s.a.a.b.b builder = d.s.a.a.a_2.f();
         builder.d(loginUrl + url)
                 .b("u", mJson.toString())
-                .b("v", method);
+                .b("v", json);
 
         builder.c().b(callback);
     }
 
-    public AppConfig parseLoginResponse(String response, String token) {
+    public AppConfig parseLoginResponse(String response, String key) {
         AppConfig.setSessionId("");
         try {
             String status = null;
@@ -213,7 +213,7 @@ public class ConnectionManager extends Activity {
                     return loginResult;
                 }
 
-                status = jsonObject.getString(token);
+                status = jsonObject.getString(key);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return loginResult;
@@ -230,7 +230,7 @@ public class ConnectionManager extends Activity {
                         AppConfig.setToken(status);
                         return loginResult;
                     }
-                    status = jsonObject.getString(token);
+                    status = jsonObject.getString(key);
                     AppConfig.setEnabled(false);
                     AppConfig.setSessionId(status);
                     return loginResult;
@@ -245,7 +245,7 @@ public class ConnectionManager extends Activity {
                         AppConfig.setToken(status);
                         return loginResult;
                     }
-                    status = jsonObject.getString(token);
+                    status = jsonObject.getString(key);
                     AppConfig.setEnabled(false);
                     AppConfig.setSessionId(status);
                     return loginResult;
@@ -261,54 +261,52 @@ public class ConnectionManager extends Activity {
 
     public final void reportDeviceLogin() {
 
-        String Metadata = "";
+        String channel = "";
         try {
             ApplicationInfo appInfo = getPackageManager()
                     .getApplicationInfo(getPackageName(),
                             PackageManager.GET_META_DATA);
-            Metadata = appInfo.metaData.getString("UMENG_CHANNEL");
+            channel = appInfo.metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
 
-            Metadata = "channel_name";
+            channel = "channel_name";
         }
         try {
-            JSONStringer mJson2 = new JSONStringer();
+            JSONStringer json = new JSONStringer();
 
-            mJson2.object();
+            json.object();
 
-            mJson2.key("uuid").value(userInfo.instance.getUuId());
-            mJson2.key("own_version").value(getVersionCode(this));
-            mJson2.key("os").value(userInfo.instance.getOs());
-            mJson2.key("os_version").value(userInfo.instance.getOsVersion());
-            mJson2.key("device_name").value(userInfo.instance.getDeviceName());
-            mJson2.key("screen_w").value(userInfo.instance.getScreenW());
-            mJson2.key("screen_h").value(userInfo.instance.getScreenH());
-            mJson2.key("first_reg").value(1);
-            mJson2.key("from_channel").value(Metadata);
+            json.key("uuid").value(UserBean.instance.getUuId());
+            json.key("own_version").value(getVersionCode(this));
+            json.key("os").value(UserBean.instance.getOs());
+            json.key("os_version").value(UserBean.instance.getOsVersion());
+            json.key("device_name").value(UserBean.instance.getDeviceName());
+            json.key("screen_w").value(UserBean.instance.getScreenW());
+            json.key("screen_h").value(UserBean.instance.getScreenH());
+            json.key("first_reg").value(1);
+            json.key("from_channel").value(channel);
             // push的registerid
             String token = prefs.getString("token");
             if (token != null) {
-                mJson2.key("token").value(token);
+                json.key("token").value(token);
             }
 
 
-            mJson2.endObject();
-            Log.i("mJson2.toString()", mJson2.toString());
+            json.endObject();
+            Log.i("mJson2.toString()", json.toString());
 
-            String curUrl = "member_login";
-
-            postToMainUrl(mJson2.toString(), curUrl, new d.s.a.a.c.b() {
+            postToMainUrl(json.toString(), "member_login", new d.s.a.a.c.b() {
                 @Override
-                public void e(String json) {
-                    loginResult.setSessionId(json);
-                    if (loginResult.getSessionId() != null) {
-                        handleLogin(loginResult.getSessionId(), ConnectionManager.this);
-                        if (loginResult.enabled) {
+                public void e(String response) {
+                    AppConfig.setSessionId(response);
+                    if (AppConfig.getSessionId() != null) {
+                        handleLogin(AppConfig.getSessionId(), ConnectionManager.this);
+                        if (AppConfig.enabled) {
                             Log.e("splash", "66666666");
-                            if (loginResult.getToken().equals("E0004")) {
+                            if (AppConfig.getToken().equals("E0004")) {
                                 Log.i("MainActivity", "E0004");
-                            } else if (loginResult.getToken().equals("E0014")) {
+                            } else if (AppConfig.getToken().equals("E0014")) {
                                 return;
                             }
                         }
@@ -351,10 +349,9 @@ public class ConnectionManager extends Activity {
                     Object objValue = null;
 
                     if (key.equals("image_list")) {
-                        JSONArray array1 = new JSONArray(object.getString(key));
+                        JSONArray imageList = new JSONArray(object.getString(key));
 
-                        objValue = new ArrayList<HashMap<String, Object>>();
-                        objValue = parseJsonArray(array1);
+                        objValue = parseJsonArray(imageList);
 
                     } else {
 
@@ -420,22 +417,21 @@ public class ConnectionManager extends Activity {
                 loginResult.setSessionId(jsonObject.getString("status"));
 
 
-                userInfo.instance
+                UserBean.instance
                         .setUserId(jsonObject.getString("uid"));
 
-                userInfo.instance
+                UserBean.instance
                         .setSsoId(jsonObject.getString("sso_id"));
 
-                userInfo.instance
+                UserBean.instance
                         .setNickName(jsonObject
                                 .getString("nickname"));
 
-                userInfo.instance.setAvator(jsonObject
+                UserBean.instance.setAvator(jsonObject
                         .getString("avator"));
                 String hb_money = jsonObject.getString("hb_money");
-                userInfo.instance.setDistance(Float.valueOf(hb_money));
-                HashMap<String, Object> login = new HashMap<String, Object>();
-                login = this.jsonObjectToMap(jsonObject);
+                UserBean.instance.setDistance(Float.valueOf(hb_money));
+                HashMap<String, Object> login = this.jsonObjectToMap(jsonObject);
                 prefs.putMap("login_dictionary", login);
                 prefs.putString("need_login", jsonObject.getString("need_login"));
 
@@ -466,12 +462,12 @@ public class ConnectionManager extends Activity {
         this.app = ((MspApp) this.getApplication());
         app.checkAgreementFlag();
         this.prefs = CacheStore.get(this);
-        if (this.userInfo.instance == null) {
+        if (UserBean.instance == null) {
 
             this.userInfo = new UserBean();
             this.userInfo.initInstance();
         }
-        String uid = this.userInfo.instance.getUserId();
+        String uid = UserBean.instance.getUserId();
         if (uid.equals("")) {
 
             reportDeviceLogin();
