@@ -164,15 +164,15 @@ public class Login extends ConnectionManager implements Handler.Callback {
         android.util.Log.i("Login", "onResume");
     }
     /**
-     * mcontext must be an Activity, or the cast fails. When no view has focus, the keyboard is
+     * context must be an Activity, or the cast fails. When no view has focus, the keyboard is
      * left as it is.
      */
-    public static void hideKeyboard(Context mcontext) {
+    public static void hideKeyboard(Context context) {
         InputMethodManager imm =
-                (InputMethodManager) mcontext.getSystemService(
+                (InputMethodManager) context.getSystemService(
                         Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            Activity activity = (Activity) mcontext;
+            Activity activity = (Activity) context;
             if (activity.getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(activity.getCurrentFocus().
                         getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -237,14 +237,14 @@ public class Login extends ConnectionManager implements Handler.Callback {
                 msg = "密码不能低于6位";
             } else {
                 try {
-                    JSONStringer vehicle = new JSONStringer().object();
-                    vehicle.key("is_login").value("yes");
-                    vehicle.key("mobile").value(mobile.getText().toString());
-                    vehicle.key("password").value(password.getText().toString());
+                    JSONStringer json = new JSONStringer().object();
+                    json.key("is_login").value("yes");
+                    json.key("mobile").value(mobile.getText().toString());
+                    json.key("password").value(password.getText().toString());
 
-                    vehicle.endObject();
+                    json.endObject();
                     android.util.Log.i("mmm", "mmm:member/gologin");
-                    this.postToMainUrl(vehicle.toString(), "member/gologin", new HttpCallback() {
+                    this.postToMainUrl(json.toString(), "member/gologin", new HttpCallback() {
                         @Override
                         public void onResponse(String r) {
                             android.util.Log.i("member_loginreg", r);
@@ -317,14 +317,14 @@ public class Login extends ConnectionManager implements Handler.Callback {
                         msg = "密码不能低于6位";
                     } else {
                         try {
-                            JSONStringer vehicle = new JSONStringer().object();
+                            JSONStringer json = new JSONStringer().object();
 
-                            vehicle.key("mobile").value(mobile.getText().toString());
-                            vehicle.key("password").value(pass.getText().toString());
-                            vehicle.key("code").value(code.getText().toString());
-                            vehicle.endObject();
+                            json.key("mobile").value(mobile.getText().toString());
+                            json.key("password").value(pass.getText().toString());
+                            json.key("code").value(code.getText().toString());
+                            json.endObject();
                             android.util.Log.i("mmm", "mmm:member/resetPass");
-                            this.postToMainUrl(vehicle.toString(), "member/resetPass", new HttpCallback() {
+                            this.postToMainUrl(json.toString(), "member/resetPass", new HttpCallback() {
                                 @Override
                                 public void onResponse(String r) {
                                     android.util.Log.i("article_getlist", r);
@@ -399,16 +399,16 @@ public class Login extends ConnectionManager implements Handler.Callback {
                                 msg = "邀请码不正确";
                             } else {
                                 try {
-                                    JSONStringer vehicle = new JSONStringer().object();
-                                    vehicle.key("is_login").value("no");
-                                    vehicle.key("mobile").value(mobile.getText().toString());
-                                    vehicle.key("password").value(pass.getText().toString());
-                                    vehicle.key("code").value(code.getText().toString());
-                                    vehicle.key("ycode").value(ycode.getText().toString());
+                                    JSONStringer json = new JSONStringer().object();
+                                    json.key("is_login").value("no");
+                                    json.key("mobile").value(mobile.getText().toString());
+                                    json.key("password").value(pass.getText().toString());
+                                    json.key("code").value(code.getText().toString());
+                                    json.key("ycode").value(ycode.getText().toString());
 
-                                    vehicle.endObject();
+                                    json.endObject();
                                     android.util.Log.i("mmm", "mmm:member/reg");
-                                    this.postToMainUrl(vehicle.toString(), "member/reg", new HttpCallback() {
+                                    this.postToMainUrl(json.toString(), "member/reg", new HttpCallback() {
                                         @Override
                                         public void onResponse(String r) {
                                             android.util.Log.i("article_getlist", r);
@@ -491,7 +491,7 @@ public class Login extends ConnectionManager implements Handler.Callback {
                 countdownHandler.sendMessage(msg);
             }
         };
-        timer = new java.util.Timer();
+        timer = new Timer();
     }
     public void sendVerificationCode() {
         // The state is 1 while idle and 0 while a countdown runs. It changes to 0 only after the
@@ -506,13 +506,13 @@ public class Login extends ConnectionManager implements Handler.Callback {
         } else {
             if (mobile.getText().toString().length() == 11) {
                 try {
-                    JSONStringer vehicle = new JSONStringer().object();
-                    vehicle.key("mobile").value(mobile.getText().toString());
-                    vehicle.key("can_reg").value("2");
-                    vehicle.endObject();
+                    JSONStringer json = new JSONStringer().object();
+                    json.key("mobile").value(mobile.getText().toString());
+                    json.key("can_reg").value("2");
+                    json.endObject();
 
-                    android.util.Log.i("mmm", "---mmm:" + vehicle.toString());
-                    this.postToMainUrl(vehicle.toString(), "member/getcode", new HttpCallback() {
+                    android.util.Log.i("mmm", "---mmm:" + json.toString());
+                    this.postToMainUrl(json.toString(), "member/getcode", new HttpCallback() {
                         @Override
                         public void onResponse(String r) {
                             android.util.Log.i("---article_getlist", r);

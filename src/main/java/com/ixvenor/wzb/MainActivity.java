@@ -40,8 +40,8 @@ import org.json.JSONStringer;
 
 public class MainActivity extends Activity implements Handler.Callback {
     public CacheStore cache;
-    public UserBean commonHelper;
-    public AppConfig userInfo;
+    public UserBean userBean;
+    public AppConfig appConfig;
     public static ConnectionManager connectionManager = new ConnectionManager();
 
     // A Handler is created on the constructing thread but not kept
@@ -56,8 +56,8 @@ public class MainActivity extends Activity implements Handler.Callback {
     };
 
     public void initUuid(){
-        UuidProvider android_uuid = new UuidProvider(this);
-        UserBean.instance.setUuId(android_uuid.getUuid());
+        UuidProvider uuidProvider = new UuidProvider(this);
+        UserBean.instance.setUuId(uuidProvider.getUuid());
         Log.d("pushgetLocalMacAddress", "uuid"+ UserBean.instance.getUuId());
     }
 
@@ -128,25 +128,25 @@ public class MainActivity extends Activity implements Handler.Callback {
             channel = "channel_name";
         }
         Log.i("MainActivity","init");
-        JSONStringer mJson2 = null;
+        JSONStringer json = null;
         try {
-            mJson2 = new JSONStringer();
-            mJson2.object();
-            mJson2.key("uuid").value(UserBean.instance.getUuId());
-            mJson2.key("own_version").value(ConnectionManager.getVersionCode(this));
-            mJson2.key("os").value(UserBean.instance.getOs());
-            mJson2.key("os_version").value(UserBean.instance.getOsVersion());
-            mJson2.key("device_name").value(UserBean.instance.getDeviceName());
-            mJson2.key("screen_w").value(UserBean.instance.getScreenW());
-            mJson2.key("screen_h").value(UserBean.instance.getScreenH());
-            mJson2.key("first_reg").value(1);
-            mJson2.key("from_channel").value(channel);
+            json = new JSONStringer();
+            json.object();
+            json.key("uuid").value(UserBean.instance.getUuId());
+            json.key("own_version").value(ConnectionManager.getVersionCode(this));
+            json.key("os").value(UserBean.instance.getOs());
+            json.key("os_version").value(UserBean.instance.getOsVersion());
+            json.key("device_name").value(UserBean.instance.getDeviceName());
+            json.key("screen_w").value(UserBean.instance.getScreenW());
+            json.key("screen_h").value(UserBean.instance.getScreenH());
+            json.key("first_reg").value(1);
+            json.key("from_channel").value(channel);
             String token = cache.getString("token");
             if(token!=null)
-                mJson2.key("token").value(token);
-            mJson2.endObject();
+                json.key("token").value(token);
+            json.endObject();
             Log.i("mJson2.toString()", "login request prepared");
-            connectionManager.postToMainUrl(mJson2.toString(), "Member/login",new b() {
+            connectionManager.postToMainUrl(json.toString(), "Member/login",new b() {
 
                 @Override
                 public void e(String responseString) {
@@ -230,8 +230,8 @@ public class MainActivity extends Activity implements Handler.Callback {
         cache.remove("mcache_loading");
         AppState.mainDestroyed = false;
 
-        commonHelper = new UserBean();
-        commonHelper.initInstance();
+        userBean = new UserBean();
+        userBean.initInstance();
         UserBean.instance.setOsVersion(android.os.Build.VERSION.RELEASE);
         UserBean.instance.setOs("android");
         UserBean.instance.setDeviceName(android.os.Build.MODEL);
