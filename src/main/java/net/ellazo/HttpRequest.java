@@ -35,8 +35,7 @@ public final class HttpRequest {
 
     public static HttpRequest create(RequestBuilder builder,ResponseCallback cb) {
         callback=cb;
-        HttpRequest request=new HttpRequest(builder);
-        return request;
+        return new HttpRequest(builder);
     }
 
     /**

@@ -117,7 +117,7 @@ public class MspApp extends Application {
 			}
 		}, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
-		(d.s.a.a.a_2.c()).i(10,TimeUnit.SECONDS);
+		d.s.a.a.a_2.c().i(10,TimeUnit.SECONDS);
 		initAds();
 
 		d.k.a.h.a_2.a().b(this, "DEBUG", new b() {

@@ -36,11 +36,11 @@ public class JsonUtils {
      * rows built so far are returned.
      */
     public static ArrayList<HashMap<String, Object>> parseArray(JSONArray jsonArr) {
-        ArrayList<HashMap<String, Object>> mapArraylist = new ArrayList<HashMap<String, Object>>();
+        ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
         try {
             for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject item = jsonArr.getJSONObject(i);
-                HashMap<String, Object> mapLunfa = new HashMap<String, Object>();
+                HashMap<String, Object> row = new HashMap<String, Object>();
                 Iterator it = item.keys();
                 while (it.hasNext()) {
                     String key = (String) it.next();
@@ -48,22 +48,21 @@ public class JsonUtils {
                     if (key.equals("list") || key.equals("goods_list")) {
                         // getString returns a nested array as JSON text, which is parsed again
                         // here and converted recursively.
-                        JSONArray jsonArr2 = new JSONArray(item.getString(key));
-                        ArrayList<HashMap<String, Object>> mapArraylist2 = new ArrayList<HashMap<String, Object>>();
-                        value = parseArray(jsonArr2);
+                        JSONArray nested = new JSONArray(item.getString(key));
+                        value = parseArray(nested);
                     } else {
                         value = item.getString(key);
                     }
 
-                    mapLunfa.put(key, value);
+                    row.put(key, value);
 
                 }
-                mapArraylist.add(mapLunfa);
+                rows.add(row);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mapArraylist;
+        return rows;
     }
 
     /**
@@ -71,19 +70,19 @@ public class JsonUtils {
      * the keys read so far are returned.
      */
     public static HashMap<String, Object> parseObject(JSONObject item) {
-        HashMap<String, Object> mapLunfa = new HashMap<String, Object>();
+        HashMap<String, Object> row = new HashMap<String, Object>();
         try {
             Iterator it = item.keys();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                mapLunfa.put(key, item.getString(key));
+                row.put(key, item.getString(key));
 
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mapLunfa;
+        return row;
     }
 
     // Created once when the class loads; the instance is not kept.
