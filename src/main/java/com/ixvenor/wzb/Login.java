@@ -329,14 +329,14 @@ public class Login extends ConnectionManager implements Handler.Callback {
                                 public void onResponse(String r) {
                                     android.util.Log.i("article_getlist", r);
                                     // The reset reply is passed to parseLoginResponse and then
-                                    // read back through AppConfig.getSessionId() rather than from
-                                    // r. The code navigates only when AppConfig.isEnabled() is
+                                    // read back through AppConfig.getResult() rather than from
+                                    // r. The code navigates only when AppConfig.isError() is
                                     // false.
                                     parseLoginResponse(r,"member_resetPass");
-                                    if (AppConfig.isEnabled() == false) {
+                                    if (AppConfig.isError() == false) {
                                         try {
-                                            if (AppConfig.getSessionId().equals(null) == false) {
-                                                JSONObject object = new JSONObject(AppConfig.getSessionId());
+                                            if (AppConfig.getResult().equals(null) == false) {
+                                                JSONObject object = new JSONObject(AppConfig.getResult());
                                                 String suc = object.getString("success");
                                                 if (suc != null) {
                                                     if (suc.equals("no")) {

@@ -151,15 +151,15 @@ public class MainActivity extends Activity implements Handler.Callback {
                 @Override
                 public void e(String responseString) {
                     Log.i("----response:", responseString);
-                    AppConfig.setSessionId(responseString);
-                    if (AppConfig.getSessionId() != null) {
-                        MainActivity.getConnectionManager().handleLogin(AppConfig.getSessionId(), MainActivity.this);
-                        if (AppConfig.enabled) {
-                            String token = AppConfig.getToken();
-                            if (token.equals("E0004")) {
+                    AppConfig.setResult(responseString);
+                    if (AppConfig.getResult() != null) {
+                        MainActivity.getConnectionManager().handleLogin(AppConfig.getResult(), MainActivity.this);
+                        if (AppConfig.error) {
+                            String errorCode = AppConfig.getErrorCode();
+                            if (errorCode.equals("E0004")) {
                                 Log.i("MainActivity", "E0004");
                             } else {
-                                token.equals("E0014");
+                                errorCode.equals("E0014");
                             }
                         }else{
                             handler.sendEmptyMessage(3);

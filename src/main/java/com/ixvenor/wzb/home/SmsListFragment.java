@@ -181,9 +181,9 @@ public class SmsListFragment extends Fragment {
                 @Override
                 public void onResponse(final String response) {
                     Log.i("response", response);
-                    // While AppConfig.isEnabled() is true, the response is ignored and no handler
+                    // While AppConfig.isError() is true, the response is ignored and no handler
                     // message is sent.
-                    if(AppConfig.isEnabled()){
+                    if(AppConfig.isError()){
                         ;
                     }
                     else {
@@ -191,7 +191,7 @@ public class SmsListFragment extends Fragment {
                         try{
                             // Parsing runs only when a session id is present. A message is sent
                             // afterwards either way, with whatever newDataList then holds.
-                            if (!AppConfig.getSessionId().equals(null)) {
+                            if (!AppConfig.getResult().equals(null)) {
                                 try {
                                     newDataList.clear();
 

@@ -135,12 +135,12 @@ public class TicketList extends ConnectionManager {
                     Log.i("response", str);
                     // When this is enabled the list is not touched and no message is sent. The
                     // dialog has already been dismissed above.
-                    if (AppConfig.isEnabled()) {
+                    if (AppConfig.isError()) {
                         return;
                     }
                     ArrayList<HashMap<String, Object>> result = new ArrayList<HashMap<String, Object>>();
                     try {
-                        if (AppConfig.getSessionId() != null) {
+                        if (AppConfig.getResult() != null) {
                             try {
                                 // The cache is emptied before parsing. If parsing fails it stays
                                 // empty, so message 1 shows an empty list and message 2 adds

@@ -179,12 +179,12 @@ public class MemListActivity extends ConnectionManager {
                     Log.i("response", r);
 
 
-                    // While AppConfig.isEnabled() is true, the reply is not parsed and no message
+                    // While AppConfig.isError() is true, the reply is not parsed and no message
                     // is sent.
-                    if (!AppConfig.isEnabled()) {
+                    if (!AppConfig.isError()) {
                         ArrayList<HashMap<String, Object>> planlist = new ArrayList<>();
                         try {
-                            if (!AppConfig.getSessionId().equals(null)) {//判断用户是否已经登录
+                            if (!AppConfig.getResult().equals(null)) {//判断用户是否已经登录
                                 try {
                                     // Cleared before parsing, so a failed parse still sends a
                                     // message with an empty page. On a reset request that empties

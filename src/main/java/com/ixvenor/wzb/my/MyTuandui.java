@@ -218,10 +218,10 @@ public class MyTuandui extends ConnectionManager {
 		                	}
 		                }
 	                    Log.i("response", responeString);
-	                    if(!AppConfig.isEnabled()){
+	                    if(!AppConfig.isError()){
 		            	   ArrayList<HashMap<String,Object>> dataL = new ArrayList<HashMap<String,Object>>();
 		                   try {
-		                	   if(!AppConfig.getSessionId().equals(null)){
+		                	   if(!AppConfig.getResult().equals(null)){
 		                		   try {
 		                			   // If parsing fails, pendingList stays cleared and the
 		                			   // message is still sent. A failed refresh therefore empties

@@ -199,9 +199,9 @@ public class MyinfoSet extends ConnectionManager {
 	                @Override
 	                public void onResponse(String responeString) {
 	                	parseLoginResponse(responeString,"member_updateData");	
-	                    if(!AppConfig.isEnabled()){
+	                    if(!AppConfig.isError()){
 	                    	 try {
-	 	                            if(!AppConfig.getSessionId().equals(null)){
+	 	                            if(!AppConfig.getResult().equals(null)){
 	 	                            	ToastUtil.show(MyinfoSet.this, "信息已更新");
 	 	                            	handler.sendEmptyMessage(1);
 	 	                            }
@@ -233,9 +233,9 @@ public class MyinfoSet extends ConnectionManager {
 	                	    Log.i("article_getlist",responeString);
 	                	    parseLoginResponse(responeString,"member_logout");	                    	
 	                    		
-	                    if(!AppConfig.isEnabled()){
+	                    if(!AppConfig.isError()){
 	                		 try {
-		 	                            if(!AppConfig.getSessionId().equals(null)){
+		 	                            if(!AppConfig.getResult().equals(null)){
 		 	                            	// The local user is reset to sso id "0" and a guest
 		 	                            	// nickname, and the preference flags are written
 		 	                            	// before the screen closes. None of this happens until
@@ -330,16 +330,16 @@ public class MyinfoSet extends ConnectionManager {
                 	    Log.i("article_getlist",responeString);
                 	    parseLoginResponse(responeString,"member_getMember");	                    	
                     		
-                    if(!AppConfig.isEnabled()){
+                    if(!AppConfig.isError()){
                 		 try {
-	 	                            if(!AppConfig.getSessionId().equals(null)){
+	 	                            if(!AppConfig.getResult().equals(null)){
 	 	                            	//拿到用户信息的json，并保存到infoMap
 	 	                              	try {
 	 	                                 	 // The profile fields are read from
-	 	                                 	 // AppConfig.getSessionId() after parseLoginResponse.
+	 	                                 	 // AppConfig.getResult() after parseLoginResponse.
 	 	                                 	 // Each value goes in through getString, so all of
 	 	                                 	 // them are stored as strings.
-	 	                                 	 JSONObject demoJson = new JSONObject(AppConfig.getSessionId()); 
+	 	                                 	 JSONObject demoJson = new JSONObject(AppConfig.getResult()); 
 	 	                    			     //得到该对象的所有字段名  
 	 	                    			     Iterator it = demoJson.keys();  
 	 	                    			     while(it.hasNext()){  

@@ -103,10 +103,10 @@ public class MyinfoSetVar extends ConnectionManager {
                 @Override
                 public void onResponse(final String response) {
                     parseLoginResponse(response, "member_updateData");
-                    // The screen closes only while AppConfig.isEnabled() is false.
-                    if (!AppConfig.isEnabled()) {
+                    // The screen closes only while AppConfig.isError() is false.
+                    if (!AppConfig.isError()) {
                         try {
-                            if (!AppConfig.getSessionId().equals(null)) {
+                            if (!AppConfig.getResult().equals(null)) {
                                 ToastUtil.show(MyinfoSetVar.this, "信息已更新");
                                 MyinfoSetVar.this.finish();
                             }

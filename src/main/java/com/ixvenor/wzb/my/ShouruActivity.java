@@ -305,7 +305,7 @@ public class ShouruActivity
 
                     ArrayList<HashMap<String, Object>> ccList = new ArrayList<>();
                     try {
-                        if (!AppConfig.getSessionId().equals(null)) {
+                        if (!AppConfig.getResult().equals(null)) {
                             try {
                                 // Cleared before parsing, so on a parse error the handler receives
                                 // an empty page rather than the previous one.

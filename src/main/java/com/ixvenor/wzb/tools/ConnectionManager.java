@@ -199,7 +199,7 @@ public class ConnectionManager extends Activity {
     }
 
     public AppConfig parseLoginResponse(String response, String key) {
-        AppConfig.setSessionId("");
+        AppConfig.setResult("");
         try {
             String status = null;
 
@@ -208,8 +208,8 @@ public class ConnectionManager extends Activity {
             try {
                 if (jsonObject.has("e")) {
                     status = jsonObject.getString("e");
-                    AppConfig.setEnabled(true);
-                    AppConfig.setToken(status);
+                    AppConfig.setError(true);
+                    AppConfig.setErrorCode(status);
                     return loginResult;
                 }
 
@@ -226,13 +226,13 @@ public class ConnectionManager extends Activity {
                     obj.has("e");
                     if (obj.has("e")) {
                         status = obj.getString("e");
-                        AppConfig.setEnabled(true);
-                        AppConfig.setToken(status);
+                        AppConfig.setError(true);
+                        AppConfig.setErrorCode(status);
                         return loginResult;
                     }
                     status = jsonObject.getString(key);
-                    AppConfig.setEnabled(false);
-                    AppConfig.setSessionId(status);
+                    AppConfig.setError(false);
+                    AppConfig.setResult(status);
                     return loginResult;
                 }
             } catch (JSONException e2) {
@@ -241,13 +241,13 @@ public class ConnectionManager extends Activity {
                     JSONObject obj = new JSONObject(status);
                     if (obj.has("e")) {
                         status = obj.getString("e");
-                        AppConfig.setEnabled(true);
-                        AppConfig.setToken(status);
+                        AppConfig.setError(true);
+                        AppConfig.setErrorCode(status);
                         return loginResult;
                     }
                     status = jsonObject.getString(key);
-                    AppConfig.setEnabled(false);
-                    AppConfig.setSessionId(status);
+                    AppConfig.setError(false);
+                    AppConfig.setResult(status);
                     return loginResult;
                 } catch (JSONException e) {
                 }
@@ -299,14 +299,14 @@ public class ConnectionManager extends Activity {
             postToMainUrl(json.toString(), "member_login", new d.s.a.a.c.b() {
                 @Override
                 public void e(String response) {
-                    AppConfig.setSessionId(response);
-                    if (AppConfig.getSessionId() != null) {
-                        handleLogin(AppConfig.getSessionId(), ConnectionManager.this);
-                        if (AppConfig.enabled) {
+                    AppConfig.setResult(response);
+                    if (AppConfig.getResult() != null) {
+                        handleLogin(AppConfig.getResult(), ConnectionManager.this);
+                        if (AppConfig.error) {
                             Log.e("splash", "66666666");
-                            if (AppConfig.getToken().equals("E0004")) {
+                            if (AppConfig.getErrorCode().equals("E0004")) {
                                 Log.i("MainActivity", "E0004");
-                            } else if (AppConfig.getToken().equals("E0014")) {
+                            } else if (AppConfig.getErrorCode().equals("E0014")) {
                                 return;
                             }
                         }
@@ -399,7 +399,7 @@ public class ConnectionManager extends Activity {
         prefs = CacheStore.get(activity);
         AppConfig loginResult = this.parseLoginResponse(response,
                 "member_login");
-        if (loginResult.isEnabled()) {
+        if (loginResult.isError()) {
 
             this.loginHelper = new LoginHelper();
             // 打开登陆界面
@@ -414,7 +414,7 @@ public class ConnectionManager extends Activity {
                 jsonObject = responseJson
                         .getJSONObject("member_login");
 
-                loginResult.setSessionId(jsonObject.getString("status"));
+                loginResult.setResult(jsonObject.getString("status"));
 
 
                 UserBean.instance
@@ -439,7 +439,7 @@ public class ConnectionManager extends Activity {
                 e.printStackTrace();
             }
         }
-        loginResult.enabled = false;
+        loginResult.error = false;
         return loginResult;
     }
 

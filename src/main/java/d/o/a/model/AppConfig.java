@@ -5,34 +5,34 @@ package d.o.a.model;
  * process starts.
  */
 public class AppConfig {
-    public static String token;
+    public static String errorCode;
 
-    public static String getToken() {
-        return token;
+    public static String getErrorCode() {
+        return errorCode;
     }
 
-    public static void setToken(String token) {
-        AppConfig.token = token;
+    public static void setErrorCode(String errorCode) {
+        AppConfig.errorCode = errorCode;
     }
 
-    public static boolean enabled;
+    public static boolean error;
 
-    public static boolean isEnabled() {
-        return enabled;
+    public static boolean isError() {
+        return error;
     }
 
-    public static void setEnabled(boolean enabled) {
-        AppConfig.enabled = enabled;
+    public static void setError(boolean error) {
+        AppConfig.error = error;
     }
 
-    public static String sessionId;
+    public static String result;
 
-    public static String getSessionId() {
-        return sessionId;
+    public static String getResult() {
+        return result;
     }
 
-    public static void setSessionId(String sessionId) {
-        AppConfig.sessionId = sessionId;
+    public static void setResult(String result) {
+        AppConfig.result = result;
     }
 
 }

@@ -61,8 +61,8 @@ public class GoodsPlansTicketsTest {
         UserBean.instance.setUserId("1");
         UserBean.instance.setUuId("device-1");
         // As after the app's start: the device login's reply has been read without an error.
-        AppConfig.setEnabled(false);
-        AppConfig.setSessionId("");
+        AppConfig.setError(false);
+        AppConfig.setResult("");
         TodayFragment.connection = new ConnectionManager();
     }
 

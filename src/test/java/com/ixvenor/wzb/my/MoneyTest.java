@@ -68,7 +68,7 @@ public class MoneyTest {
         UserBean.instance.setUuId("device-1");
         CacheStore.get(MspApp.getInstance()).put("need_login", "no");
         // As the device login at start (MainActivity) leaves it.
-        AppConfig.setSessionId("");
+        AppConfig.setResult("");
         member = backend.find("members", "uid", "1");
     }
 

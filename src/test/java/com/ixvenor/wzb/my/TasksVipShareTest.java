@@ -69,7 +69,7 @@ public class TasksVipShareTest {
         MyInfoFragment.connectionManager = new ConnectionManager();
         TaskFragment.setLastClickTime(0);
         CacheStore.get(MspApp.getInstance()).put("need_login", "no");
-        AppConfig.setSessionId("");
+        AppConfig.setResult("");
         weChat = (WXApiStandIn) MspApp.getInstance().getWxApi();
     }
 
