@@ -70,7 +70,7 @@ public class CacheStore {
     }
 
     /** Resets the entry under key to an empty value. */
-    public void setKey(String key) {
+    public void clear(String key) {
         putString(key, "");
     }
 

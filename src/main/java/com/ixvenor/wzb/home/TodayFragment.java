@@ -444,7 +444,7 @@ public class TodayFragment extends Fragment {
         // reply arrives.
         this.fabuItems.clear();
         this.adapter = new FabuAdapter(this.context);
-        this.cache.setKey("index_config_list");
+        this.cache.clear("index_config_list");
         this.adapter.setItems(null);
         this.listView.setDivider(null);
         this.listView.setAdapter(this.adapter);
