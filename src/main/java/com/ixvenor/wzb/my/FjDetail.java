@@ -273,7 +273,7 @@ public class FjDetail extends ConnectionManager {
                         String obj_string = arra2.getString("hb_money");
 
 
-                        UserBean.instance.setDistance(Float.valueOf(obj_string));
+                        UserBean.instance.setHbMoney(Float.valueOf(obj_string));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -284,7 +284,7 @@ public class FjDetail extends ConnectionManager {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((TextView) findViewById(R.id.money_hb)).setText("" + UserBean.instance.getDistance());
+                            ((TextView) findViewById(R.id.money_hb)).setText("" + UserBean.instance.getHbMoney());
                             ToastUtil.show(FjDetail.this, "已从余额中扣除，该去告诉好友了", 1);
                             ((Button) findViewById(R.id.btn_tixian)).setText("快去告诉好友吧");
                             ((Button) findViewById(R.id.btn_tixian)).setOnClickListener(new View.OnClickListener() {

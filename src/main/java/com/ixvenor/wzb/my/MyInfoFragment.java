@@ -100,7 +100,7 @@ public class MyInfoFragment extends Fragment {
                         numInfo = JsonUtils.parseObject(json);
                         // hb_money arrives as a string and is stored as a float, e.g. "12.5"
                         // becomes 12.5f.
-                        UserBean.instance.setDistance(Float.valueOf(json.getString("hb_money").toString()));  //保存用户总金额
+                        UserBean.instance.setHbMoney(Float.valueOf(json.getString("hb_money").toString()));  //保存用户总金额
                         UserBean.instance.setBindWx(json.getString("bindwx").toString());  //保存用户微信
                         // The raw response is cached under "my_num_info" only if the numInfo and
                         // UserBean steps above did not throw a JSONException.

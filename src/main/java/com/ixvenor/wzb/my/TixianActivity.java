@@ -271,7 +271,7 @@ public class TixianActivity extends ConnectionManager {
         fangka.setText(UserBean.instance.getPageIndex() + "");
 
         TextView hb = (TextView) findViewById(R.id.money_hb);
-        hb.setText(UserBean.instance.getDistance() + "");
+        hb.setText(UserBean.instance.getHbMoney() + "");
 
         findViewById(R.id.btn_tixian).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -381,7 +381,7 @@ public class TixianActivity extends ConnectionManager {
                 float money = Float.valueOf(selectedMap.get("money").toString());
 
                 // 判断余额
-                if (UserBean.instance.getDistance() < money) {
+                if (UserBean.instance.getHbMoney() < money) {
                     ToastUtil.show(TixianActivity.this, "您的账户余额不足", 1);
                     submitting = 0;
                     return;
@@ -411,11 +411,11 @@ public class TixianActivity extends ConnectionManager {
                                     // On success the server returns the new balance. It is stored
                                     // on the user and the label is updated on the UI thread.
                                     float hbMoney = Float.valueOf(result.getString("hb_money"));
-                                    UserBean.instance.setDistance(hbMoney);
+                                    UserBean.instance.setHbMoney(hbMoney);
                                     runOnUiThread(new Runnable() {
                                         public void run() {
                                             TextView hb = (TextView) findViewById(R.id.money_hb);
-                                            hb.setText(UserBean.instance.getDistance() + "");
+                                            hb.setText(UserBean.instance.getHbMoney() + "");
                                         }
                                     });
                                 }

@@ -430,7 +430,7 @@ public class ConnectionManager extends Activity {
                 UserBean.instance.setAvator(jsonObject
                         .getString("avator"));
                 String hb_money = jsonObject.getString("hb_money");
-                UserBean.instance.setDistance(Float.valueOf(hb_money));
+                UserBean.instance.setHbMoney(Float.valueOf(hb_money));
                 HashMap<String, Object> login = this.jsonObjectToMap(jsonObject);
                 prefs.putMap("login_dictionary", login);
                 prefs.putString("need_login", jsonObject.getString("need_login"));

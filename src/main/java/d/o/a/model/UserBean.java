@@ -78,7 +78,7 @@ public class UserBean {
 
     public int score=0;
 
-    public float distance = 0;
+    public float hbMoney = 0;
 
     public String ssoId = "";
 
@@ -109,8 +109,8 @@ public class UserBean {
         return pageIndex;
     }
 
-    public float getDistance() {
-        return distance;
+    public float getHbMoney() {
+        return hbMoney;
     }
 
     public String getOs() {
@@ -161,8 +161,8 @@ public class UserBean {
         this.deviceName = deviceName;
     }
 
-    public void setDistance(float distance) {
-        this.distance = distance;
+    public void setHbMoney(float hbMoney) {
+        this.hbMoney = hbMoney;
     }
 
     public void setMobile(String mobile) {

@@ -140,7 +140,7 @@ public class MoneyTest {
         assertEquals("我的邀请码:100001", text(root, R.id.item_userid));
         assertEquals(View.VISIBLE, root.findViewById(R.id.is_vip).getVisibility());
         assertEquals("30", CacheStore.get(my.getActivity()).getJson("my_num_info").getString("num_gold_dou"));
-        assertEquals(12.5f, UserBean.instance.getDistance(), 0f);
+        assertEquals(12.5f, UserBean.instance.getHbMoney(), 0f);
 
         member.put("gold", 500).put("is_vip", "no");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -224,7 +224,7 @@ public class MoneyTest {
 
     @Test
     public void withdrawIsRefusedUntilEachCheckPassesAndTheBalanceStays() throws Exception {
-        UserBean.instance.setDistance(12.5f);
+        UserBean.instance.setHbMoney(12.5f);
         UserBean.instance.setBindWx("no");
         TixianActivity tixian = Robolectric.buildActivity(TixianActivity.class).setup().get();
         final android.widget.GridView amounts = tixian.findViewById(R.id.money_list);
@@ -250,7 +250,7 @@ public class MoneyTest {
         assertEquals("您的账户余额不足", ShadowToast.getTextOfLatestToast());
 
         // A balance the app holds from before is checked again by the server.
-        UserBean.instance.setDistance(100f);
+        UserBean.instance.setHbMoney(100f);
         tixian.findViewById(R.id.btn_tixian).performClick();
         await(() -> "余额不足，提现失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("12.50", member.getString("hb_money"));
