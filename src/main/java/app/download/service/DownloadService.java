@@ -248,7 +248,7 @@ public class DownloadService extends Service {
                                 }
                                 File file = new File(fileInfo.savePath + apkFileName);
                                 String type ;
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     data = FileProvider.getUriForFile(DownloadService.this, getPackageName()+".FADFileProvider", file);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     type = getContentResolver().getType(data);
@@ -362,7 +362,7 @@ public class DownloadService extends Service {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri data;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 data = FileProvider.getUriForFile(cxt, cxt.getPackageName() + ".FADFileProvider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 String type = cxt.getContentResolver().getType(data);

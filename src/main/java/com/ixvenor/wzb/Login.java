@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.djtx.gold.R;
 import com.ixvenor.wzb.tools.ConnectionManager;
@@ -533,7 +534,7 @@ public class Login extends ConnectionManager implements Handler.Callback {
                                     // Later ticks follow every 1000 ms.
                                     getTimer(Login.this).schedule(getTimerTask(Login.this), 0, 1000);
                                 }
-                                ToastUtil.show(Login.this, object.getString("str"), 1);
+                                ToastUtil.show(Login.this, object.getString("str"), Toast.LENGTH_LONG);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -189,7 +189,7 @@ public class MainActivity extends Activity implements Handler.Callback {
                     public void onClick(DialogInterface dialog, int which) {
                         counter++;
                         Intent intent;
-                        if(android.os.Build.VERSION.SDK_INT > 10)
+                        if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1)
                             intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                         else {
                             intent = new Intent();

@@ -179,7 +179,7 @@ public class Webapp extends com.ixvenor.wzb.tools.ConnectionManager {
         String appCacheDir = getFilesDir().getAbsolutePath()+"/webcache";
         this.webView.getSettings().setAppCachePath(appCacheDir);
         this.webView.getSettings().setAppCacheEnabled(true);
-        if(android.os.Build.VERSION.SDK_INT > 21)
+        if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP)
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setBlockNetworkImage(false);
         this.webView.setWebChromeClient(new ProgressChromeClient());
