@@ -26,8 +26,8 @@ public class NetworkReceiver extends BroadcastReceiver {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean mobileAvailble = mobileInfo != null && mobileInfo.isAvailable();
-        boolean wifiAvailble = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable();
+        boolean mobileAvailable = mobileInfo != null && mobileInfo.isAvailable();
+        boolean wifiAvailable = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable();
         NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
         String what = intent.getStringExtra(ConnectivityManager.EXTRA_EXTRA_INFO);
         boolean failOver = intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, false);

@@ -223,7 +223,6 @@ public class ConnectionManager extends Activity {
                 JSONArray array = new JSONArray(status);
                 if (array.length() > 0) {
                     JSONObject obj = array.getJSONObject(0);
-                    obj.has("e");
                     if (obj.has("e")) {
                         status = obj.getString("e");
                         AppConfig.setError(true);
