@@ -189,7 +189,7 @@ public class SmsListFragment extends Fragment {
                     else {
                         ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
                         try{
-                            // Parsing runs only when a session id is present. A message is sent
+                            // Parsing runs only when a result is present. A message is sent
                             // afterwards either way, with whatever newDataList then holds.
                             if (!AppConfig.getResult().equals(null)) {
                                 try {

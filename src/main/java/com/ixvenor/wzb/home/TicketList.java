@@ -133,7 +133,7 @@ public class TicketList extends ConnectionManager {
                         getCallbackDialog(TicketList.this).dismiss();
                     }
                     Log.i("response", str);
-                    // When this is enabled the list is not touched and no message is sent. The
+                    // When the reply is an error the list is not touched and no message is sent. The
                     // dialog has already been dismissed above.
                     if (AppConfig.isError()) {
                         return;
