@@ -34,7 +34,7 @@ import org.json.JSONStringer;
 
 /**
  * Screen that lists tickets in pages. It fills the list through results, cachedResults,
- * retryLimit, retryCount and loadingDialog, which are not declared in this class and so come from
+ * pageSize, pageOffset and loadingDialog, which are not declared in this class and so come from
  * ConnectionManager.
  */
 public class TicketList extends ConnectionManager {
@@ -108,7 +108,7 @@ public class TicketList extends ConnectionManager {
     }
 
     /**
-     * The body is {"type":<type>,"limit":<retryLimit>,"offset":<retryCount>}. With offset 0 the
+     * The body is {"type":<type>,"limit":<pageSize>,"offset":<pageOffset>}. With offset 0 the
      * reply replaces the list (message 1). Any other offset appends to it (message 2).
      */
     public final void loadTickets(String type) {
@@ -116,8 +116,8 @@ public class TicketList extends ConnectionManager {
             final JSONStringer postJson = new JSONStringer();
             postJson.object();
             postJson.key("type").value(type);
-            postJson.key("limit").value(this.retryLimit);
-            postJson.key("offset").value(this.retryCount);
+            postJson.key("limit").value(this.pageSize);
+            postJson.key("offset").value(this.pageOffset);
             postJson.endObject();
             Log.i("mJson2.toString()", postJson.toString());
             final HttpCallback httpCallback = new HttpCallback() {
@@ -130,13 +130,13 @@ public class TicketList extends ConnectionManager {
                         getCallbackDialog(TicketList.this).dismiss();
                     }
                     Log.i("response", response);
-                    // When this is enabled the list is not touched and no message is sent. The
+                    // When the reply is an error the list is not touched and no message is sent. The
                     // dialog has already been dismissed above.
-                    if (AppConfig.isEnabled()) {
+                    if (AppConfig.isError()) {
                         return;
                     }
                     try {
-                        if (AppConfig.getSessionId() != null) {
+                        if (AppConfig.getResult() != null) {
                             try {
                                 // The cache is emptied before parsing. If parsing fails it stays
                                 // empty, so message 1 shows an empty list and message 2 adds
@@ -156,7 +156,7 @@ public class TicketList extends ConnectionManager {
                     // This must be set before the message is sent, or handleLoad would get reload
                     // == false and skip the update.
                     setFirstLoad(true);
-                    if (retryCount == 0) {
+                    if (pageOffset == 0) {
                         getHandler(TicketList.this).sendEmptyMessage(1);
                     } else {
                         getHandler(TicketList.this).sendEmptyMessage(2);
