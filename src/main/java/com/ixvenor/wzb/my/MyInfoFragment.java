@@ -81,11 +81,11 @@ public class MyInfoFragment extends Fragment {
      */
     public final void loadNumInfo() {
         try {
-            JSONStringer mJson = new JSONStringer();
-            mJson.object();
-            mJson.key("ismy").value(1);
-            mJson.endObject();
-            connectionManager.postToMainUrl(mJson.toString(), "user/getnum", new d.s.a.a.c.b() {
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("ismy").value(1);
+            postJson.endObject();
+            connectionManager.postToMainUrl(postJson.toString(), "user/getnum", new d.s.a.a.c.b() {
                 @Override
                 public void e(String response) {
                     // A reply after the fragment has gone updates nothing and polls no more.
@@ -100,8 +100,8 @@ public class MyInfoFragment extends Fragment {
                         numInfo = JsonUtils.parseObject(json);
                         // hb_money arrives as a string and is stored as a float, e.g. "12.5"
                         // becomes 12.5f.
-                        UserBean.instance.setDistance(Float.valueOf(json.getString("hb_money").toString()));  //保存用户总金额
-                        UserBean.instance.setBindWx(json.getString("bindwx").toString());  //保存用户微信
+                        UserBean.instance.setDistance(Float.valueOf(json.getString("hb_money")));  //保存用户总金额
+                        UserBean.instance.setBindWx(json.getString("bindwx"));  //保存用户微信
                         // The raw response is cached under "my_num_info" only if the numInfo and
                         // UserBean steps above did not throw a JSONException.
                         cache.put("my_num_info", json);
@@ -167,8 +167,7 @@ public class MyInfoFragment extends Fragment {
      * Later calls change nothing.
      */
     public final void bindViews(View view) {
-        Handler handler = this.handler;
-        if (handler == null) {
+        if (this.handler == null) {
             this.handler = new Handler(Looper.getMainLooper());
             // The first poll starts 1 s (1000 ms) after binding.
             this.handler.postDelayed(refreshTask, 1000);

@@ -103,12 +103,12 @@ public class MyinfoSet extends ConnectionManager {
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					// 列表项被选中的监听器
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent intent;
 						Bundle bundle;
-						// arg2 is the row position and matches the four rows the adapter returns.
-						switch (arg2) {
+						// The row position matches the four rows the adapter returns.
+						switch (position) {
 						case 0:
 							PhotoPicker.PhotoPickerBuilder album= PhotoPicker.builder() ;
 							// Only one photo can be picked. The result comes back in
@@ -189,16 +189,16 @@ public class MyinfoSet extends ConnectionManager {
 	    // Dismissed by handleRefresh when the update succeeds and sends message 1.
 	    loadingDialog = LoadingDialog.show(MyinfoSet.this, "正在提交，请稍后",true, true,null);
 	    try {
-	            JSONStringer mJson2 = new JSONStringer();
-	            mJson2.object();
+	            JSONStringer postJson = new JSONStringer();
+	            postJson.object();
 	            // The value is always sent as a string, e.g. {"sex_id":"1"}.
-	            mJson2.key(key).value(value);
-	            mJson2.endObject();
-	            Log.i("mmm", "mmm:"  + mJson2.toString());
-	            postToMainUrl(mJson2.toString(), "member_updateData", new HttpCallback() {
+	            postJson.key(key).value(value);
+	            postJson.endObject();
+	            Log.i("mmm", "mmm:"  + postJson.toString());
+	            postToMainUrl(postJson.toString(), "member_updateData", new HttpCallback() {
 	                @Override
-	                public void onResponse(String responeString) {
-	                	parseLoginResponse(responeString,"member_updateData");	
+	                public void onResponse(String response) {
+	                	parseLoginResponse(response,"member_updateData");	
 	                    if(!AppConfig.isEnabled()){
 	                    	 try {
 	 	                            if(!AppConfig.getSessionId().equals(null)){
@@ -221,17 +221,17 @@ public class MyinfoSet extends ConnectionManager {
 	
 	public void logout() {
 	    try {
-	            JSONStringer mJson2 = new JSONStringer();
-	            mJson2.object();
-	            mJson2.key("type").value("logout");
-	            mJson2.endObject();
-	            Log.i("mmm", "mmm:"  + mJson2.toString());
-	            postToMainUrl(mJson2.toString(), "member_logout", new HttpCallback() {
+	            JSONStringer postJson = new JSONStringer();
+	            postJson.object();
+	            postJson.key("type").value("logout");
+	            postJson.endObject();
+	            Log.i("mmm", "mmm:"  + postJson.toString());
+	            postToMainUrl(postJson.toString(), "member_logout", new HttpCallback() {
 	                @Override
-	                public void onResponse(String responeString) {
+	                public void onResponse(String response) {
 
-	                	    Log.i("article_getlist",responeString);
-	                	    parseLoginResponse(responeString,"member_logout");	                    	
+	                	    Log.i("article_getlist",response);
+	                	    parseLoginResponse(response,"member_logout");	                    	
 	                    		
 	                    if(!AppConfig.isEnabled()){
 	                		 try {
@@ -271,13 +271,13 @@ public class MyinfoSet extends ConnectionManager {
                 if(data == null) {
                     break; // 没有返回值
                 }
-                List<String> path2 = null;
+                List<String> paths = null;
                 if (data != null)
-                    path2 = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                if (path2 != null) {
+                    paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                if (paths != null) {
                 	// Only the first path is used because the picker allows one photo. Setting
                 	// avatarPath makes row 0 show this local file instead of the server image.
-                	avatarPath = path2.get(0);
+                	avatarPath = paths.get(0);
 	                Log.i("image_logo", avatarPath);
 	                adapter.notifyDataSetChanged();
                 }
@@ -317,18 +317,18 @@ public class MyinfoSet extends ConnectionManager {
     //拿到用户信息
 	public void loadMemberInfo() {
         try {	
-        	 JSONStringer mJson2 = new JSONStringer();
-             mJson2.object();
+        	 JSONStringer postJson = new JSONStringer();
+             postJson.object();
              // Body example: {"sso_id":"<current sso id>"}.
-             mJson2.key("sso_id").value(UserBean.instance.getSsoId());
-       	     mJson2.endObject();
-       	     Log.i("mmm", "mmm:"  + mJson2.toString());
-	            postToMainUrl(mJson2.toString(), "member_getMember", new HttpCallback() {
+             postJson.key("sso_id").value(UserBean.instance.getSsoId());
+       	     postJson.endObject();
+       	     Log.i("mmm", "mmm:"  + postJson.toString());
+	            postToMainUrl(postJson.toString(), "member_getMember", new HttpCallback() {
                 @Override
-                public void onResponse(String responeString) {
+                public void onResponse(String response) {
                 	
-                	    Log.i("article_getlist",responeString);
-                	    parseLoginResponse(responeString,"member_getMember");	                    	
+                	    Log.i("article_getlist",response);
+                	    parseLoginResponse(response,"member_getMember");	                    	
                     		
                     if(!AppConfig.isEnabled()){
                 		 try {
@@ -339,13 +339,13 @@ public class MyinfoSet extends ConnectionManager {
 	 	                                 	 // AppConfig.getSessionId() after parseLoginResponse.
 	 	                                 	 // Each value goes in through getString, so all of
 	 	                                 	 // them are stored as strings.
-	 	                                 	 JSONObject demoJson = new JSONObject(AppConfig.getSessionId()); 
+	 	                                 	 JSONObject memberJson = new JSONObject(AppConfig.getSessionId()); 
 	 	                    			     //得到该对象的所有字段名  
-	 	                    			     Iterator it = demoJson.keys();  
+	 	                    			     Iterator it = memberJson.keys();  
 	 	                    			     while(it.hasNext()){  
 	 	                    			         //获得key  
 	 	                    			         String key = (String) it.next();  
-	 	                    			         String value = demoJson.getString(key);
+	 	                    			         String value = memberJson.getString(key);
 	 	                    			        infoMap.put(key, value);
 	 	                    			   }	
 	 	                    		 } catch (JSONException e) {

@@ -34,7 +34,7 @@ public class MyinfoSetVar extends ConnectionManager {
     /**
      * 当前Activity的上下文环境
      */
-    public Context context12 = this;
+    public Context context = this;
 
     public HashMap<String, Object> infoMap = new HashMap<String, Object>();
 
@@ -91,15 +91,15 @@ public class MyinfoSetVar extends ConnectionManager {
         TextView edittext = (TextView) rootView.findViewById(R.id.reply_sent_ed);
 
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
             // The body is a one-field object keyed by the edited field, e.g. {"nickname":"Tom"}.
-            mJson2.key(infoMap.get("var").toString()).value(edittext.getText().toString());
-            mJson2.endObject();
+            postJson.key(infoMap.get("var").toString()).value(edittext.getText().toString());
+            postJson.endObject();
 
-            Log.i("mmm", "mmm:" + mJson2.toString());
+            Log.i("mmm", "mmm:" + postJson.toString());
 
-            this.postToMainUrl(mJson2.toString(), "member_updateData", new HttpCallback() {
+            this.postToMainUrl(postJson.toString(), "member_updateData", new HttpCallback() {
                 @Override
                 public void onResponse(final String response) {
                     parseLoginResponse(response, "member_updateData");
@@ -129,7 +129,7 @@ public class MyinfoSetVar extends ConnectionManager {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before initViews, which finds its views through rootView.
-        rootView = LayoutInflater.from((Context) this)
+        rootView = LayoutInflater.from(this)
                 .inflate(R.layout.activity_myinfoset_var, null);
         setContentView(rootView);
 
