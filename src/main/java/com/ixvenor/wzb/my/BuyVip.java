@@ -105,10 +105,10 @@ public class BuyVip extends ConnectionManager {
      */
     public final void queryVipInfo() {
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object().key("ismy").value(1);
-            mJson2.endObject();
-            this.postToMainUrl(mJson2.toString(),
+            JSONStringer postJson = new JSONStringer();
+            postJson.object().key("ismy").value(1);
+            postJson.endObject();
+            this.postToMainUrl(postJson.toString(),
                     "user/getvipinfo", new HttpCallback() {
                         @Override
                         public void onResponse(String result) {
@@ -166,11 +166,11 @@ public class BuyVip extends ConnectionManager {
     public final void queryOrderStatus() {
 
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object().key("orderid").value(orderId);
-            mJson2.endObject();
-            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv",mJson2.toString());
-            this.postToMainUrl(mJson2.toString(),
+            JSONStringer postJson = new JSONStringer();
+            postJson.object().key("orderid").value(orderId);
+            postJson.endObject();
+            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv",postJson.toString());
+            this.postToMainUrl(postJson.toString(),
                     "order/getinfo", new HttpCallback() {
                         @Override
                         public void onResponse(String result) {
@@ -254,12 +254,12 @@ public class BuyVip extends ConnectionManager {
                 submitting=1;
                 loadingDialog = LoadingDialog.show(context, "正在提交，请稍后……", true, true, null);
                 try {
-                    JSONStringer mJson2 = new JSONStringer();
-                    mJson2.object().key("eid").value(eid);
-                    mJson2.key("type").value(payType);
-                    mJson2.key("name").value("VIP");
-                    mJson2.endObject();
-                    this.postToMainUrl(mJson2.toString(),
+                    JSONStringer postJson = new JSONStringer();
+                    postJson.object().key("eid").value(eid);
+                    postJson.key("type").value(payType);
+                    postJson.key("name").value("VIP");
+                    postJson.endObject();
+                    this.postToMainUrl(postJson.toString(),
                             "order/getnew", new HttpCallback() {
                                 @Override
                                 public void onResponse(String result) {

@@ -27,14 +27,14 @@ import org.json.JSONStringer;
  */
 public class DouDuihuan extends ConnectionManager {
     public static ConnectionManager connection = new ConnectionManager();
-    public Context activity2;
+    public Context context;
     public HashMap<String, Object> userInfo2 = new HashMap<String, Object>();
 
     /** Called when the activity is first created. */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_dou_duihuan);
-        this.activity2 = this;
+        this.context = this;
         getIntent();
 
         this.initViews();
@@ -49,10 +49,10 @@ public class DouDuihuan extends ConnectionManager {
     public final void loadContribution() {
 
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object().key("ismy").value(1);
-            mJson2.endObject();
-            connection.postToMainUrl(mJson2.toString(),
+            JSONStringer postJson = new JSONStringer();
+            postJson.object().key("ismy").value(1);
+            postJson.endObject();
+            connection.postToMainUrl(postJson.toString(),
                     "user/getgongxian", new HttpCallback() {
                         @Override
                         public void onResponse(String result) {
@@ -94,12 +94,12 @@ public class DouDuihuan extends ConnectionManager {
     public final void exchangeGold() {
         final TextView doLog = (TextView)findViewById(R.id.dui_gold);
         try {
-            JSONStringer mJson2 = new JSONStringer();
+            JSONStringer postJson = new JSONStringer();
             // The amount is sent as the field's text, a string rather than a number.
-            mJson2.object().key("num_gold").value(doLog.getText().toString());
-            mJson2.endObject();
-            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv",mJson2.toString());
-            this.postToMainUrl(mJson2.toString(),
+            postJson.object().key("num_gold").value(doLog.getText().toString());
+            postJson.endObject();
+            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv",postJson.toString());
+            this.postToMainUrl(postJson.toString(),
                     "user/duihuan", new HttpCallback() {
                         @Override
                         public void onResponse(String result) {
@@ -155,10 +155,10 @@ public class DouDuihuan extends ConnectionManager {
     public final void loadExchangeInfo() {
 
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object().key("ismy").value(1);
-            mJson2.endObject();
-            this.postToMainUrl(mJson2.toString(),
+            JSONStringer postJson = new JSONStringer();
+            postJson.object().key("ismy").value(1);
+            postJson.endObject();
+            this.postToMainUrl(postJson.toString(),
                     "user/getduihuaninfo", new HttpCallback() {
                         @Override
                         public void onResponse(String result) {

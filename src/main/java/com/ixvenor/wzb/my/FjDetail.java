@@ -252,14 +252,14 @@ public class FjDetail extends ConnectionManager {
 
         try {
 
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
-            mJson2.key("ismy").value(1);
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("ismy").value(1);
 
 
-            mJson2.endObject();
-            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv", mJson2.toString());
-            postToMainUrl(mJson2.toString(), "user_getinfo", new d.s.a.a.c.b() {
+            postJson.endObject();
+            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv", postJson.toString());
+            postToMainUrl(postJson.toString(), "user_getinfo", new d.s.a.a.c.b() {
                 @Override
                 public void e(final String r) {
                     Log.e("----", "rrr:" + r);

@@ -158,15 +158,15 @@ public class MemListActivity extends ConnectionManager {
     public final void requestMembers() {
 
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
-            mJson2.key("limit").value(pageSize);
-            mJson2.key("offset").value(offset);
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("limit").value(pageSize);
+            postJson.key("offset").value(offset);
 
-            mJson2.endObject();
+            postJson.endObject();
 
-            Log.i("mJson2.toString()", mJson2.toString());
-            postToMainUrl(mJson2.toString(), "user/getMemList", new d.s.a.a.c.b() {
+            Log.i("mJson2.toString()", postJson.toString());
+            postToMainUrl(postJson.toString(), "user/getMemList", new d.s.a.a.c.b() {
 
                 @Override
                 public void e(final String r) {

@@ -43,7 +43,7 @@ import org.json.JSONStringer;
  *
  */
 public class MyFabu extends ConnectionManager {
-	public Context context8;
+	public Context context;
 	public MyListView listView;
 	public FabuAdapter adapter;
 	/**
@@ -79,7 +79,7 @@ public class MyFabu extends ConnectionManager {
 
 		setContentView(R.layout.act_my_goods_list);
 		
-		context8=this;
+		context=this;
 		
 		initViews();
 	}
@@ -125,7 +125,7 @@ public class MyFabu extends ConnectionManager {
     }
 
     public static Context contextOf(MyFabu activity) {
-        return activity.context8;
+        return activity.context;
     }
     
     //更新list
@@ -160,19 +160,19 @@ public class MyFabu extends ConnectionManager {
 	
 	//加载数据
 	public final void loadFabuList(){
-		JSONStringer mJson2;
+		JSONStringer postJson;
 		try {
-			mJson2 = new JSONStringer();
-    	    mJson2.object();
+			postJson = new JSONStringer();
+    	    postJson.object();
     		// The first load sends {"limit":20,"offset":0,"ismy":"yes"}.
-    		mJson2.key("limit").value(pageSize);
-    		mJson2.key("offset").value(pageOffset);
-    		mJson2.key("ismy").value("yes");
-    		mJson2.endObject();
+    		postJson.key("limit").value(pageSize);
+    		postJson.key("offset").value(pageOffset);
+    		postJson.key("ismy").value("yes");
+    		postJson.endObject();
     		
-    	    Log.i("mJson2.toString()",mJson2.toString());
+    	    Log.i("mJson2.toString()",postJson.toString());
     	    
-			postToMainUrl(mJson2.toString(), "fabu/getlist", new HttpCallback(){
+			postToMainUrl(postJson.toString(), "fabu/getlist", new HttpCallback(){
 	    		@Override
 	            public void onResponse(String response) {	
 	            	if(loadingDialog != null && loadingDialog.isShowing()){
@@ -223,7 +223,7 @@ public class MyFabu extends ConnectionManager {
 		});
 		
 		listView = (MyListView)findViewById(R.id.listview); 
-		adapter = new FabuAdapter(context8); 
+		adapter = new FabuAdapter(context); 
 		
 		listView.setDivider(null);
 		listView.setAdapter(adapter); 

@@ -35,7 +35,7 @@ import org.json.JSONStringer;
  *
  */
 public class MyGoods extends ConnectionManager {
-	public Context context9;
+	public Context context;
 	public MyListView listView;
 	public GoodsAdapter adapter;
 	/**
@@ -63,7 +63,7 @@ public class MyGoods extends ConnectionManager {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.act_my_goods_list);		
-		context9=this;		
+		context=this;		
 		initViews();
 	}
 
@@ -136,18 +136,18 @@ public class MyGoods extends ConnectionManager {
 	
 	//加载数据
 	public final void loadGoodsList(){
-		JSONStringer mJson2;
+		JSONStringer postJson;
 		try {
-			mJson2 = new JSONStringer();
-    	    mJson2.object();
+			postJson = new JSONStringer();
+    	    postJson.object();
     		// The first load sends {"limit":20,"offset":0}.
-    		mJson2.key("limit").value(pageSize);
-    		mJson2.key("offset").value(pageOffset);
-    		mJson2.endObject();
+    		postJson.key("limit").value(pageSize);
+    		postJson.key("offset").value(pageOffset);
+    		postJson.endObject();
     		
-    	    Log.i("mJson2.toString()",mJson2.toString());
+    	    Log.i("mJson2.toString()",postJson.toString());
     	    
-			postToMainUrl(mJson2.toString(), "user/getgoodslist", new HttpCallback(){
+			postToMainUrl(postJson.toString(), "user/getgoodslist", new HttpCallback(){
 	    		@Override
 	            public void onResponse(String response) {	
 	            	if(loadingDialog != null && loadingDialog.isShowing()){
@@ -198,7 +198,7 @@ public class MyGoods extends ConnectionManager {
 		});
 		
 		listView = (MyListView)findViewById(R.id.listview); 
-		adapter = new GoodsAdapter(context9); 
+		adapter = new GoodsAdapter(context); 
 		
 		listView.setDivider(null);
 		listView.setAdapter(adapter); 

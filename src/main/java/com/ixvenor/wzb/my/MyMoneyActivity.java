@@ -34,7 +34,7 @@ import org.json.JSONStringer;
  * next 20 rows.
  */
 public class MyMoneyActivity extends ConnectionManager {
-    public Context context10;
+    public Context context;
     public MoneyAdapter adapter;
     public MyListView listView;
     public XRefreshView refreshView;
@@ -57,7 +57,7 @@ public class MyMoneyActivity extends ConnectionManager {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_my_money_list);
-        this.context10 = this;
+        this.context = this;
 
         initViews();
     }
@@ -132,13 +132,13 @@ public class MyMoneyActivity extends ConnectionManager {
      */
     public final void loadList() {
         try {
-            JSONStringer mJson = new JSONStringer();
-            mJson.object();
-            mJson.key("limit").value(pageSize);
-            mJson.key("offset").value(offset);
-            mJson.endObject();
-            Log.i("mJson2.toString()", mJson.toString());
-            postToMainUrl(mJson.toString(), "user/getmoneylist", new d.s.a.a.c.b() {
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("limit").value(pageSize);
+            postJson.key("offset").value(offset);
+            postJson.endObject();
+            Log.i("mJson2.toString()", postJson.toString());
+            postToMainUrl(postJson.toString(), "user/getmoneylist", new d.s.a.a.c.b() {
                 @Override
                 public void e(String s) {
                     // The three accessors return the same loadingDialog field. It is dismissed
@@ -189,7 +189,7 @@ public class MyMoneyActivity extends ConnectionManager {
         });
 
         this.listView = (MyListView) this.findViewById(R.id.listview);
-        this.adapter = new MoneyAdapter(this.context10);
+        this.adapter = new MoneyAdapter(this.context);
         this.listView.setDivider(null);
         this.listView.setAdapter(adapter);
         this.listView.setOnScrollListener(new AbsListView.OnScrollListener() {  //处理滑动隐藏

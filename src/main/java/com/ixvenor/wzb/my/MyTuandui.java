@@ -44,7 +44,7 @@ public class MyTuandui extends ConnectionManager {
 	public XRefreshView refreshView;
 	public MyListView listView;
 
-	public Context context11;
+	public Context context;
 	public TuanduiAdapter adapter ; 
 	public int limit = 20, offset = 0;
 	/**
@@ -65,7 +65,7 @@ public class MyTuandui extends ConnectionManager {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_my_tuandui_list);
-		 context11 = this;
+		 context = this;
 		 Intent intent = this.getIntent();	
      	 if (!intent.equals(null)) {
       		  Bundle bundle = intent.getExtras();
@@ -169,7 +169,7 @@ public class MyTuandui extends ConnectionManager {
 
 			// 加载listview
 			listView = (MyListView) findViewById(R.id.listview);
-	        adapter = new  TuanduiAdapter(context11); 
+	        adapter = new  TuanduiAdapter(context); 
 			
 	        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -199,16 +199,16 @@ public class MyTuandui extends ConnectionManager {
 	  public final void requestTuanList(String topmid) {
 	        this.topmid = topmid;
 	        try {
-	            JSONStringer mJson2 = new JSONStringer();
+	            JSONStringer postJson = new JSONStringer();
 	           
-	            mJson2.object();
-	            mJson2.key("limit").value(limit)
+	            postJson.object();
+	            postJson.key("limit").value(limit)
 	                .key("offset").value(offset)
 	                .key("topmid").value(topmid);
 	            
-	                mJson2.endObject();
-	            Log.i("mJson2.toString()", mJson2.toString());
-	            postToMainUrl(mJson2.toString(), "user/getTuanList", new HttpCallback() {
+	                postJson.endObject();
+	            Log.i("mJson2.toString()", postJson.toString());
+	            postToMainUrl(postJson.toString(), "user/getTuanList", new HttpCallback() {
 	                @Override
 	                public void onResponse(String responeString) {
 	                	parseLoginResponse(responeString,"user/getTuanList");	

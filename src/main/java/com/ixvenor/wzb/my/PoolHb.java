@@ -30,7 +30,7 @@ import org.json.JSONStringer;
 public class PoolHb
         extends ConnectionManager {
 
-    public Context context13;
+    public Context context;
     public int limit = 10;
     public int offset = 0;
     public HashMap<String, Object> poolInfo = new HashMap<String, Object>();
@@ -45,7 +45,7 @@ public class PoolHb
         setContentView(R.layout.act_pool_hb);
         // Set before initViews, because the exchange button's listener reads it through
         // getPoolContext.
-        this.context13 = this;
+        this.context = this;
         // The request starts before initViews. The response finds its text views by id, so it only
         // needs the content view set above.
         this.loadPoolInfo();
@@ -61,15 +61,15 @@ public class PoolHb
 
     public final void loadPoolInfo() {
         try {
-            JSONStringer mJson2 = new JSONStringer();
+            JSONStringer postJson = new JSONStringer();
 
-            mJson2.object();
+            postJson.object();
             // Sent with the defaults 10 and 0; nothing in this class changes them.
-            mJson2.key("limit").value(this.limit);
-            mJson2.key("offset").value(this.offset);
-            mJson2.endObject();
-            Log.i("mJson2.toString()", mJson2.toString());
-            this.postToMainUrl(mJson2.toString(), "pool/getnum", new HttpCallback() {
+            postJson.key("limit").value(this.limit);
+            postJson.key("offset").value(this.offset);
+            postJson.endObject();
+            Log.i("mJson2.toString()", postJson.toString());
+            this.postToMainUrl(postJson.toString(), "pool/getnum", new HttpCallback() {
                 @Override
                 public void onResponse(final String response) {
                     // This class never shows the dialog itself, so it may be null. It is dismissed
@@ -135,7 +135,7 @@ public class PoolHb
         });
     }
     public static Context getPoolContext(PoolHb activity) {
-        return activity.context13;
+        return activity.context;
     }
 
     /**

@@ -285,17 +285,17 @@ public class ShouruActivity
 
     public final void loadScoreList(String type) {
         try {
-            JSONStringer mJson2 = new JSONStringer();
+            JSONStringer postJson = new JSONStringer();
 
-            mJson2.object();
-            mJson2.key("type").value(type);
+            postJson.object();
+            postJson.key("type").value(type);
             // retryLimit and retryCount are sent as the page size and offset.
-            mJson2.key("limit").value(this.retryLimit);
-            mJson2.key("offset").value(this.retryCount);
+            postJson.key("limit").value(this.retryLimit);
+            postJson.key("offset").value(this.retryCount);
 
-            mJson2.endObject();
-            Log.i("----mJson2.toString()", mJson2.toString());
-            this.postToMainUrl(mJson2.toString(), "user/getscorelist", new HttpCallback() {
+            postJson.endObject();
+            Log.i("----mJson2.toString()", postJson.toString());
+            this.postToMainUrl(postJson.toString(), "user/getscorelist", new HttpCallback() {
                 @Override
                 public void onResponse(final String response) {
                     Log.i("----response", response);

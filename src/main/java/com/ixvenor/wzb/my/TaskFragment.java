@@ -506,11 +506,11 @@ public class TaskFragment extends Fragment {
         // Posts {"ismy":1}. The three counters are updated on the UI thread because the response
         // may arrive on another thread.
         try {
-            JSONStringer mJson = new JSONStringer();
-            mJson.object();
-            mJson.key("ismy").value(1L);
-            mJson.endObject();
-            connectionManager.postToMainUrl(mJson.toString(), "user/getgongxian", new HttpCallback() {
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("ismy").value(1L);
+            postJson.endObject();
+            connectionManager.postToMainUrl(postJson.toString(), "user/getgongxian", new HttpCallback() {
                 @Override
                 public void onResponse(String arg0) {
                     Log.e("----","vvvvvvv:"+arg0);
@@ -551,13 +551,13 @@ public class TaskFragment extends Fragment {
      */
     public final void loadTaskList() {
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
-            mJson2.key("limit").value(this.limit);
-            mJson2.key("offset").value(this.offset);
-            mJson2.endObject();
-            Log.e("----mJson2.toString()",mJson2.toString());
-            connectionManager.postToMainUrl(mJson2.toString(), "task/getinfo", new HttpCallback() {
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("limit").value(this.limit);
+            postJson.key("offset").value(this.offset);
+            postJson.endObject();
+            Log.e("----mJson2.toString()",postJson.toString());
+            connectionManager.postToMainUrl(postJson.toString(), "task/getinfo", new HttpCallback() {
                 @Override
                 public void onResponse(String arg0) {
                     try {

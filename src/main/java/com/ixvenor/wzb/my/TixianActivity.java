@@ -100,13 +100,13 @@ public class TixianActivity extends ConnectionManager {
 
     public final void loadTixianList() {
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
-            mJson2.key("limit").value(retryLimit);
-            mJson2.key("offset").value(retryCount);
-            mJson2.endObject();
-            Log.e("mJson2.toString()", mJson2.toString());
-            this.postToMainUrl(mJson2.toString(), "user/gettixianlist", new HttpCallback() {
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("limit").value(retryLimit);
+            postJson.key("offset").value(retryCount);
+            postJson.endObject();
+            Log.e("mJson2.toString()", postJson.toString());
+            this.postToMainUrl(postJson.toString(), "user/gettixianlist", new HttpCallback() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("response", response);
@@ -139,13 +139,13 @@ public class TixianActivity extends ConnectionManager {
 
     public final void loadTixianHistory() {
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
-            mJson2.key("limit").value(retryLimit);
-            mJson2.key("offset").value(retryCount);
-            mJson2.endObject();
-            Log.e("mJson2.toString()", mJson2.toString());
-            this.postToMainUrl(mJson2.toString(), "user/gettixianhistory", new HttpCallback() {
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("limit").value(retryLimit);
+            postJson.key("offset").value(retryCount);
+            postJson.endObject();
+            Log.e("mJson2.toString()", postJson.toString());
+            this.postToMainUrl(postJson.toString(), "user/gettixianhistory", new HttpCallback() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -389,13 +389,13 @@ public class TixianActivity extends ConnectionManager {
 
                 loadingDialog = LoadingDialog.show(context, "正在提交，请稍后……", true, true, null);
                 try {
-                    JSONStringer jsoner = new JSONStringer();
-                    jsoner.object();
-                    jsoner.key("select_type").value("1");
+                    JSONStringer postJson = new JSONStringer();
+                    postJson.object();
+                    postJson.key("select_type").value("1");
                     // The server receives the chosen option's id, not its amount.
-                    jsoner.key("select_money").value(selectedMap.get("id").toString());
-                    jsoner.endObject();
-                    this.postToMainUrl(jsoner.toString(), "user/submittixian", new HttpCallback() {
+                    postJson.key("select_money").value(selectedMap.get("id").toString());
+                    postJson.endObject();
+                    this.postToMainUrl(postJson.toString(), "user/submittixian", new HttpCallback() {
                         @Override
                         public void onResponse(String response) {
                             submitting = 0;
