@@ -50,8 +50,8 @@ public class MemListActivity extends ConnectionManager {
     public static boolean isFirstLoad() {
         return autoRefresh;
     }
-    public static boolean setFirstLoad(boolean bool) {
-        autoRefresh = bool;
+    public static boolean setFirstLoad(boolean value) {
+        autoRefresh = value;
         return autoRefresh;
     }
     public final MemberHandler handler;
@@ -169,20 +169,19 @@ public class MemListActivity extends ConnectionManager {
             postToMainUrl(postJson.toString(), "user/getMemList", new d.s.a.a.c.b() {
 
                 @Override
-                public void e(final String r) {
-                    parseLoginResponse(r, "user/getMemList");
+                public void e(final String response) {
+                    parseLoginResponse(response, "user/getMemList");
 
                     // All three accessors return the same loadingDialog field.
                     if (getLoadingDialog(MemListActivity.this) != null && getProgressDialog(MemListActivity.this).isShowing()) {
                         getWaitDialog(MemListActivity.this).dismiss();
                     }
-                    Log.i("response", r);
+                    Log.i("response", response);
 
 
                     // While AppConfig.isEnabled() is true, the reply is not parsed and no message
                     // is sent.
                     if (!AppConfig.isEnabled()) {
-                        ArrayList<HashMap<String, Object>> planlist = new ArrayList<>();
                         try {
                             if (!AppConfig.getSessionId().equals(null)) {//判断用户是否已经登录
                                 try {
@@ -191,10 +190,10 @@ public class MemListActivity extends ConnectionManager {
                                     // the list.
                                     pendingList.clear();
 
-                                    JSONArray arra = new JSONArray(r);
+                                    JSONArray array = new JSONArray(response);
                                     // The reply must be a top-level JSON array. The parsed list
                                     // replaces pendingList rather than being added to it.
-                                    pendingList = parseJsonArray(arra);
+                                    pendingList = parseJsonArray(array);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -241,8 +240,8 @@ public class MemListActivity extends ConnectionManager {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 1 is AbsListView.SCROLL_STATE_TOUCH_SCROLL, the user dragging the list.
-                if (scrollState == 1) {
+                // The user is dragging the list.
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
                     //滚动中，如果有swipelayout打开，则关闭
                     Log.i("----","----click1");
                     SecondSwipeLayoutManager.getInstance().closeOpenLayout();
@@ -270,7 +269,7 @@ public class MemListActivity extends ConnectionManager {
 
             // Resets paging to the first page and raises the page size to 20 before requesting.
             @Override
-            public void onRefresh(boolean b) {
+            public void onRefresh(boolean isPullDown) {
                 offset = 0;
                 pageSize = 20;
                 reloadMembers(MemListActivity.this);
@@ -279,7 +278,7 @@ public class MemListActivity extends ConnectionManager {
             }
 
             @Override
-            public void onLoadMore(boolean b) {
+            public void onLoadMore(boolean isSilence) {
                 // Advances by the current page size before requesting. For example, offset 0 with
                 // size 20 becomes 20.
                 offset = offset + pageSize;
@@ -335,11 +334,10 @@ public class MemListActivity extends ConnectionManager {
 
         public MemberAdapter(Context c) {
             context = c;
-            items = items;
         }
 
-        public void setItems(ArrayList<HashMap<String, Object>> items2) {
-            items = items2;
+        public void setItems(ArrayList<HashMap<String, Object>> items) {
+            this.items = items;
         }
 
         @Override

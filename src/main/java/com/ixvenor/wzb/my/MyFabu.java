@@ -129,11 +129,11 @@ public class MyFabu extends ConnectionManager {
     }
     
     //更新list
-    public void updateList(Message msg, boolean needsRefresh2) {
+    public void updateList(Message msg, boolean needsRefresh) {
     	
     	// Message 1 is sent when offset is 0 and replaces the list; message 2 appends. For
     	// example, offset 0 shows 20 rows, then a pull-up at offset 20 appends 20 more for 40.
-    	if (msg.what==1 && needsRefresh2) { 	//首次
+    	if (msg.what==1 && needsRefresh) { 	//首次
     		dataList.clear();
     		dataList.addAll(newDataList);
     		adapter.setData(dataList);
@@ -141,7 +141,7 @@ public class MyFabu extends ConnectionManager {
     		// addAll copied the row references, so clearing this does not empty dataList.
     		newDataList.clear(); //清空
             refreshView.stopRefresh();
-    	}else if (msg.what==2 && needsRefresh2) { 		
+    	}else if (msg.what==2 && needsRefresh) { 		
         // An empty page leaves the rows unchanged but still notifies the adapter and the refresh
         // view.
         if (newDataList.size()!=0) {
@@ -251,9 +251,9 @@ public class MyFabu extends ConnectionManager {
 		});
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The click position is used directly as an index into dataList.
-				HashMap<String, Object> item = dataList.get(arg2);
+				HashMap<String, Object> item = dataList.get(position);
 				Intent intent=new Intent();
 				intent.setClass(contextOf(MyFabu.this), FabuDetail.class);
 				Bundle bundle=new Bundle();
@@ -317,7 +317,6 @@ public class MyFabu extends ConnectionManager {
 
 		public FabuAdapter(Context context) {
 			this.context = context;		
-			this.data = data;
 		}
 		
 		public void setData(ArrayList<HashMap<String, Object>> list) {
@@ -333,28 +332,28 @@ public class MyFabu extends ConnectionManager {
 			return data.size();
 		}
 
-		public Object getItem(int arg0) {
-			return data.get(arg0);
+		public Object getItem(int position) {
+			return data.get(position);
 		}
 
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			
 			// Recycled row views are reused, and only newly created ones are inflated.
-			if (arg1 == null) {
-				arg1 = View.inflate(context, R.layout.act_frag_fabu_list_item, null);
+			if (convertView == null) {
+				convertView = View.inflate(context, R.layout.act_frag_fabu_list_item, null);
 			}
-			HashMap<String, Object> item = data.get(arg0);
+			HashMap<String, Object> item = data.get(position);
 			
-			TextView titleTextView = (TextView) arg1.findViewById(R.id.name);	
-			ImageView imageView1 = (ImageView)arg1.findViewById(R.id.image1);
-			ImageView imageView2 = (ImageView)arg1.findViewById(R.id.image2);
-			ImageView imageView3 = (ImageView)arg1.findViewById(R.id.image3);
+			TextView titleTextView = (TextView) convertView.findViewById(R.id.name);	
+			ImageView imageView1 = (ImageView)convertView.findViewById(R.id.image1);
+			ImageView imageView2 = (ImageView)convertView.findViewById(R.id.image2);
+			ImageView imageView3 = (ImageView)convertView.findViewById(R.id.image3);
 
-			TextView tdateTextView = (TextView) arg1.findViewById(R.id.tdate);			
+			TextView tdateTextView = (TextView) convertView.findViewById(R.id.tdate);			
 			// A reused row shows only this post's pictures.
 			for (ImageView image : new ImageView[]{imageView1, imageView2, imageView3}) {
 				Glide.with(contextOf(MyFabu.this)).clear(image);
@@ -368,19 +367,19 @@ public class MyFabu extends ConnectionManager {
 			// next two go to image2 and image3 at 400 by 300, and any further entries are ignored.
 			// For example, "a|b" fills image1 and image2.
 			if (item.get("images").toString().contains("|")) {
-				String[] arrays=item.get("images").toString().split("\\|");
-				RequestBuilder<Drawable> requestBuilder = ImageLoader.with(contextOf(MyFabu.this)).load(arrays[0]);
+				String[] imageUrls=item.get("images").toString().split("\\|");
+				RequestBuilder<Drawable> requestBuilder = ImageLoader.with(contextOf(MyFabu.this)).load(imageUrls[0]);
 				requestBuilder.override(800, 600);
 				requestBuilder.into(imageView1);
 				
-				if (arrays.length>1) {
-					RequestBuilder<Drawable> requestBuilder2 = ImageLoader.with(contextOf(MyFabu.this)).load(arrays[1]);
+				if (imageUrls.length>1) {
+					RequestBuilder<Drawable> requestBuilder2 = ImageLoader.with(contextOf(MyFabu.this)).load(imageUrls[1]);
 					requestBuilder2.override(400, 300);
 					requestBuilder2.into(imageView2);
 				}
 				
-				if (arrays.length>2) {
-					RequestBuilder<Drawable> requestBuilder3 = ImageLoader.with(contextOf(MyFabu.this)).load(arrays[2]);
+				if (imageUrls.length>2) {
+					RequestBuilder<Drawable> requestBuilder3 = ImageLoader.with(contextOf(MyFabu.this)).load(imageUrls[2]);
 					requestBuilder3.override(400, 300);
 					requestBuilder3.into(imageView3);
 				}
@@ -393,9 +392,9 @@ public class MyFabu extends ConnectionManager {
 				.into(imageView1);
 			}
 			
-			arg1.setTag(arg0);
+			convertView.setTag(position);
 
-			return arg1;
+			return convertView;
 		}
 		
 	}

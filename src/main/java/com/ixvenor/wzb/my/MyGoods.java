@@ -107,10 +107,10 @@ public class MyGoods extends ConnectionManager {
     }
     
     //更新list
-    public void updateList(Message msg, boolean needsRefresh2) {
+    public void updateList(Message msg, boolean needsRefresh) {
     	
     	// Message 1 (offset 0) replaces the rows, and message 2 appends the new page to them.
-    	if (msg.what==1 && needsRefresh2) { 	//首次
+    	if (msg.what==1 && needsRefresh) { 	//首次
     		dataList.clear();
     		dataList.addAll(newDataList);
     		adapter.setData(dataList);
@@ -119,7 +119,7 @@ public class MyGoods extends ConnectionManager {
     		// the display.
     		newDataList.clear(); //清空
             refreshView.stopRefresh();
-    	}else if (msg.what==2 && needsRefresh2) { 		
+    	}else if (msg.what==2 && needsRefresh) { 		
         // An empty page appends nothing, but the adapter and refresh view are still updated.
         if (newDataList.size()!=0) {
     			dataList.addAll(newDataList);
@@ -276,7 +276,6 @@ public class MyGoods extends ConnectionManager {
 
 		public GoodsAdapter(Context context) {
 			this.context = context;		
-			this.data = data;
 		}
 		
 		public void setData(ArrayList<HashMap<String, Object>> list) {
@@ -291,25 +290,25 @@ public class MyGoods extends ConnectionManager {
 			return data.size();
 		}
 
-		public Object getItem(int arg0) {
-			return data.get(arg0);
+		public Object getItem(int position) {
+			return data.get(position);
 		}
 
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			if (arg1 == null) {
-				arg1 = View.inflate(context, R.layout.act_my_money_list_item, null);
+			if (convertView == null) {
+				convertView = View.inflate(context, R.layout.act_my_money_list_item, null);
 			}
-			HashMap<String, Object> item = data.get(arg0);
+			HashMap<String, Object> item = data.get(position);
 			
-			TextView name1 = (TextView) arg1.findViewById(R.id.name1);	
-			TextView name2 = (TextView) arg1.findViewById(R.id.name2);
+			TextView name1 = (TextView) convertView.findViewById(R.id.name1);	
+			TextView name2 = (TextView) convertView.findViewById(R.id.name2);
 
-			TextView name3 = (TextView) arg1.findViewById(R.id.name3);			
+			TextView name3 = (TextView) convertView.findViewById(R.id.name3);			
 			
 			// Concatenating with "" shows the text null for a missing key instead of throwing.
 			name1.setText(""+item.get("name1"));
@@ -318,9 +317,9 @@ public class MyGoods extends ConnectionManager {
 
 			name3.setText(""+item.get("name3"));
 			
-			arg1.setTag(arg0);
+			convertView.setTag(position);
 
-			return arg1;
+			return convertView;
 		}
 		
 	}

@@ -123,8 +123,8 @@ public class MyMoneyActivity extends ConnectionManager {
         Log.i("----", "----dataList333==" + dataList.toString());
     }
 
-    public static MoneyHandler handlerOf(MyMoneyActivity f) {
-        return f.handler;
+    public static MoneyHandler handlerOf(MyMoneyActivity activity) {
+        return activity.handler;
     }
 
     /**
@@ -140,19 +140,19 @@ public class MyMoneyActivity extends ConnectionManager {
             Log.i("mJson2.toString()", postJson.toString());
             postToMainUrl(postJson.toString(), "user/getmoneylist", new d.s.a.a.c.b() {
                 @Override
-                public void e(String s) {
+                public void e(String response) {
                     // The three accessors return the same loadingDialog field. It is dismissed
                     // only if it exists and is showing.
                     if (getProgressDialog(MyMoneyActivity.this) != null && getLoadingDialog(MyMoneyActivity.this).isShowing()) {
                         getWaitDialog(MyMoneyActivity.this).dismiss();
                     }
 
-                    Log.i("response", s);
+                    Log.i("response", response);
                     try {
                         // If parsing fails, pendingList stays empty. A first page then clears the
                         // list, and a later page adds nothing.
                         pendingList.clear();
-                        JSONArray array = new JSONArray(s);
+                        JSONArray array = new JSONArray(response);
                         pendingList = parseJsonArray(array);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -203,7 +203,7 @@ public class MyMoneyActivity extends ConnectionManager {
             }
 
             @Override
-            public void onScroll(AbsListView view, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -246,20 +246,20 @@ public class MyMoneyActivity extends ConnectionManager {
         loadList();
     }
 
-    public static void triggerLoad(MyMoneyActivity m) {
-        m.loadList();
+    public static void triggerLoad(MyMoneyActivity activity) {
+        activity.loadList();
     }
 
-    public static LoadingDialog getProgressDialog(MyMoneyActivity m) {
-        return m.loadingDialog;
+    public static LoadingDialog getProgressDialog(MyMoneyActivity activity) {
+        return activity.loadingDialog;
     }
 
-    public static LoadingDialog getLoadingDialog(MyMoneyActivity m) {
-        return m.loadingDialog;
+    public static LoadingDialog getLoadingDialog(MyMoneyActivity activity) {
+        return activity.loadingDialog;
     }
 
-    public static LoadingDialog getWaitDialog(MyMoneyActivity m) {
-        return m.loadingDialog;
+    public static LoadingDialog getWaitDialog(MyMoneyActivity activity) {
+        return activity.loadingDialog;
     }
 
     /**
@@ -272,7 +272,6 @@ public class MyMoneyActivity extends ConnectionManager {
 
         public MoneyAdapter(Context ctx) {
             this.context = ctx;
-            this.items = items;
         }
 
         public void setData(ArrayList<HashMap<String, Object>> items) {
@@ -289,13 +288,13 @@ public class MyMoneyActivity extends ConnectionManager {
         }
 
         @Override
-        public Object getItem(int positon) {
-            return this.items.get(positon);
+        public Object getItem(int position) {
+            return this.items.get(position);
         }
 
         @Override
-        public long getItemId(int positon) {
-            return positon;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

@@ -85,8 +85,8 @@ public class MyTuandui extends ConnectionManager {
 		Log.i("----","----planlistfragment==");
 	}
     //处理接收的消息
-	public void handleLoadResult(Message message,boolean dataready) {
-		if ( message.what == 1 && dataready == true) {
+	public void handleLoadResult(Message message,boolean ready) {
+		if ( message.what == 1 && ready == true) {
 			// 第1次获取数据时
 			dataList.clear();
 			dataList.addAll(pendingList);
@@ -96,7 +96,7 @@ public class MyTuandui extends ConnectionManager {
 			pendingList.clear();
 			refreshView.stopRefresh();
 			
-		} else if (message.what ==2 && dataready == true) {
+		} else if (message.what ==2 && ready == true) {
 			// 当加载更多时
 			if ( pendingList.size() != 0) {
 				// 后续的时候就一页页累加了
@@ -175,12 +175,12 @@ public class MyTuandui extends ConnectionManager {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Log.i("positionpositionpositionposition.toString()",""+position);
-					HashMap data3 =(HashMap)dataList.get(position);
+					HashMap<String, Object> member = dataList.get(position);
 					// Resets paging so the result for this row's id replaces the list through
 					// message 1.
 					offset = 0;
 					limit = 20;
-					requestTuanList(""+ data3.get("id").toString());
+					requestTuanList(""+ member.get("id").toString());
 				}
 			});
 	        
@@ -210,16 +210,15 @@ public class MyTuandui extends ConnectionManager {
 	            Log.i("mJson2.toString()", postJson.toString());
 	            postToMainUrl(postJson.toString(), "user/getTuanList", new HttpCallback() {
 	                @Override
-	                public void onResponse(String responeString) {
-	                	parseLoginResponse(responeString,"user/getTuanList");	
+	                public void onResponse(String response) {
+	                	parseLoginResponse(response,"user/getTuanList");	
 	                	if (loadingDialog != null) {
 		                	if(loadingDialog.isShowing()){
 		                		loadingDialog.dismiss();
 		                	}
 		                }
-	                    Log.i("response", responeString);
+	                    Log.i("response", response);
 	                    if(!AppConfig.isEnabled()){
-		            	   ArrayList<HashMap<String,Object>> dataL = new ArrayList<HashMap<String,Object>>();
 		                   try {
 		                	   if(!AppConfig.getSessionId().equals(null)){
 		                		   try {
@@ -227,8 +226,8 @@ public class MyTuandui extends ConnectionManager {
 		                			   // message is still sent. A failed refresh therefore empties
 		                			   // the list.
 		                			   pendingList.clear();
-		                			   JSONArray planList = new JSONArray(responeString);
-		                			   pendingList= parseJsonArray(planList); 
+		                			   JSONArray memberArray = new JSONArray(response);
+		                			   pendingList= parseJsonArray(memberArray); 
 		                		   } catch (JSONException e1) {
 		                			   e1.printStackTrace();
 		                		   }
@@ -264,14 +263,13 @@ public class TuanduiAdapter extends BaseAdapter {
 	public Context context;
 	public ArrayList<HashMap<String, Object>> data;
 	
-	public void setData(ArrayList<HashMap<String,Object>> data1) {
-		this.data = data1;
+	public void setData(ArrayList<HashMap<String,Object>> data) {
+		this.data = data;
 	}
 	
 
-	public TuanduiAdapter(Context context1) {
-		this.context = context1;
-		this.data = data;
+	public TuanduiAdapter(Context context) {
+		this.context = context;
 	}
 	@Override
 	public int getCount() {
@@ -298,22 +296,22 @@ public class TuanduiAdapter extends BaseAdapter {
 		 }
 			// Each row must carry avator, nickname, id, login_date and num_gongxian, because every
 			// one of them is read with toString().
-			HashMap item = (HashMap) data.get(position);
-			TextView join_date =(TextView)convertView.findViewById(R.id.realname);
-			TextView money = (TextView)convertView.findViewById(R.id.depart_name);
-			TextView rank = (TextView) convertView.findViewById(R.id.status_name);
-			RoundedImageView imageView = (RoundedImageView) convertView.findViewById(R.id.avator);
+			HashMap<String, Object> item = data.get(position);
+			TextView nameText =(TextView)convertView.findViewById(R.id.realname);
+			TextView loginText = (TextView)convertView.findViewById(R.id.depart_name);
+			TextView gongxianText = (TextView) convertView.findViewById(R.id.status_name);
+			RoundedImageView avatarView = (RoundedImageView) convertView.findViewById(R.id.avator);
 			
 			// Avatars of 8 characters or fewer are not loaded.
 			if (!item.get("avator").toString().equals("")&&item.get("avator").toString().length()>8) {
 				RequestBuilder<Drawable> request = ImageLoader.with(MyTuandui.this.context).load(item.get("avator").toString());
 				request.placeholder(R.mipmap.ic_launcher);
-				request.into(imageView);
+				request.into(avatarView);
 			}
 			// The nickname and id are joined with no separator: "abc" and "12" show as "abc12".
-			join_date.setText(item.get("nickname").toString()+ item.get("id").toString());
-			money.setText("登录:"+ item.get("login_date").toString());
-			rank.setText(""+ item.get("num_gongxian").toString());
+			nameText.setText(item.get("nickname").toString()+ item.get("id").toString());
+			loginText.setText("登录:"+ item.get("login_date").toString());
+			gongxianText.setText(""+ item.get("num_gongxian").toString());
 			
 		return convertView;
 	}
