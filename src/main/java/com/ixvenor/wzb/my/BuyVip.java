@@ -51,10 +51,10 @@ public class BuyVip extends ConnectionManager {
         Intent intent = getIntent();
         if(intent.equals(null)){
         }else{
-            Bundle bd = intent.getExtras();
-            if(bd!=null){
-                if(bd.containsKey("info")){
-                    HashMap<String, Object> info2 = (HashMap<String, Object>)bd.getSerializable("info");
+            Bundle bundle = intent.getExtras();
+            if(bundle!=null){
+                if(bundle.containsKey("info")){
+                    HashMap<String, Object> info = (HashMap<String, Object>)bundle.getSerializable("info");
                 }
             }
         }
@@ -114,9 +114,9 @@ public class BuyVip extends ConnectionManager {
                         public void onResponse(String result) {
                             Log.e("----", "rrr222:" + result);
                             try {
-                                JSONObject jObject1 = new JSONObject(result);
-                                final String vipContent = jObject1.getString("vip_content");
-                                final int vipMoney = jObject1.getInt("vip_money");
+                                JSONObject reply = new JSONObject(result);
+                                final String vipContent = reply.getString("vip_content");
+                                final int vipMoney = reply.getInt("vip_money");
                                 BuyVip.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -176,11 +176,11 @@ public class BuyVip extends ConnectionManager {
                         public void onResponse(String result) {
                             Log.e("----", "rrr:" + result);
                             try {
-                                JSONObject jObject1 = new JSONObject(result);
+                                JSONObject reply = new JSONObject(result);
                                 // Both keys are read before the branch, so if either is missing
                                 // the JSONException skips the repost and polling stops.
-                                String success = jObject1.getString("success");
-                                final String isVip = jObject1.getString("is_vip");
+                                String success = reply.getString("success");
+                                final String isVip = reply.getString("is_vip");
                                 // Polling ends on "yes" because no further post is made; any other
                                 // value re-queries in 1000 ms, so an unpaid order is checked once
                                 // per second.
@@ -270,13 +270,13 @@ public class BuyVip extends ConnectionManager {
                                         BuyVip.this.loadingDialog.dismiss();
                                     }
                                     try {
-                                        JSONObject jObject1 = new JSONObject(result);
-                                        String success = jObject1.getString("success");
+                                        JSONObject reply = new JSONObject(result);
+                                        String success = reply.getString("success");
                                         if(success.equals("yes")){
-                                            String needPay = jObject1.getString("need_pay");
+                                            String needPay = reply.getString("need_pay");
                                             // Stored before payment starts so later status polls
                                             // ask about this order.
-                                            orderId = jObject1.getString("orderid");
+                                            orderId = reply.getString("orderid");
                                             Log.e("----", "rrr:"+result);
                                             if(needPay.equals("yes")){
                                                 if(payType.equals("wechat")){
@@ -285,22 +285,22 @@ public class BuyVip extends ConnectionManager {
                                                     // fixed here.
                                                     PayReq req = new PayReq();
                                                     req.appId = "YOUR_WECHAT_APP_ID";
-                                                    req.partnerId = jObject1.getString("partnerid");
-                                                    req.prepayId = jObject1.getString("prepayid");
+                                                    req.partnerId = reply.getString("partnerid");
+                                                    req.prepayId = reply.getString("prepayid");
                                                     req.packageValue = "Sign=WXPay";
-                                                    req.nonceStr = jObject1.getString("noncestr");
-                                                    req.timeStamp = jObject1.getString("timestamp");
-                                                    req.sign = jObject1.getString("sign");
+                                                    req.nonceStr = reply.getString("noncestr");
+                                                    req.timeStamp = reply.getString("timestamp");
+                                                    req.sign = reply.getString("sign");
                                                     MspApp.getInstance().getWxApi().sendReq(req);
                                                 }else if(payType.equals("alipay")){
-                                                    final String signInfo=jObject1.getString("sign_info");
+                                                    final String signInfo=reply.getString("sign_info");
                                                 }
                                             }
 
                                         }else{
                                             // When success is not "yes", the server's str field is
                                             // shown as the message.
-                                            final String str = jObject1.getString("str");
+                                            final String str = reply.getString("str");
                                             BuyVip.this.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {

@@ -28,7 +28,7 @@ import org.json.JSONStringer;
 public class DouDuihuan extends ConnectionManager {
     public static ConnectionManager connection = new ConnectionManager();
     public Context context;
-    public HashMap<String, Object> userInfo2 = new HashMap<String, Object>();
+    public HashMap<String, Object> userInfo = new HashMap<String, Object>();
 
     /** Called when the activity is first created. */
     public void onCreate(Bundle savedInstanceState) {
@@ -58,21 +58,21 @@ public class DouDuihuan extends ConnectionManager {
                         public void onResponse(String result) {
                             Log.e("----", "vvvvvvv:" + result);
                             try {
-                                JSONObject jObject1 = new JSONObject(result);
-                                // userInfo2 is replaced whole by the parsed response; the plus
+                                JSONObject reply = new JSONObject(result);
+                                // userInfo is replaced whole by the parsed response; the plus
                                 // button reads num_gold from it.
-                                DouDuihuan.this.userInfo2 = JsonUtils.parseObject(jObject1);
+                                DouDuihuan.this.userInfo = JsonUtils.parseObject(reply);
                                 DouDuihuan.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         TextView gongxian = (TextView)findViewById(R.id.item_gongxian_num);
                                         // A missing key makes toString throw inside this runnable,
                                         // outside the JSONException handler.
-                                        gongxian.setText(""+DouDuihuan.this.userInfo2.get("num_gongxian").toString());
+                                        gongxian.setText(""+DouDuihuan.this.userInfo.get("num_gongxian").toString());
                                         TextView mygold = (TextView)findViewById(R.id.item_mygold_num);
-                                        mygold.setText(""+DouDuihuan.this.userInfo2.get("num_gold").toString());
+                                        mygold.setText(""+DouDuihuan.this.userInfo.get("num_gold").toString());
                                         TextView douNum = (TextView)findViewById(R.id.item_dou_num);
-                                        douNum.setText(""+DouDuihuan.this.userInfo2.get("num_dou").toString());
+                                        douNum.setText(""+DouDuihuan.this.userInfo.get("num_dou").toString());
                                     }
                                 });
                             } catch (JSONException ex1) {
@@ -92,11 +92,11 @@ public class DouDuihuan extends ConnectionManager {
     }
 
     public final void exchangeGold() {
-        final TextView doLog = (TextView)findViewById(R.id.dui_gold);
+        final TextView amountText = (TextView)findViewById(R.id.dui_gold);
         try {
             JSONStringer postJson = new JSONStringer();
             // The amount is sent as the field's text, a string rather than a number.
-            postJson.object().key("num_gold").value(doLog.getText().toString());
+            postJson.object().key("num_gold").value(amountText.getText().toString());
             postJson.endObject();
             Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv",postJson.toString());
             this.postToMainUrl(postJson.toString(),
@@ -106,17 +106,17 @@ public class DouDuihuan extends ConnectionManager {
                             Log.e("----", "rrr:" + result);
 
                             try {
-                                JSONObject jObject1 = new JSONObject(result);
-                                String success = jObject1.getString("success");
+                                JSONObject reply = new JSONObject(result);
+                                String success = reply.getString("success");
                                 if(success.equals("yes")){
                                     // On success the server's new balances replace the displayed
                                     // gold and dou counts.
-                                    final String numGold = jObject1.getString("num_gold");
-                                    final String numDou = jObject1.getString("num_dou");
+                                    final String numGold = reply.getString("num_gold");
+                                    final String numDou = reply.getString("num_dou");
                                     DouDuihuan.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            DouDuihuan.this.userInfo2.put("num_gold", numGold);
+                                            DouDuihuan.this.userInfo.put("num_gold", numGold);
                                             TextView gold = (TextView)findViewById(R.id.item_mygold_num);
                                             gold.setText(""+numGold);
                                             TextView dou = (TextView)findViewById(R.id.item_dou_num);
@@ -126,9 +126,9 @@ public class DouDuihuan extends ConnectionManager {
 
                                     // msg is shown as a toast whether or not the exchange
                                     // succeeded.
-                                    ToastUtil.show(DouDuihuan.this, "" + jObject1.getString("msg"), 1);
+                                    ToastUtil.show(DouDuihuan.this, "" + reply.getString("msg"), 1);
                                 }else{
-                                    ToastUtil.show(DouDuihuan.this, "" +jObject1.getString("msg"), 1);
+                                    ToastUtil.show(DouDuihuan.this, "" +reply.getString("msg"), 1);
                                 }
 
                             } catch (JSONException ex1) {
@@ -164,8 +164,8 @@ public class DouDuihuan extends ConnectionManager {
                         public void onResponse(String result) {
                             Log.e("----", "rrr222:" + result);
                             try {
-                                JSONObject jObject1 = new JSONObject(result);
-                                final String duiContent = jObject1.getString("dui_content");
+                                JSONObject reply = new JSONObject(result);
+                                final String duiContent = reply.getString("dui_content");
                                 DouDuihuan.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -204,35 +204,35 @@ public class DouDuihuan extends ConnectionManager {
         (findViewById(R.id.icon_jian)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView num = (TextView)findViewById(R.id.dui_gold);
+                TextView amountText = (TextView)findViewById(R.id.dui_gold);
                 // Integer.valueOf throws NumberFormatException if dui_gold holds text that is not
                 // a whole number.
-                final int numOld = Integer.valueOf(num.getText().toString()).intValue();
+                final int numOld = Integer.valueOf(amountText.getText().toString()).intValue();
                 // The amount never drops below 100: at 100 or less the tap only shows a toast,
                 // while 300 becomes 200.
                 if (numOld <= 100) {
                     ToastUtil.show(context,"最低兑换100",1);
                 }else{
-                    num.setText(""+(numOld-100));
+                    amountText.setText(""+(numOld-100));
                 }
             }
         });
         (findViewById(R.id.icon_jia)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView num = (TextView)findViewById(R.id.dui_gold);
-                final int numOld = Integer.valueOf(num.getText().toString()).intValue();
+                TextView amountText = (TextView)findViewById(R.id.dui_gold);
+                final int numOld = Integer.valueOf(amountText.getText().toString()).intValue();
                 final int numNew = numOld+100;
                 // The balance is num_gold from the loadContribution response, updated by each
-                // exchange. Until it has come, userInfo2 is empty and the balance counts as 0.
-                final Object gold = DouDuihuan.this.userInfo2.get("num_gold");
+                // exchange. Until it has come, userInfo is empty and the balance counts as 0.
+                final Object gold = DouDuihuan.this.userInfo.get("num_gold");
                 final int mygold = gold == null ? 0 : Integer.valueOf(gold.toString()).intValue();
                 // Steps up only while the new amount fits the balance: with 450 gold, 400 cannot
                 // become 500.
                 if( mygold < numNew) {
                     ToastUtil.show(context,"您金币不足",1);
                 }else{
-                    num.setText(""+(numNew));
+                    amountText.setText(""+(numNew));
                 }
             }
         });

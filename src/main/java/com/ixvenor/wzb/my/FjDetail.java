@@ -56,8 +56,8 @@ public class FjDetail extends ConnectionManager {
     public static boolean isAutoRefresh() {
         return autoRefresh;
     }
-    public static boolean setAutoRefresh(boolean bool) {
-        autoRefresh = bool;
+    public static boolean setAutoRefresh(boolean value) {
+        autoRefresh = value;
         return autoRefresh;
     }
     public HashMap<String, Object> info = new HashMap<String, Object>();
@@ -152,21 +152,21 @@ public class FjDetail extends ConnectionManager {
 
         public final WeakReference<FjDetail> detailRef;
 
-        public DetailHandler(FjDetail fragment) {
-            detailRef = new WeakReference<FjDetail>(fragment);
+        public DetailHandler(FjDetail detail) {
+            detailRef = new WeakReference<FjDetail>(detail);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            FjDetail myFragment = detailRef.get();
-            if (myFragment != null) {
+            FjDetail detail = detailRef.get();
+            if (detail != null) {
                 switch (msg.what) {
                     case 0:
-                        myFragment.updateDetailList(msg, isAutoRefresh());
+                        detail.updateDetailList(msg, isAutoRefresh());
                         break;
                     case 1://fresh
                     case 2://load
-                        myFragment.handleRefreshResult(msg, isAutoRefresh());
+                        detail.handleRefreshResult(msg, isAutoRefresh());
                         break;
                     default:
                         // Unknown codes return before the flag is cleared, so they do not consume
@@ -196,7 +196,6 @@ public class FjDetail extends ConnectionManager {
             if (cachedResults.size() == 0) {
 
             } else {
-                cachedResults.size();
                 results.addAll(cachedResults);
                 cachedResults.clear();
             }
@@ -261,19 +260,19 @@ public class FjDetail extends ConnectionManager {
             Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv", postJson.toString());
             postToMainUrl(postJson.toString(), "user_getinfo", new d.s.a.a.c.b() {
                 @Override
-                public void e(final String r) {
-                    Log.e("----", "rrr:" + r);
+                public void e(final String response) {
+                    Log.e("----", "rrr:" + response);
                     //更新用户数据
                     try {
-                        JSONObject arra = new JSONObject(r);
+                        JSONObject reply = new JSONObject(response);
                         // getString followed by a new JSONObject accepts either a nested object or
                         // a string holding JSON.
-                        JSONObject arra2 = new JSONObject(arra.getString("user_getinfo"));
+                        JSONObject userInfo = new JSONObject(reply.getString("user_getinfo"));
 
-                        String obj_string = arra2.getString("hb_money");
+                        String hbMoney = userInfo.getString("hb_money");
 
 
-                        UserBean.instance.setDistance(Float.valueOf(obj_string));
+                        UserBean.instance.setDistance(Float.valueOf(hbMoney));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -137,14 +137,14 @@ public class ShouruActivity
 
         Log.e("----", "mmm2222:" + numInfo.toString());
 
-        TextView num_gold = (TextView) findViewById(R.id.my_gold);
-        num_gold.setText("" + numInfo.get("num_gold").toString());
+        TextView goldText = (TextView) findViewById(R.id.my_gold);
+        goldText.setText("" + numInfo.get("num_gold").toString());
 
-        TextView num_gongxian = (TextView) findViewById(R.id.my_gongxian);
-        num_gongxian.setText("" + numInfo.get("num_gongxian").toString());
+        TextView gongxianText = (TextView) findViewById(R.id.my_gongxian);
+        gongxianText.setText("" + numInfo.get("num_gongxian").toString());
 
-        TextView num_gold_dou = (TextView) findViewById(R.id.num_gold_dou);
-        num_gold_dou.setText("" + numInfo.get("num_gold_dou").toString());
+        TextView goldDouText = (TextView) findViewById(R.id.num_gold_dou);
+        goldDouText.setText("" + numInfo.get("num_gold_dou").toString());
 
         View btnTixian = findViewById(R.id.btn_tixian);
         btnTixian.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,6 @@ public class ShouruActivity
         } else if ((msg.what == 2) && (enabled)) {
             // A page is appended only if it has entries. The adapter is refreshed either way.
             if (this.cachedResults.size() != 0) {
-                int len = this.cachedResults.size();
                 this.results.addAll(this.cachedResults);
                 this.cachedResults.clear();
             }
@@ -303,16 +302,15 @@ public class ShouruActivity
                         ShouruActivity.getLoadingDialogForDismiss(ShouruActivity.this).dismiss();
                     }
 
-                    ArrayList<HashMap<String, Object>> ccList = new ArrayList<>();
                     try {
                         if (!AppConfig.getSessionId().equals(null)) {
                             try {
                                 // Cleared before parsing, so on a parse error the handler receives
                                 // an empty page rather than the previous one.
                                 ShouruActivity.this.cachedResults.clear();
-                                JSONArray WheelList = new JSONArray(response);
+                                JSONArray scoreArray = new JSONArray(response);
 
-                                ShouruActivity.this.cachedResults = ShouruActivity.this.parseJsonArray(WheelList);
+                                ShouruActivity.this.cachedResults = ShouruActivity.this.parseJsonArray(scoreArray);
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -335,7 +333,7 @@ public class ShouruActivity
             });
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
     }
 

@@ -122,16 +122,16 @@ public class TixianActivity extends ConnectionManager {
                         cachedResults.clear();
                         JSONArray responseJson = new JSONArray(response);
                         cachedResults = parseJsonArray(responseJson);
-                    } catch (JSONException exp) {
-                        exp.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
 
                     dataLoaded = true;
                     handler.sendEmptyMessage(0);
                 }
             });
-        } catch (JSONException mErr) {
-            mErr.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             // 忽略异常
         }
@@ -152,8 +152,8 @@ public class TixianActivity extends ConnectionManager {
                         cachedResults.clear();
                         JSONArray responseJson = new JSONArray(response);
                         cachedResults = parseJsonArray(responseJson);
-                    } catch (JSONException exp) {
-                        exp.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
 
                     dataLoaded = true;
@@ -167,8 +167,8 @@ public class TixianActivity extends ConnectionManager {
                     }
                 }
             });
-        } catch (JSONException mErr) {
-            mErr.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             // 忽略异常
         }
@@ -192,7 +192,6 @@ public class TixianActivity extends ConnectionManager {
             refreshView.stopRefresh();
         } else if (msg.what == 2 && status == true) {
             if (cachedResults.size() != 0) {
-                int fresh_count = cachedResults.size();
                 results.addAll(cachedResults);
                 cachedResults.clear();
             }
@@ -267,8 +266,8 @@ public class TixianActivity extends ConnectionManager {
             findViewById(R.id.pop_window).setVisibility(View.GONE);
         }
 
-        TextView fangka = (TextView) findViewById(R.id.money_gold);
-        fangka.setText(UserBean.instance.getPageIndex() + "");
+        TextView goldText = (TextView) findViewById(R.id.money_gold);
+        goldText.setText(UserBean.instance.getPageIndex() + "");
 
         TextView hb = (TextView) findViewById(R.id.money_hb);
         hb.setText(UserBean.instance.getDistance() + "");
@@ -365,11 +364,11 @@ public class TixianActivity extends ConnectionManager {
         JsonUtils.isDebuggable(this);
         // Only the exact value "no" lets the withdrawal go ahead. Null or any other value opens
         // the login screen.
-        String is_relogin = prefs.getString("need_login");
+        String needLogin = prefs.getString("need_login");
         final Intent intent;
 
-        if (is_relogin != null) {
-            if (is_relogin.equals("no")) {
+        if (needLogin != null) {
+            if (needLogin.equals("no")) {
                 // -1 means no amount has been chosen yet.
                 if (selectedPosition < 0) {
                     ToastUtil.show(TixianActivity.this, "请选择提现金额", 1);
@@ -428,18 +427,18 @@ public class TixianActivity extends ConnectionManager {
                                         ToastUtil.show(TixianActivity.this, str, 1);
                                     }
                                 });
-                            } catch (JSONException mErr) {
+                            } catch (JSONException e) {
                                 // 忽略异常
-                                mErr.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
                     });
                     // After a successful post the guard stays at 1 until the reply arrives, where
                     // the callback resets it. Returning here skips the reset below.
                     return;
-                } catch (JSONException mErr) {
+                } catch (JSONException e) {
                     // 忽略异常
-                    mErr.printStackTrace();
+                    e.printStackTrace();
                 } catch (Exception e) {
                     // 忽略异常
                 }
