@@ -65,9 +65,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                 break;
         }
 
-        PhotoViewHolder holder = new PhotoViewHolder(view);
-
-        return holder;
+        return new PhotoViewHolder(view);
     }
 
     @Override

@@ -95,9 +95,9 @@ public class ShareGo
         });
 
 
-        ImageView share_one = (ImageView) findViewById(R.id.imageView1);
-        share_one.setVisibility(View.VISIBLE);
-        share_one.setOnClickListener(new View.OnClickListener() {
+        ImageView shareButton = (ImageView) findViewById(R.id.imageView1);
+        shareButton.setVisibility(View.VISIBLE);
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IWXAPI api = MspApp.getInstance().getWxApi();

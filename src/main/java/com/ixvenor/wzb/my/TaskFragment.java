@@ -52,8 +52,8 @@ public class TaskFragment extends Fragment {
     public static long getLastClickTime(){
         return lastClickTime;
     }
-    public static long setLastClickTime(long setTime){
-        lastClickTime = setTime;
+    public static long setLastClickTime(long time){
+        lastClickTime = time;
         return lastClickTime;
     }
     /**
@@ -173,7 +173,6 @@ public class TaskFragment extends Fragment {
             // Only for message 2: pending rows are moved into dataList once, then removed from
             // newDataList.
             if(newDataList.size()!=0){
-                int thisSize = newDataList.size();
 
                     dataList.addAll(newDataList);
                     newDataList.clear();
@@ -211,27 +210,27 @@ public class TaskFragment extends Fragment {
         loadUserInfo();
     }
 
-    public final void initViews(View rvs) {
+    public final void initViews(View root) {
         // Relies on context already being set in onAttach, which runs before onCreateView.
         loadAd();
 
-        TextView headerTitle = rvs.findViewById(R.id.item_mygold_num);
+        TextView headerTitle = root.findViewById(R.id.item_mygold_num);
         headerTitle.setText(""+UserBean.instance.getPageIndex());
 
-        rvs.findViewById(R.id.go_doiu_duihuan).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.go_doiu_duihuan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent goDialog = new Intent();
-                goDialog.setClass(context, DouDuihuan.class);
+                Intent intent = new Intent();
+                intent.setClass(context, DouDuihuan.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("info", userInfo);
-                goDialog.putExtras(bundle);
-                startActivity(goDialog);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
 
 
-        taskListView = (MyListView) rvs.findViewById(R.id.listview);
+        taskListView = (MyListView) root.findViewById(R.id.listview);
         taskAdapter = new TaskAdapter(context);
         taskListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -273,7 +272,7 @@ public class TaskFragment extends Fragment {
         taskListView.setAdapter(taskAdapter);
 
 
-        secondTaskListView = (MyListView) rvs.findViewById(R.id.listview2);
+        secondTaskListView = (MyListView) root.findViewById(R.id.listview2);
         secondTaskAdapter = new TaskAdapter(context);
         secondTaskListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -306,7 +305,7 @@ public class TaskFragment extends Fragment {
         secondTaskListView.setDivider(null);
         secondTaskListView.setAdapter(secondTaskAdapter);
 
-        View video = rvs.findViewById(R.id.btn_video);
+        View video = root.findViewById(R.id.btn_video);
         video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -445,17 +444,17 @@ public class TaskFragment extends Fragment {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return items.get(arg0);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             // Rows may be recycled. Every field is set again below so a reused view shows nothing
             // from its previous row.
@@ -469,7 +468,6 @@ public class TaskFragment extends Fragment {
             Button statusBtn = convertView.findViewById(R.id.btn_status);
 
 
-            String unit = ""+item.get("unit");
             unitIcon.setImageResource(R.drawable.renwu_coin);
 
             // "" + null gives "null", so a missing status falls into the last branch ("明日再来").
@@ -512,22 +510,22 @@ public class TaskFragment extends Fragment {
             postJson.endObject();
             connectionManager.postToMainUrl(postJson.toString(), "user/getgongxian", new HttpCallback() {
                 @Override
-                public void onResponse(String arg0) {
-                    Log.e("----","vvvvvvv:"+arg0);
+                public void onResponse(String response) {
+                    Log.e("----","vvvvvvv:"+response);
                     try {
-                        JSONObject jobj = new JSONObject(arg0);
+                        JSONObject reply = new JSONObject(response);
                         // Replaced as a whole. The exchange button passes whatever userInfo holds
                         // when it is clicked.
-                        userInfo = JsonUtils.parseObject(jobj);
+                        userInfo = JsonUtils.parseObject(reply);
                         rootView.post(new Runnable() {
                             @Override
                             public void run() {
-                                TextView tv1 = rootView.findViewById(R.id.item_gongxian_num);
-                                tv1.setText(""+userInfo.get("num_gongxian").toString());
-                                TextView tv2 = rootView.findViewById(R.id.item_mygold_num);
-                                tv2.setText(""+userInfo.get("num_gold").toString());
-                                TextView tv3 = rootView.findViewById(R.id.item_dou_num);
-                                tv3.setText(""+userInfo.get("num_dou").toString());
+                                TextView gongxianText = rootView.findViewById(R.id.item_gongxian_num);
+                                gongxianText.setText(""+userInfo.get("num_gongxian").toString());
+                                TextView goldText = rootView.findViewById(R.id.item_mygold_num);
+                                goldText.setText(""+userInfo.get("num_gold").toString());
+                                TextView douText = rootView.findViewById(R.id.item_dou_num);
+                                douText.setText(""+userInfo.get("num_dou").toString());
                             }
                         });
                     } catch (JSONException e) {
@@ -559,21 +557,19 @@ public class TaskFragment extends Fragment {
             Log.e("----mJson2.toString()",postJson.toString());
             connectionManager.postToMainUrl(postJson.toString(), "task/getinfo", new HttpCallback() {
                 @Override
-                public void onResponse(String arg0) {
+                public void onResponse(String response) {
                     try {
-                        JSONObject jobj = new JSONObject(arg0);
+                        JSONObject reply = new JSONObject(response);
                         // These assignments run in order. If "list2" or "bindwx" is missing,
                         // taskList is already replaced but the later values keep their previous
                         // contents.
-                        taskList = JsonUtils.parseArray(jobj.getJSONArray("list"));
-                        taskList2 = JsonUtils.parseArray(jobj.getJSONArray("list2"));
-                        String bindWx=jobj.getString("bindwx");
+                        taskList = JsonUtils.parseArray(reply.getJSONArray("list"));
+                        taskList2 = JsonUtils.parseArray(reply.getJSONArray("list2"));
+                        String bindWx=reply.getString("bindwx");
                         UserBean.instance.setBindWx(bindWx);
                     } catch (Exception e) {
                         Log.e("getAll",e.toString());
                     }
-                    Message m = new Message();
-                    m.obj = null;
                     // Must be set before the message is sent, or the handler would see false and
                     // skip the redraw.
                     TaskFragment.setCanRefresh(true);

@@ -53,7 +53,7 @@ public class TimeSetActivity extends ConnectionManager {
         btnGoBack.setVisibility(View.VISIBLE);
         btnGoBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -72,9 +72,9 @@ public class TimeSetActivity extends ConnectionManager {
                 // minute 30. A value without ':' throws ArrayIndexOutOfBoundsException, and
                 // non-numeric parts throw NumberFormatException.
                 String oldTime = ""+item.get("time").toString();
-                String[] localtime = oldTime.split(":");
-                final int hour = Integer.valueOf(localtime[0]);
-                final int minute= Integer.valueOf(localtime[1]);
+                String[] timeParts = oldTime.split(":");
+                final int hour = Integer.valueOf(timeParts[0]);
+                final int minute= Integer.valueOf(timeParts[1]);
 
                 Log.i("----",oldTime+"____"+hour+"..."+minute);
                 // The picker opens at the row's stored time, not the current time. The final true
@@ -124,7 +124,7 @@ public class TimeSetActivity extends ConnectionManager {
         return activity.adapter;
     }
 
-    public final void saveTime(String flag, String timeStr) {
+    public final void saveTime(String name, String timeStr) {
     }
 
     @Override
@@ -136,8 +136,8 @@ public class TimeSetActivity extends ConnectionManager {
         return activity.context;
     }
 
-    public static void callSaveTime(TimeSetActivity activity,String flag,String timeStr){
-        activity.saveTime(flag,timeStr);
+    public static void callSaveTime(TimeSetActivity activity,String name,String timeStr){
+        activity.saveTime(name,timeStr);
     }
 
     /**
@@ -166,17 +166,17 @@ public class TimeSetActivity extends ConnectionManager {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return items.get(arg0);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             HashMap item = items.get(position);
             if (convertView == null) {
@@ -188,7 +188,6 @@ public class TimeSetActivity extends ConnectionManager {
 
             // "name" and "time" must be present, because toString on a missing value throws
             // NullPointerException.
-            String name = ""+item.get("name").toString();
             nameText.setText(""+item.get("name").toString());
             timeText.setText(""+item.get("time").toString());
 
