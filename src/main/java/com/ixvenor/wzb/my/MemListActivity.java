@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import app.reward.ImageLoader;
 import app.reward.RequestBuilder;
-import app.reward.core.LoadingDialog;
 
 import com.andview.refreshview.XRefreshView;
 import com.djtx.gold.R;
@@ -172,9 +171,8 @@ public class MemListActivity extends ConnectionManager {
                 public void e(final String response) {
                     parseLoginResponse(response, "user/getMemList");
 
-                    // All three accessors return the same loadingDialog field.
-                    if (getLoadingDialog(MemListActivity.this) != null && getProgressDialog(MemListActivity.this).isShowing()) {
-                        getWaitDialog(MemListActivity.this).dismiss();
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
                     }
                     Log.i("response", response);
 
@@ -313,20 +311,6 @@ public class MemListActivity extends ConnectionManager {
     public static Context getAppContext(MemListActivity memListActivity) {
         return memListActivity.context;
     }
-
-    public static LoadingDialog getLoadingDialog(MemListActivity memListActivity) {
-        return memListActivity.loadingDialog;
-    }
-
-    public static LoadingDialog getProgressDialog(MemListActivity memListActivity) {
-        return memListActivity.loadingDialog;
-    }
-
-    public static LoadingDialog getWaitDialog(MemListActivity memListActivity) {
-        return memListActivity.loadingDialog;
-
-    }
-
 
     public class MemberAdapter extends BaseAdapter {
         public ArrayList<HashMap<String, Object>> items;

@@ -17,7 +17,6 @@ import com.djtx.gold.R;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
-import app.reward.core.LoadingDialog;
 import d.o.a.adapter.swipe.SecondSwipeLayoutManager;
 import app.reward.core.util.ViewHelper;
 
@@ -141,10 +140,9 @@ public class MyMoneyActivity extends ConnectionManager {
             postToMainUrl(postJson.toString(), "user/getmoneylist", new d.s.a.a.c.b() {
                 @Override
                 public void e(String response) {
-                    // The three accessors return the same loadingDialog field. It is dismissed
-                    // only if it exists and is showing.
-                    if (getProgressDialog(MyMoneyActivity.this) != null && getLoadingDialog(MyMoneyActivity.this).isShowing()) {
-                        getWaitDialog(MyMoneyActivity.this).dismiss();
+                    // Dismissed only if it exists and is showing.
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
                     }
 
                     Log.i("response", response);
@@ -248,18 +246,6 @@ public class MyMoneyActivity extends ConnectionManager {
 
     public static void triggerLoad(MyMoneyActivity activity) {
         activity.loadList();
-    }
-
-    public static LoadingDialog getProgressDialog(MyMoneyActivity activity) {
-        return activity.loadingDialog;
-    }
-
-    public static LoadingDialog getLoadingDialog(MyMoneyActivity activity) {
-        return activity.loadingDialog;
-    }
-
-    public static LoadingDialog getWaitDialog(MyMoneyActivity activity) {
-        return activity.loadingDialog;
     }
 
     /**

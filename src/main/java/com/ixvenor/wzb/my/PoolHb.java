@@ -12,7 +12,6 @@ import com.djtx.gold.R;
 import com.ixvenor.wzb.tools.ConnectionManager;
 
 import app.net.http.client.callback.HttpCallback;
-import app.reward.core.LoadingDialog;
 import d.o.a.json.JsonUtils;
 import app.reward.core.util.ViewHelper;
 
@@ -74,9 +73,9 @@ public class PoolHb
                 public void onResponse(final String response) {
                     // This class never shows the dialog itself, so it may be null. It is dismissed
                     // only when present and showing.
-                    if (PoolHb.getLoadingDialog(PoolHb.this) != null
-                            && PoolHb.getLoadingDialogForCheck(PoolHb.this).isShowing()) {
-                        PoolHb.getLoadingDialogForDismiss(PoolHb.this).dismiss();
+                    if (loadingDialog != null
+                            && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
                     }
                     Log.i("response", response);
                     try {
@@ -136,22 +135,6 @@ public class PoolHb
     }
     public static Context getPoolContext(PoolHb activity) {
         return activity.context;
-    }
-
-    /**
-     * All three dialog getters return the same field, one each for the null test, the isShowing
-     * check and the dismiss.
-     */
-    public static LoadingDialog getLoadingDialog(PoolHb activity) {
-        return activity.loadingDialog;
-    }
-
-    public static LoadingDialog getLoadingDialogForCheck(PoolHb activity) {
-        return activity.loadingDialog;
-    }
-
-    public static LoadingDialog getLoadingDialogForDismiss(PoolHb activity) {
-        return activity.loadingDialog;
     }
 
 

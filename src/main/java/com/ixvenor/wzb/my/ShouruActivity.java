@@ -19,7 +19,6 @@ import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
 import app.net.http.client.callback.HttpCallback;
-import app.reward.core.LoadingDialog;
 import app.common.core.mine.IncomeAdapter;
 import d.o.a.json.JsonUtils;
 import d.o.a.model.AppConfig;
@@ -298,8 +297,8 @@ public class ShouruActivity
                 @Override
                 public void onResponse(final String response) {
                     Log.i("----response", response);
-                    if ((ShouruActivity.getLoadingDialog(ShouruActivity.this) != null) && (ShouruActivity.getLoadingDialogForCheck(ShouruActivity.this).isShowing())) {
-                        ShouruActivity.getLoadingDialogForDismiss(ShouruActivity.this).dismiss();
+                    if ((loadingDialog != null) && (loadingDialog.isShowing())) {
+                        loadingDialog.dismiss();
                     }
 
                     try {
@@ -398,22 +397,6 @@ public class ShouruActivity
 
     public static MyListView getListView(ShouruActivity activity) {
         return activity.listView;
-    }
-
-    /**
-     * All three dialog getters return the same field, one each for the null test, the isShowing
-     * check and the dismiss.
-     */
-    public static LoadingDialog getLoadingDialog(ShouruActivity activity) {
-        return activity.loadingDialog;
-    }
-
-    public static LoadingDialog getLoadingDialogForCheck(ShouruActivity activity) {
-        return activity.loadingDialog;
-    }
-
-    public static LoadingDialog getLoadingDialogForDismiss(ShouruActivity activity) {
-        return activity.loadingDialog;
     }
 
 
