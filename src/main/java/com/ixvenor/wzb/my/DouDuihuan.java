@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.djtx.gold.R;
 import com.ixvenor.wzb.tools.ConnectionManager;
@@ -126,9 +127,9 @@ public class DouDuihuan extends ConnectionManager {
 
                                     // msg is shown as a toast whether or not the exchange
                                     // succeeded.
-                                    ToastUtil.show(DouDuihuan.this, "" + reply.getString("msg"), 1);
+                                    ToastUtil.show(DouDuihuan.this, "" + reply.getString("msg"), Toast.LENGTH_LONG);
                                 }else{
-                                    ToastUtil.show(DouDuihuan.this, "" +reply.getString("msg"), 1);
+                                    ToastUtil.show(DouDuihuan.this, "" +reply.getString("msg"), Toast.LENGTH_LONG);
                                 }
 
                             } catch (JSONException ex1) {
@@ -211,7 +212,7 @@ public class DouDuihuan extends ConnectionManager {
                 // The amount never drops below 100: at 100 or less the tap only shows a toast,
                 // while 300 becomes 200.
                 if (numOld <= 100) {
-                    ToastUtil.show(context,"最低兑换100",1);
+                    ToastUtil.show(context,"最低兑换100",Toast.LENGTH_LONG);
                 }else{
                     amountText.setText(""+(numOld-100));
                 }
@@ -230,7 +231,7 @@ public class DouDuihuan extends ConnectionManager {
                 // Steps up only while the new amount fits the balance: with 450 gold, 400 cannot
                 // become 500.
                 if( mygold < numNew) {
-                    ToastUtil.show(context,"您金币不足",1);
+                    ToastUtil.show(context,"您金币不足",Toast.LENGTH_LONG);
                 }else{
                     amountText.setText(""+(numNew));
                 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.andview.refreshview.XRefreshView;
 import com.djtx.gold.R;
@@ -284,7 +285,7 @@ public class FjDetail extends ConnectionManager {
                         @Override
                         public void run() {
                             ((TextView) findViewById(R.id.money_hb)).setText("" + UserBean.instance.getDistance());
-                            ToastUtil.show(FjDetail.this, "已从余额中扣除，该去告诉好友了", 1);
+                            ToastUtil.show(FjDetail.this, "已从余额中扣除，该去告诉好友了", Toast.LENGTH_LONG);
                             ((Button) findViewById(R.id.btn_tixian)).setText("快去告诉好友吧");
                             ((Button) findViewById(R.id.btn_tixian)).setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {

@@ -267,13 +267,13 @@ public class MyinfoSet extends ConnectionManager {
             switch(requestCode) {
 	            // Both request codes are handled as photo picker results.
 	            case 666:
-	            case 233 :
+	            case PhotoPicker.REQUEST_CODE:
                 if(data == null) {
                     break; // 没有返回值
                 }
                 List<String> paths = null;
                 if (data != null)
-                    paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    paths = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 if (paths != null) {
                 	// Only the first path is used because the picker allows one photo. Setting
                 	// avatarPath makes row 0 show this local file instead of the server image.

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.andview.refreshview.XRefreshView;
 import com.djtx.gold.R;
@@ -371,7 +372,7 @@ public class TixianActivity extends ConnectionManager {
             if (needLogin.equals("no")) {
                 // -1 means no amount has been chosen yet.
                 if (selectedPosition < 0) {
-                    ToastUtil.show(TixianActivity.this, "请选择提现金额", 1);
+                    ToastUtil.show(TixianActivity.this, "请选择提现金额", Toast.LENGTH_LONG);
                     submitting = 0;
                     return;
                 }
@@ -381,7 +382,7 @@ public class TixianActivity extends ConnectionManager {
 
                 // 判断余额
                 if (UserBean.instance.getDistance() < money) {
-                    ToastUtil.show(TixianActivity.this, "您的账户余额不足", 1);
+                    ToastUtil.show(TixianActivity.this, "您的账户余额不足", Toast.LENGTH_LONG);
                     submitting = 0;
                     return;
                 }
@@ -424,7 +425,7 @@ public class TixianActivity extends ConnectionManager {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtil.show(TixianActivity.this, str, 1);
+                                        ToastUtil.show(TixianActivity.this, str, Toast.LENGTH_LONG);
                                     }
                                 });
                             } catch (JSONException e) {
