@@ -126,9 +126,9 @@ public class TaskFragment extends Fragment {
      * collected, the message is dropped.
      */
     public static class TaskHandler extends Handler {
-        public final WeakReference<TaskFragment> activityRef;
-        public TaskHandler(TaskFragment activity){
-            activityRef = new WeakReference<TaskFragment>(activity);
+        public final WeakReference<TaskFragment> fragmentRef;
+        public TaskHandler(TaskFragment fragment){
+            fragmentRef = new WeakReference<TaskFragment>(fragment);
         }
 
         /**
@@ -137,7 +137,7 @@ public class TaskFragment extends Fragment {
          * response applies.
          */
         public void handleMessage(Message msg){
-            TaskFragment fragment = activityRef.get();
+            TaskFragment fragment = fragmentRef.get();
             if(fragment != null){
                 switch (msg.what){
                     case 1:
@@ -202,9 +202,9 @@ public class TaskFragment extends Fragment {
 
         // item_mygold_num first shows the page index, then loadUserInfo overwrites it with
         // num_gold when the response arrives.
-        TextView headerTitle = rootView.findViewById(R.id.item_mygold_num);
-        if (null != headerTitle){
-            headerTitle.setText(""+UserBean.instance.getPageIndex());
+        TextView goldText = rootView.findViewById(R.id.item_mygold_num);
+        if (null != goldText){
+            goldText.setText(""+UserBean.instance.getPageIndex());
         }
 
         loadUserInfo();
@@ -214,8 +214,8 @@ public class TaskFragment extends Fragment {
         // Relies on context already being set in onAttach, which runs before onCreateView.
         loadAd();
 
-        TextView headerTitle = root.findViewById(R.id.item_mygold_num);
-        headerTitle.setText(""+UserBean.instance.getPageIndex());
+        TextView goldText = root.findViewById(R.id.item_mygold_num);
+        goldText.setText(""+UserBean.instance.getPageIndex());
 
         root.findViewById(R.id.go_doiu_duihuan).setOnClickListener(new View.OnClickListener() {
             @Override
