@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.andview.refreshview.XRefreshView;
 import com.djtx.gold.R;
@@ -56,8 +57,8 @@ public class FjDetail extends ConnectionManager {
     public static boolean isAutoRefresh() {
         return autoRefresh;
     }
-    public static boolean setAutoRefresh(boolean bool) {
-        autoRefresh = bool;
+    public static boolean setAutoRefresh(boolean value) {
+        autoRefresh = value;
         return autoRefresh;
     }
     public HashMap<String, Object> info = new HashMap<String, Object>();
@@ -152,21 +153,21 @@ public class FjDetail extends ConnectionManager {
 
         public final WeakReference<FjDetail> detailRef;
 
-        public DetailHandler(FjDetail fragment) {
-            detailRef = new WeakReference<FjDetail>(fragment);
+        public DetailHandler(FjDetail detail) {
+            detailRef = new WeakReference<FjDetail>(detail);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            FjDetail myFragment = detailRef.get();
-            if (myFragment != null) {
+            FjDetail detail = detailRef.get();
+            if (detail != null) {
                 switch (msg.what) {
                     case 0:
-                        myFragment.updateDetailList(msg, isAutoRefresh());
+                        detail.updateDetailList(msg, isAutoRefresh());
                         break;
                     case 1://fresh
                     case 2://load
-                        myFragment.handleRefreshResult(msg, isAutoRefresh());
+                        detail.handleRefreshResult(msg, isAutoRefresh());
                         break;
                     default:
                         // Unknown codes return before the flag is cleared, so they do not consume
@@ -196,7 +197,6 @@ public class FjDetail extends ConnectionManager {
             if (cachedResults.size() == 0) {
 
             } else {
-                cachedResults.size();
                 results.addAll(cachedResults);
                 cachedResults.clear();
             }
@@ -252,28 +252,28 @@ public class FjDetail extends ConnectionManager {
 
         try {
 
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
-            mJson2.key("ismy").value(1);
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("ismy").value(1);
 
 
-            mJson2.endObject();
-            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv", mJson2.toString());
-            postToMainUrl(mJson2.toString(), "user_getinfo", new d.s.a.a.c.b() {
+            postJson.endObject();
+            Log.e("----mJson2.toString()vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv", postJson.toString());
+            postToMainUrl(postJson.toString(), "user_getinfo", new d.s.a.a.c.b() {
                 @Override
-                public void e(final String r) {
-                    Log.e("----", "rrr:" + r);
+                public void e(final String response) {
+                    Log.e("----", "rrr:" + response);
                     //更新用户数据
                     try {
-                        JSONObject arra = new JSONObject(r);
+                        JSONObject reply = new JSONObject(response);
                         // getString followed by a new JSONObject accepts either a nested object or
                         // a string holding JSON.
-                        JSONObject arra2 = new JSONObject(arra.getString("user_getinfo"));
+                        JSONObject userInfo = new JSONObject(reply.getString("user_getinfo"));
 
-                        String obj_string = arra2.getString("hb_money");
+                        String hbMoney = userInfo.getString("hb_money");
 
 
-                        UserBean.instance.setHbMoney(Float.valueOf(obj_string));
+                        UserBean.instance.setHbMoney(Float.valueOf(hbMoney));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -285,7 +285,7 @@ public class FjDetail extends ConnectionManager {
                         @Override
                         public void run() {
                             ((TextView) findViewById(R.id.money_hb)).setText("" + UserBean.instance.getHbMoney());
-                            ToastUtil.show(FjDetail.this, "已从余额中扣除，该去告诉好友了", 1);
+                            ToastUtil.show(FjDetail.this, "已从余额中扣除，该去告诉好友了", Toast.LENGTH_LONG);
                             ((Button) findViewById(R.id.btn_tixian)).setText("快去告诉好友吧");
                             ((Button) findViewById(R.id.btn_tixian)).setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import app.reward.ImageLoader;
 import app.reward.RequestBuilder;
-import app.reward.core.LoadingDialog;
 
 import com.andview.refreshview.XRefreshView;
 import com.djtx.gold.R;
@@ -50,8 +49,8 @@ public class MemListActivity extends ConnectionManager {
     public static boolean isFirstLoad() {
         return autoRefresh;
     }
-    public static boolean setFirstLoad(boolean bool) {
-        autoRefresh = bool;
+    public static boolean setFirstLoad(boolean value) {
+        autoRefresh = value;
         return autoRefresh;
     }
     public final MemberHandler handler;
@@ -158,31 +157,29 @@ public class MemListActivity extends ConnectionManager {
     public final void requestMembers() {
 
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
-            mJson2.key("limit").value(pageSize);
-            mJson2.key("offset").value(offset);
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("limit").value(pageSize);
+            postJson.key("offset").value(offset);
 
-            mJson2.endObject();
+            postJson.endObject();
 
-            Log.i("mJson2.toString()", mJson2.toString());
-            postToMainUrl(mJson2.toString(), "user/getMemList", new d.s.a.a.c.b() {
+            Log.i("mJson2.toString()", postJson.toString());
+            postToMainUrl(postJson.toString(), "user/getMemList", new d.s.a.a.c.b() {
 
                 @Override
-                public void e(final String r) {
-                    parseLoginResponse(r, "user/getMemList");
+                public void e(final String response) {
+                    parseLoginResponse(response, "user/getMemList");
 
-                    // All three accessors return the same loadingDialog field.
-                    if (getLoadingDialog(MemListActivity.this) != null && getProgressDialog(MemListActivity.this).isShowing()) {
-                        getWaitDialog(MemListActivity.this).dismiss();
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
                     }
-                    Log.i("response", r);
+                    Log.i("response", response);
 
 
                     // While AppConfig.isError() is true, the reply is not parsed and no message
                     // is sent.
                     if (!AppConfig.isError()) {
-                        ArrayList<HashMap<String, Object>> planlist = new ArrayList<>();
                         try {
                             if (!AppConfig.getResult().equals(null)) {//判断用户是否已经登录
                                 try {
@@ -191,10 +188,10 @@ public class MemListActivity extends ConnectionManager {
                                     // the list.
                                     pendingList.clear();
 
-                                    JSONArray arra = new JSONArray(r);
+                                    JSONArray array = new JSONArray(response);
                                     // The reply must be a top-level JSON array. The parsed list
                                     // replaces pendingList rather than being added to it.
-                                    pendingList = parseJsonArray(arra);
+                                    pendingList = parseJsonArray(array);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -241,8 +238,8 @@ public class MemListActivity extends ConnectionManager {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 1 is AbsListView.SCROLL_STATE_TOUCH_SCROLL, the user dragging the list.
-                if (scrollState == 1) {
+                // The user is dragging the list.
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
                     //滚动中，如果有swipelayout打开，则关闭
                     Log.i("----","----click1");
                     SecondSwipeLayoutManager.getInstance().closeOpenLayout();
@@ -270,7 +267,7 @@ public class MemListActivity extends ConnectionManager {
 
             // Resets paging to the first page and raises the page size to 20 before requesting.
             @Override
-            public void onRefresh(boolean b) {
+            public void onRefresh(boolean isPullDown) {
                 offset = 0;
                 pageSize = 20;
                 reloadMembers(MemListActivity.this);
@@ -279,7 +276,7 @@ public class MemListActivity extends ConnectionManager {
             }
 
             @Override
-            public void onLoadMore(boolean b) {
+            public void onLoadMore(boolean isSilence) {
                 // Advances by the current page size before requesting. For example, offset 0 with
                 // size 20 becomes 20.
                 offset = offset + pageSize;
@@ -315,31 +312,16 @@ public class MemListActivity extends ConnectionManager {
         return memListActivity.context;
     }
 
-    public static LoadingDialog getLoadingDialog(MemListActivity memListActivity) {
-        return memListActivity.loadingDialog;
-    }
-
-    public static LoadingDialog getProgressDialog(MemListActivity memListActivity) {
-        return memListActivity.loadingDialog;
-    }
-
-    public static LoadingDialog getWaitDialog(MemListActivity memListActivity) {
-        return memListActivity.loadingDialog;
-
-    }
-
-
     public class MemberAdapter extends BaseAdapter {
         public ArrayList<HashMap<String, Object>> items;
         public Context context;
 
         public MemberAdapter(Context c) {
             context = c;
-            items = items;
         }
 
-        public void setItems(ArrayList<HashMap<String, Object>> items2) {
-            items = items2;
+        public void setItems(ArrayList<HashMap<String, Object>> items) {
+            this.items = items;
         }
 
         @Override

@@ -17,7 +17,6 @@ import com.djtx.gold.R;
 import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
-import app.reward.core.LoadingDialog;
 import d.o.a.adapter.swipe.SecondSwipeLayoutManager;
 import app.reward.core.util.ViewHelper;
 
@@ -34,7 +33,7 @@ import org.json.JSONStringer;
  * next 20 rows.
  */
 public class MyMoneyActivity extends ConnectionManager {
-    public Context context10;
+    public Context context;
     public MoneyAdapter adapter;
     public MyListView listView;
     public XRefreshView refreshView;
@@ -57,7 +56,7 @@ public class MyMoneyActivity extends ConnectionManager {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_my_money_list);
-        this.context10 = this;
+        this.context = this;
 
         initViews();
     }
@@ -123,8 +122,8 @@ public class MyMoneyActivity extends ConnectionManager {
         Log.i("----", "----dataList333==" + dataList.toString());
     }
 
-    public static MoneyHandler handlerOf(MyMoneyActivity f) {
-        return f.handler;
+    public static MoneyHandler handlerOf(MyMoneyActivity activity) {
+        return activity.handler;
     }
 
     /**
@@ -132,27 +131,26 @@ public class MyMoneyActivity extends ConnectionManager {
      */
     public final void loadList() {
         try {
-            JSONStringer mJson = new JSONStringer();
-            mJson.object();
-            mJson.key("limit").value(pageSize);
-            mJson.key("offset").value(offset);
-            mJson.endObject();
-            Log.i("mJson2.toString()", mJson.toString());
-            postToMainUrl(mJson.toString(), "user/getmoneylist", new d.s.a.a.c.b() {
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("limit").value(pageSize);
+            postJson.key("offset").value(offset);
+            postJson.endObject();
+            Log.i("mJson2.toString()", postJson.toString());
+            postToMainUrl(postJson.toString(), "user/getmoneylist", new d.s.a.a.c.b() {
                 @Override
-                public void e(String s) {
-                    // The three accessors return the same loadingDialog field. It is dismissed
-                    // only if it exists and is showing.
-                    if (getProgressDialog(MyMoneyActivity.this) != null && getLoadingDialog(MyMoneyActivity.this).isShowing()) {
-                        getWaitDialog(MyMoneyActivity.this).dismiss();
+                public void e(String response) {
+                    // Dismissed only if it exists and is showing.
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
                     }
 
-                    Log.i("response", s);
+                    Log.i("response", response);
                     try {
                         // If parsing fails, pendingList stays empty. A first page then clears the
                         // list, and a later page adds nothing.
                         pendingList.clear();
-                        JSONArray array = new JSONArray(s);
+                        JSONArray array = new JSONArray(response);
                         pendingList = parseJsonArray(array);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -189,7 +187,7 @@ public class MyMoneyActivity extends ConnectionManager {
         });
 
         this.listView = (MyListView) this.findViewById(R.id.listview);
-        this.adapter = new MoneyAdapter(this.context10);
+        this.adapter = new MoneyAdapter(this.context);
         this.listView.setDivider(null);
         this.listView.setAdapter(adapter);
         this.listView.setOnScrollListener(new AbsListView.OnScrollListener() {  //处理滑动隐藏
@@ -203,7 +201,7 @@ public class MyMoneyActivity extends ConnectionManager {
             }
 
             @Override
-            public void onScroll(AbsListView view, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -246,20 +244,8 @@ public class MyMoneyActivity extends ConnectionManager {
         loadList();
     }
 
-    public static void triggerLoad(MyMoneyActivity m) {
-        m.loadList();
-    }
-
-    public static LoadingDialog getProgressDialog(MyMoneyActivity m) {
-        return m.loadingDialog;
-    }
-
-    public static LoadingDialog getLoadingDialog(MyMoneyActivity m) {
-        return m.loadingDialog;
-    }
-
-    public static LoadingDialog getWaitDialog(MyMoneyActivity m) {
-        return m.loadingDialog;
+    public static void triggerLoad(MyMoneyActivity activity) {
+        activity.loadList();
     }
 
     /**
@@ -272,7 +258,6 @@ public class MyMoneyActivity extends ConnectionManager {
 
         public MoneyAdapter(Context ctx) {
             this.context = ctx;
-            this.items = items;
         }
 
         public void setData(ArrayList<HashMap<String, Object>> items) {
@@ -289,13 +274,13 @@ public class MyMoneyActivity extends ConnectionManager {
         }
 
         @Override
-        public Object getItem(int positon) {
-            return this.items.get(positon);
+        public Object getItem(int position) {
+            return this.items.get(position);
         }
 
         @Override
-        public long getItemId(int positon) {
-            return positon;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

@@ -19,7 +19,6 @@ import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
 import app.net.http.client.callback.HttpCallback;
-import app.reward.core.LoadingDialog;
 import app.common.core.mine.IncomeAdapter;
 import d.o.a.json.JsonUtils;
 import d.o.a.model.AppConfig;
@@ -137,14 +136,14 @@ public class ShouruActivity
 
         Log.e("----", "mmm2222:" + numInfo.toString());
 
-        TextView num_gold = (TextView) findViewById(R.id.my_gold);
-        num_gold.setText("" + numInfo.get("num_gold").toString());
+        TextView goldText = (TextView) findViewById(R.id.my_gold);
+        goldText.setText("" + numInfo.get("num_gold").toString());
 
-        TextView num_gongxian = (TextView) findViewById(R.id.my_gongxian);
-        num_gongxian.setText("" + numInfo.get("num_gongxian").toString());
+        TextView gongxianText = (TextView) findViewById(R.id.my_gongxian);
+        gongxianText.setText("" + numInfo.get("num_gongxian").toString());
 
-        TextView num_gold_dou = (TextView) findViewById(R.id.num_gold_dou);
-        num_gold_dou.setText("" + numInfo.get("num_gold_dou").toString());
+        TextView goldDouText = (TextView) findViewById(R.id.num_gold_dou);
+        goldDouText.setText("" + numInfo.get("num_gold_dou").toString());
 
         View btnTixian = findViewById(R.id.btn_tixian);
         btnTixian.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +267,6 @@ public class ShouruActivity
         } else if ((msg.what == 2) && (enabled)) {
             // A page is appended only if it has entries. The adapter is refreshed either way.
             if (this.cachedResults.size() != 0) {
-                int len = this.cachedResults.size();
                 this.results.addAll(this.cachedResults);
                 this.cachedResults.clear();
             }
@@ -285,34 +283,33 @@ public class ShouruActivity
 
     public final void loadScoreList(String type) {
         try {
-            JSONStringer mJson2 = new JSONStringer();
+            JSONStringer postJson = new JSONStringer();
 
-            mJson2.object();
-            mJson2.key("type").value(type);
+            postJson.object();
+            postJson.key("type").value(type);
             // pageSize and pageOffset are sent as the page size and offset.
-            mJson2.key("limit").value(this.pageSize);
-            mJson2.key("offset").value(this.pageOffset);
+            postJson.key("limit").value(this.pageSize);
+            postJson.key("offset").value(this.pageOffset);
 
-            mJson2.endObject();
-            Log.i("----mJson2.toString()", mJson2.toString());
-            this.postToMainUrl(mJson2.toString(), "user/getscorelist", new HttpCallback() {
+            postJson.endObject();
+            Log.i("----mJson2.toString()", postJson.toString());
+            this.postToMainUrl(postJson.toString(), "user/getscorelist", new HttpCallback() {
                 @Override
                 public void onResponse(final String response) {
                     Log.i("----response", response);
-                    if ((ShouruActivity.getLoadingDialog(ShouruActivity.this) != null) && (ShouruActivity.getLoadingDialogForCheck(ShouruActivity.this).isShowing())) {
-                        ShouruActivity.getLoadingDialogForDismiss(ShouruActivity.this).dismiss();
+                    if ((loadingDialog != null) && (loadingDialog.isShowing())) {
+                        loadingDialog.dismiss();
                     }
 
-                    ArrayList<HashMap<String, Object>> ccList = new ArrayList<>();
                     try {
                         if (!AppConfig.getResult().equals(null)) {
                             try {
                                 // Cleared before parsing, so on a parse error the handler receives
                                 // an empty page rather than the previous one.
                                 ShouruActivity.this.cachedResults.clear();
-                                JSONArray WheelList = new JSONArray(response);
+                                JSONArray scoreArray = new JSONArray(response);
 
-                                ShouruActivity.this.cachedResults = ShouruActivity.this.parseJsonArray(WheelList);
+                                ShouruActivity.this.cachedResults = ShouruActivity.this.parseJsonArray(scoreArray);
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -335,7 +332,7 @@ public class ShouruActivity
             });
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
     }
 
@@ -400,22 +397,6 @@ public class ShouruActivity
 
     public static MyListView getListView(ShouruActivity activity) {
         return activity.listView;
-    }
-
-    /**
-     * All three dialog getters return the same field, one each for the null test, the isShowing
-     * check and the dismiss.
-     */
-    public static LoadingDialog getLoadingDialog(ShouruActivity activity) {
-        return activity.loadingDialog;
-    }
-
-    public static LoadingDialog getLoadingDialogForCheck(ShouruActivity activity) {
-        return activity.loadingDialog;
-    }
-
-    public static LoadingDialog getLoadingDialogForDismiss(ShouruActivity activity) {
-        return activity.loadingDialog;
     }
 
 

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.andview.refreshview.XRefreshView;
 import com.djtx.gold.R;
@@ -100,13 +101,13 @@ public class TixianActivity extends ConnectionManager {
 
     public final void loadTixianList() {
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
-            mJson2.key("limit").value(pageSize);
-            mJson2.key("offset").value(pageOffset);
-            mJson2.endObject();
-            Log.e("mJson2.toString()", mJson2.toString());
-            this.postToMainUrl(mJson2.toString(), "user/gettixianlist", new HttpCallback() {
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("limit").value(pageSize);
+            postJson.key("offset").value(pageOffset);
+            postJson.endObject();
+            Log.e("mJson2.toString()", postJson.toString());
+            this.postToMainUrl(postJson.toString(), "user/gettixianlist", new HttpCallback() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("response", response);
@@ -122,16 +123,16 @@ public class TixianActivity extends ConnectionManager {
                         cachedResults.clear();
                         JSONArray responseJson = new JSONArray(response);
                         cachedResults = parseJsonArray(responseJson);
-                    } catch (JSONException exp) {
-                        exp.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
 
                     dataLoaded = true;
                     handler.sendEmptyMessage(0);
                 }
             });
-        } catch (JSONException mErr) {
-            mErr.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             // 忽略异常
         }
@@ -139,21 +140,21 @@ public class TixianActivity extends ConnectionManager {
 
     public final void loadTixianHistory() {
         try {
-            JSONStringer mJson2 = new JSONStringer();
-            mJson2.object();
-            mJson2.key("limit").value(pageSize);
-            mJson2.key("offset").value(pageOffset);
-            mJson2.endObject();
-            Log.e("mJson2.toString()", mJson2.toString());
-            this.postToMainUrl(mJson2.toString(), "user/gettixianhistory", new HttpCallback() {
+            JSONStringer postJson = new JSONStringer();
+            postJson.object();
+            postJson.key("limit").value(pageSize);
+            postJson.key("offset").value(pageOffset);
+            postJson.endObject();
+            Log.e("mJson2.toString()", postJson.toString());
+            this.postToMainUrl(postJson.toString(), "user/gettixianhistory", new HttpCallback() {
                 @Override
                 public void onResponse(String response) {
                     try {
                         cachedResults.clear();
                         JSONArray responseJson = new JSONArray(response);
                         cachedResults = parseJsonArray(responseJson);
-                    } catch (JSONException exp) {
-                        exp.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
 
                     dataLoaded = true;
@@ -167,8 +168,8 @@ public class TixianActivity extends ConnectionManager {
                     }
                 }
             });
-        } catch (JSONException mErr) {
-            mErr.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             // 忽略异常
         }
@@ -192,7 +193,6 @@ public class TixianActivity extends ConnectionManager {
             refreshView.stopRefresh();
         } else if (msg.what == 2 && status == true) {
             if (cachedResults.size() != 0) {
-                int fresh_count = cachedResults.size();
                 results.addAll(cachedResults);
                 cachedResults.clear();
             }
@@ -267,8 +267,8 @@ public class TixianActivity extends ConnectionManager {
             findViewById(R.id.pop_window).setVisibility(View.GONE);
         }
 
-        TextView fangka = (TextView) findViewById(R.id.money_gold);
-        fangka.setText(UserBean.instance.getPageIndex() + "");
+        TextView goldText = (TextView) findViewById(R.id.money_gold);
+        goldText.setText(UserBean.instance.getPageIndex() + "");
 
         TextView hb = (TextView) findViewById(R.id.money_hb);
         hb.setText(UserBean.instance.getHbMoney() + "");
@@ -365,14 +365,14 @@ public class TixianActivity extends ConnectionManager {
         JsonUtils.isDebuggable(this);
         // Only the exact value "no" lets the withdrawal go ahead. Null or any other value opens
         // the login screen.
-        String is_relogin = prefs.getString("need_login");
+        String needLogin = prefs.getString("need_login");
         final Intent intent;
 
-        if (is_relogin != null) {
-            if (is_relogin.equals("no")) {
+        if (needLogin != null) {
+            if (needLogin.equals("no")) {
                 // -1 means no amount has been chosen yet.
                 if (selectedPosition < 0) {
-                    ToastUtil.show(TixianActivity.this, "请选择提现金额", 1);
+                    ToastUtil.show(TixianActivity.this, "请选择提现金额", Toast.LENGTH_LONG);
                     submitting = 0;
                     return;
                 }
@@ -382,20 +382,20 @@ public class TixianActivity extends ConnectionManager {
 
                 // 判断余额
                 if (UserBean.instance.getHbMoney() < money) {
-                    ToastUtil.show(TixianActivity.this, "您的账户余额不足", 1);
+                    ToastUtil.show(TixianActivity.this, "您的账户余额不足", Toast.LENGTH_LONG);
                     submitting = 0;
                     return;
                 }
 
                 loadingDialog = LoadingDialog.show(context, "正在提交，请稍后……", true, true, null);
                 try {
-                    JSONStringer jsoner = new JSONStringer();
-                    jsoner.object();
-                    jsoner.key("select_type").value("1");
+                    JSONStringer postJson = new JSONStringer();
+                    postJson.object();
+                    postJson.key("select_type").value("1");
                     // The server receives the chosen option's id, not its amount.
-                    jsoner.key("select_money").value(selectedMap.get("id").toString());
-                    jsoner.endObject();
-                    this.postToMainUrl(jsoner.toString(), "user/submittixian", new HttpCallback() {
+                    postJson.key("select_money").value(selectedMap.get("id").toString());
+                    postJson.endObject();
+                    this.postToMainUrl(postJson.toString(), "user/submittixian", new HttpCallback() {
                         @Override
                         public void onResponse(String response) {
                             submitting = 0;
@@ -425,21 +425,21 @@ public class TixianActivity extends ConnectionManager {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtil.show(TixianActivity.this, str, 1);
+                                        ToastUtil.show(TixianActivity.this, str, Toast.LENGTH_LONG);
                                     }
                                 });
-                            } catch (JSONException mErr) {
+                            } catch (JSONException e) {
                                 // 忽略异常
-                                mErr.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
                     });
                     // After a successful post the guard stays at 1 until the reply arrives, where
                     // the callback resets it. Returning here skips the reset below.
                     return;
-                } catch (JSONException mErr) {
+                } catch (JSONException e) {
                     // 忽略异常
-                    mErr.printStackTrace();
+                    e.printStackTrace();
                 } catch (Exception e) {
                     // 忽略异常
                 }
