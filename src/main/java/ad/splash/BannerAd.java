@@ -292,7 +292,7 @@ public final class BannerAd extends ABanner {
             // listener.
             firstLoad = false;
             if (isReport) {
-                AdReporter.reportSuccess(activity, 0, slotId);
+                AdReporter.reportLoad(activity, 0, slotId);
             }
             if (BannerAd.this.listener != null) {
                 // Success and auto-show happen only while a view exists, for example not after
@@ -309,7 +309,7 @@ public final class BannerAd extends ABanner {
         @Override
         public final void onNoAD(AdError error) {
             if (isReport) {
-                AdReporter.reportFail(activity, 0, slotId, error.getErrorMsg());
+                AdReporter.reportError(activity, 0, slotId, error.getErrorMsg());
             }
 
             AdLog.error("ad", "adbanner.onNoAD", new Exception(error.getErrorCode() + "," + error.getErrorMsg()));

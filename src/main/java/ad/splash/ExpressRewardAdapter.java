@@ -157,7 +157,7 @@ public final class ExpressRewardAdapter extends ARewardNative {
         public final void onAdLoaded() {
             ExpressRewardAdapter.this.loaded = true;
             if (ExpressRewardAdapter.this.isReport) {
-                AdReporter.reportLoaded(ExpressRewardAdapter.this.activity, 15, ExpressRewardAdapter.this.posId);
+                AdReporter.reportLoad(ExpressRewardAdapter.this.activity, 15, ExpressRewardAdapter.this.posId);
             }
 
             // A late load success cancels the pending retry so the ad is not requested again.
@@ -229,7 +229,7 @@ public final class ExpressRewardAdapter extends ARewardNative {
             // failure 3 reaches the listener, about 40 s after the first load plus load time.
             ExpressRewardAdapter.this.handler.removeCallbacks(ExpressRewardAdapter.this.retryTask);
             if (ExpressRewardAdapter.this.isReport) {
-                AdReporter.reportFailure(ExpressRewardAdapter.this.activity, 15, ExpressRewardAdapter.this.posId, adError.getErrorMsg());
+                AdReporter.reportError(ExpressRewardAdapter.this.activity, 15, ExpressRewardAdapter.this.posId, adError.getErrorMsg());
             }
 
             // Counts above 3 cannot occur here, since no retry is scheduled once the count reaches

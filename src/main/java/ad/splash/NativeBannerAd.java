@@ -86,7 +86,7 @@ public final class NativeBannerAd
                     if (NativeBannerAd.getNativeUnifiedAD(NativeBannerAd.this) != null) {
                         // If the activity is no longer running, nothing is loaded or rescheduled,
                         // so the loop ends.
-                        if (!ActivityChecker.isActivityRunning(NativeBannerAd.getActivityForAd(NativeBannerAd.this))) break;
+                        if (!ActivityChecker.isRunning(NativeBannerAd.getActivityForAd(NativeBannerAd.this))) break;
                         NativeBannerAd.getNativeUnifiedAD(NativeBannerAd.this).loadData(NativeBannerAd.getAdCount(NativeBannerAd.this));
                         return;
                     }
@@ -212,7 +212,7 @@ public final class NativeBannerAd
             this.posId = this.slot.posId;
             // Only the value 1 turns the close button on.
             this.showClose = this.slot.showClose == 1;
-            if (!ActivityChecker.isActivityRunning(this.activity)) {
+            if (!ActivityChecker.isRunning(this.activity)) {
                 if (this.listener != null) {
                     this.listener.onError(new ADError(-1, "Activity is not running"));
                 }

@@ -62,7 +62,7 @@ public final class NativeBannerListener
         // Clearing the flag here means later failures are retried instead of reported.
         NativeBannerAd.clearLoadPending(outer);
         if (NativeBannerAd.isReporting(outer)) {
-            AdReporter.reportLoaded(NativeBannerAd.getAdActivity(outer), 10, NativeBannerAd.getPosId(outer));
+            AdReporter.reportLoad(NativeBannerAd.getAdActivity(outer), 10, NativeBannerAd.getPosId(outer));
         }
         // Rendering is posted to the handler rather than run inside the callback.
         NativeBannerAd.getHandler(outer).post(new Runnable() {

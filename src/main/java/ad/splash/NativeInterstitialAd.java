@@ -312,7 +312,7 @@ public final class NativeInterstitialAd extends AInterstitial {
         try {
             this.checkActivityRunning();
             if (isReport) {
-                AdReporter.reportLoaded(activity, 12, placementId);
+                AdReporter.reportLoad(activity, 12, placementId);
             }
 
             this.adData = null;

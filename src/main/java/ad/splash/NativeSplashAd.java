@@ -252,7 +252,7 @@ public final class NativeSplashAd extends ASplash {
             // Uses the same 9 as every other report in these files, with posId taken from the
             // slot.
             if (isReportOnExposed(NativeSplashAd.this))
-                AdReporter.reportExposure(getActivityOnExposed(NativeSplashAd.this), 1, 9, getPosId(NativeSplashAd.this));
+                AdReporter.reportShow(getActivityOnExposed(NativeSplashAd.this), 1, 9, getPosId(NativeSplashAd.this));
         }
 
         @Override

@@ -38,7 +38,7 @@ public final class QqSplashAd extends ASplash
 			}
 			return;
 		}
-		if (ActivityChecker.check(this.slotId))
+		if (ActivityChecker.isEmpty(this.slotId))
 		{
 			if (listener != null)
 			{
@@ -71,7 +71,7 @@ public final class QqSplashAd extends ASplash
 		this.target = target;
 		this.listener = listener;
 		this.isStretch = stretch;
-		if (!ActivityChecker.check(this.activity))
+		if (!ActivityChecker.isRunning(this.activity))
 		{
 			if (listener != null)
 				this.listener.onError(new ADError(-1, "Activity is not running"));
@@ -171,7 +171,7 @@ public final class QqSplashAd extends ASplash
 			if (isReport)
 			{
 				// Exposure is reported separately from the present event.
-				AdReporter.report(activity, 1, 2, slotId);
+				AdReporter.reportShow(activity, 1, 2, slotId);
 			}
 		}
 
@@ -183,7 +183,7 @@ public final class QqSplashAd extends ASplash
 			AdLog.log("ad", "adsplash.onNoAD", new Exception(error.getErrorCode() + "," + error.getErrorMsg()));
 			if (isReport)
 			{
-				AdReporter.report(activity, 2, slotId, error.getErrorMsg());
+				AdReporter.reportError(activity, 2, slotId, error.getErrorMsg());
 
 			}
 

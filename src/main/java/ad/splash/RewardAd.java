@@ -39,7 +39,7 @@ public final class RewardAd extends ARewardNative
 		this.target = target;
 		// On a failed activity check the listener gets onError and the caller still gets the
 		// exception, so every constructed instance passed the check.
-		if (!ActivityChecker.check(activity))
+		if (!ActivityChecker.isRunning(activity))
 		{
 			if (this.listener != null)
 				this.listener.onError(new ADError(-1, "Activity is not running"));
@@ -70,7 +70,7 @@ public final class RewardAd extends ARewardNative
 	{
 		// Cancels a pending delayed reload so it cannot fire on top of this fresh load.
 		handler.removeCallbacks(timeoutTask);
-		if (!ActivityChecker.check(this.activity))
+		if (!ActivityChecker.isRunning(this.activity))
 		{
 			if (this.listener != null)
 			{
@@ -103,7 +103,7 @@ public final class RewardAd extends ARewardNative
 
 		if(isReport)
 		{
-			AdReporter.report(activity,8,currentId);
+			AdReporter.reportRequest(activity, 8, currentId);
 		}
 		this.videoAd.loadAD();
 
@@ -112,7 +112,7 @@ public final class RewardAd extends ARewardNative
 	@Override
 	public boolean showAd()
 	{
-		if (!ActivityChecker.check(this.activity))
+		if (!ActivityChecker.isRunning(this.activity))
 		{
 			Exception e = new Exception("Activity is not running");
 			AdLog.log("ad", "adrewardnative.show", e);
@@ -126,7 +126,7 @@ public final class RewardAd extends ARewardNative
 		videoAd.showAD();
 		if(isReport)
 		{
-			AdReporter.report(activity,1,8,currentId);
+			AdReporter.reportShow(activity, 1, 8, currentId);
 		}
 		return true;
 
@@ -187,7 +187,7 @@ public final class RewardAd extends ARewardNative
 		{
 			if (isReport)
 			{
-				AdReporter.report(activity, 8, currentId, adError.getErrorMsg());
+				AdReporter.reportError(activity, 8, currentId, adError.getErrorMsg());
 			}
 
 			// After a load has succeeded, errors go straight to the listener with no retry.
@@ -217,7 +217,7 @@ public final class RewardAd extends ARewardNative
 
 						if (isReport)
 						{
-							AdReporter.report(activity, 8, currentId);
+							AdReporter.reportRequest(activity, 8, currentId);
 						}
 						videoAd.loadAD();
 					}
@@ -268,7 +268,7 @@ public final class RewardAd extends ARewardNative
 	private String appId()
 	{
 		String check = this.slot.appId;
-		if (ActivityChecker.check(check))
+		if (ActivityChecker.isEmpty(check))
 		{
 			check = ADShow.getInstance().getAppId(activity, 8, target, 1);
 		}
@@ -303,7 +303,7 @@ public final class RewardAd extends ARewardNative
 		@Override
 		public void run()
 		{
-			if (ActivityChecker.check(RewardAd.this.activity))
+			if (ActivityChecker.isRunning(RewardAd.this.activity))
 			{
 				if (videoAd != null)
 				{
@@ -312,7 +312,7 @@ public final class RewardAd extends ARewardNative
 					videoAd = new RewardVideoAD(activity, appId(), currentId, new RewardCallback());
 					if (isReport)
 					{
-						AdReporter.report(activity, 8, currentId);
+						AdReporter.reportRequest(activity, 8, currentId);
 					}
 					videoAd.loadAD();
 				}

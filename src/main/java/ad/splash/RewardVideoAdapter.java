@@ -78,7 +78,7 @@ public final class RewardVideoAdapter extends AReward {
         public final void onADLoad() {
             RewardVideoAdapter.this.loaded = true;
             if (RewardVideoAdapter.this.isReport) {
-                AdReporter.reportLoaded(RewardVideoAdapter.this.activity, 8, RewardVideoAdapter.this.currentId);
+                AdReporter.reportLoad(RewardVideoAdapter.this.activity, 8, RewardVideoAdapter.this.currentId);
             }
             if (RewardVideoAdapter.this.listener != null) {
                 RewardVideoAdapter.this.listener.onSuccess();
@@ -268,7 +268,7 @@ public final class RewardVideoAdapter extends AReward {
 
     private void reportFailure(String reason) {
         if (this.isReport) {
-            AdReporter.reportFailure(this.activity, 8, this.currentId, reason);
+            AdReporter.reportError(this.activity, 8, this.currentId, reason);
         }
     }
 

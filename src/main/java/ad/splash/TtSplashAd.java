@@ -40,7 +40,7 @@ public final class TtSplashAd extends ASplash
 		}
 
 		// Reports an empty slot id to the listener.
-		if (ActivityChecker.check(this.slotId))
+		if (ActivityChecker.isEmpty(this.slotId))
 		{
 			if (this.listener != null)
 			{
@@ -81,7 +81,7 @@ public final class TtSplashAd extends ASplash
 		// A timeout of 0 means 3000 ms.
 		if (this.timeout == 0)
 			this.timeout = 3000;
-		if (!ActivityChecker.check(this.activity))
+		if (!ActivityChecker.isRunning(this.activity))
 		{
 			if (this.listener != null)
 				this.listener.onError(new ADError(-1, "Activity is not running"));

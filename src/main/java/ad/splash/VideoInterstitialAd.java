@@ -34,7 +34,7 @@ public final class VideoInterstitialAd extends AInterstitial {
          */
         public final void onADReceive() {
             if (isReport) {
-                AdReporter.reportLoaded(activity, 1, placementId);
+                AdReporter.reportLoad(activity, 1, placementId);
             }
 
             if (interstitialAd.getAdPatternType() == 2) {

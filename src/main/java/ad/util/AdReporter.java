@@ -14,7 +14,7 @@ import sdk.core.SdkInitializer;
  * the ad type (0 GDT banner, 1 video interstitial, 2 GDT splash, 5 native, 8 reward video,
  * 9 native splash, 10 native banner, 12 native interstitial, 15 express reward video), the slot
  * id and the event: request, loaded, show (with its kind), expose, click or error (with its
- * message). The methods under several names are the same events.
+ * message).
  */
 public class AdReporter {
 
@@ -22,32 +22,12 @@ public class AdReporter {
         send(activity, "request", adType, posId, "");
     }
 
-    public static void report(Activity activity, int adType, String posId) {
-        reportRequest(activity, adType, posId);
-    }
-
     public static void reportLoad(Activity activity, int adType, String posId) {
         send(activity, "loaded", adType, posId, "");
     }
 
-    public static void reportLoaded(Activity activity, int adType, String posId) {
-        reportLoad(activity, adType, posId);
-    }
-
-    public static void reportSuccess(Activity activity, int adType, String posId) {
-        reportLoad(activity, adType, posId);
-    }
-
     public static void reportShow(Activity activity, int kind, int adType, String posId) {
         send(activity, "show", adType, posId, "&kind=" + kind);
-    }
-
-    public static void reportExposure(Activity activity, int kind, int adType, String posId) {
-        reportShow(activity, kind, adType, posId);
-    }
-
-    public static void report(Activity activity, int kind, int adType, String posId) {
-        reportShow(activity, kind, adType, posId);
     }
 
     public static void reportExpose(Activity activity, int adType, String posId) {
@@ -60,18 +40,6 @@ public class AdReporter {
 
     public static void reportError(Activity activity, int adType, String posId, String msg) {
         send(activity, "error", adType, posId, "&msg=" + SignedRequest.urlEncode(msg));
-    }
-
-    public static void reportFail(Activity activity, int adType, String posId, String msg) {
-        reportError(activity, adType, posId, msg);
-    }
-
-    public static void reportFailure(Activity activity, int adType, String posId, String msg) {
-        reportError(activity, adType, posId, msg);
-    }
-
-    public static void report(Activity activity, int adType, String posId, String msg) {
-        reportError(activity, adType, posId, msg);
     }
 
     private static void send(Activity activity, String event, int adType, String posId, String extra) {
