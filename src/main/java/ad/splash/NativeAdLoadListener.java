@@ -34,8 +34,8 @@ public final class NativeAdLoadListener implements NativeADUnifiedListener {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
-                    if (NativeSplashAd.getListenerForEmptyLoad(splashAd) != null) {
-                        NativeSplashAd.getListenerForEmptyLoadError(splashAd).onError(new ADError(-1, "没有原生自渲染"));
+                    if (splashAd.listener != null) {
+                        splashAd.listener.onError(new ADError(-1, "没有原生自渲染"));
                     }
                 }
             }
@@ -46,17 +46,17 @@ public final class NativeAdLoadListener implements NativeADUnifiedListener {
             // Items with pattern type 2 are skipped. The first other item wins and the rest are
             // ignored.
             if (2 != adList.get(i).getAdPatternType()) {
-                NativeSplashAd.setAdData(splashAd, adList.get(i));
+                splashAd.adData = adList.get(i);
                 break;
             }
         }
         // adData starts null, so this catches a list where every item was type 2.
-        if (NativeSplashAd.getAdData(splashAd) == null) {
+        if (splashAd.adData == null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
-                    if (NativeSplashAd.getListenerForNoRender(splashAd) != null) {
-                        NativeSplashAd.getListenerForNoRenderError(splashAd).onError(new ADError(-1, "没有原生自渲染"));
+                    if (splashAd.listener != null) {
+                        splashAd.listener.onError(new ADError(-1, "没有原生自渲染"));
                     }
                 }
             }
@@ -64,8 +64,8 @@ public final class NativeAdLoadListener implements NativeADUnifiedListener {
             return;
         }
         // The load is reported before rendering, so it is counted even if rendering later fails.
-        if (NativeSplashAd.isReportOnLoad(splashAd))
-            AdReporter.reportLoad(NativeSplashAd.getActivityOnLoad(splashAd), 9, NativeSplashAd.getPosId(splashAd));
+        if (splashAd.isReport)
+            AdReporter.reportLoad(splashAd.activity, 9, splashAd.posId);
 
         // renderSplash changes views, so it has to run on the main thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -86,14 +86,14 @@ public final class NativeAdLoadListener implements NativeADUnifiedListener {
     public final void onNoAD(final AdError adError) {
         // Log, then report, then notify. Only the last step moves to the main thread.
         AdLog.error("ad", "onNoAD没有原生自渲染", new Exception(adError.getErrorCode() + ";" + adError.getErrorMsg()));
-        if (NativeSplashAd.isReportOnNoAd(splashAd))
-            AdReporter.reportError(NativeSplashAd.getActivityOnNoAd(splashAd), 9, NativeSplashAd.getPosId(splashAd), adError.getErrorMsg());
+        if (splashAd.isReport)
+            AdReporter.reportError(splashAd.activity, 9, splashAd.posId, adError.getErrorMsg());
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
-                if (NativeSplashAd.getListenerForNoAd(splashAd) != null) {
-                    NativeSplashAd.getListenerForNoAdError(splashAd).onError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
+                if (splashAd.listener != null) {
+                    splashAd.listener.onError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
                 }
             }
         }

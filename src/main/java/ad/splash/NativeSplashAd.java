@@ -49,18 +49,17 @@ public final class NativeSplashAd extends ASplash {
     public String posId = "";
 
     public NativeSplashAd(
-            Activity act, View skipView, int adType, boolean isStretch, String bottomLogo, ADSplashListener listener,
+            Activity act, View skipView, int adType, boolean isStretch, String target, ADSplashListener listener,
             AdSlot2 adslot) {
         slot            = adslot;
         activity        = act;
         skipContainer    = skipView;
         this.adType        = adType;
-        this.target          = bottomLogo;
+        this.target          = target;
         this.listener           = listener;
         this.isStretch     = isStretch;
         // Throws before any field below is read, so a failed check leaves posId and isReport unset
         // and the listener has already had onError.
-        checkActivityRunning();
         checkActivityRunning();
         // isReport gates every AdReporter call for this instance: request, load, exposure, click
         // and error.
@@ -68,19 +67,6 @@ public final class NativeSplashAd extends ASplash {
         // slot must be non-null here, or construction ends with a NullPointerException after the
         // activity check.
         posId           = slot.posId;
-    }
-
-    /**
-     * These static accessors are how the inner listeners and NativeAdLoadListener read fields.
-     * Each group returns the same field under different names.
-     */
-    public static ViewGroup getAdContainer(NativeSplashAd splashAd) {
-        return splashAd.adContainer;
-    }
-
-    public static NativeUnifiedADData setAdData(NativeSplashAd splashAd, NativeUnifiedADData ad) {
-        splashAd.adData = ad;
-        return ad;
     }
 
     // Activity未运行时回调错误并抛出异常
@@ -95,38 +81,6 @@ public final class NativeSplashAd extends ASplash {
             // exception yet construction still aborts.
             throw NativeSplashAd.<RuntimeException>sneakyThrow(e);
         }
-    }
-
-    public static ADSplashListener getListenerForEmptyLoad(NativeSplashAd splashAd) {
-        return splashAd.listener;
-    }
-
-    public static ADSplashListener getListenerForEmptyLoadError(NativeSplashAd splashAd) {
-        return splashAd.listener;
-    }
-
-    public static NativeUnifiedADData getAdData(NativeSplashAd splashAd) {
-        return splashAd.adData;
-    }
-
-    public static ADSplashListener getListenerForNoRender(NativeSplashAd splashAd) {
-        return splashAd.listener;
-    }
-
-    public static ADSplashListener getListenerForNoRenderError(NativeSplashAd splashAd) {
-        return splashAd.listener;
-    }
-
-    public static boolean isReportOnLoad(NativeSplashAd splashAd) {
-        return splashAd.isReport;
-    }
-
-    public static Activity getActivityOnLoad(NativeSplashAd splashAd) {
-        return splashAd.activity;
-    }
-
-    public static String getPosId(NativeSplashAd splashAd) {
-        return splashAd.posId;
     }
 
     /**
@@ -184,62 +138,6 @@ public final class NativeSplashAd extends ASplash {
         if (splashAd.listener != null && splashAd.activity != null) splashAd.listener.onSuccess();
     }
 
-    public static boolean isReportOnNoAd(NativeSplashAd splashAd) {
-        return splashAd.isReport;
-    }
-
-    public static Activity getActivityOnNoAd(NativeSplashAd splashAd) {
-        return splashAd.activity;
-    }
-
-    public static ADSplashListener getListenerForNoAd(NativeSplashAd splashAd) {
-        return splashAd.listener;
-    }
-
-    public static ADSplashListener getListenerForNoAdError(NativeSplashAd splashAd) {
-        return splashAd.listener;
-    }
-
-    public static boolean isReportOnExposed(NativeSplashAd splashAd) {
-        return splashAd.isReport;
-    }
-
-    public static Activity getActivityOnExposed(NativeSplashAd splashAd) {
-        return splashAd.activity;
-    }
-
-    public static ADSplashListener getListenerForClickCheck(NativeSplashAd splashAd) {
-        return splashAd.listener;
-    }
-
-    public static ADSplashListener getListenerForClick(NativeSplashAd splashAd) {
-        return splashAd.listener;
-    }
-
-    public static boolean isReportOnClick(NativeSplashAd splashAd) {
-        return splashAd.isReport;
-    }
-
-    public static Activity getActivityOnClick(NativeSplashAd splashAd) {
-        return splashAd.activity;
-    }
-
-    public static boolean isReportOnError(NativeSplashAd splashAd) {
-        return splashAd.isReport;
-    }
-
-    public static Activity getActivityOnError(NativeSplashAd splashAd) {
-        return splashAd.activity;
-    }
-
-    public static ADSplashListener getListenerForAdError(NativeSplashAd splashAd) {
-        return splashAd.listener;
-    }
-
-    public static ADSplashListener getListenerForAdErrorCallback(NativeSplashAd splashAd) {
-        return splashAd.listener;
-    }
-
     /**
      * Field initializer, so it exists from construction on. renderSplash attaches it to adData.
      */
@@ -251,17 +149,17 @@ public final class NativeSplashAd extends ASplash {
         public final void onADExposed() {
             // Uses the same 9 as every other report in these files, with posId taken from the
             // slot.
-            if (isReportOnExposed(NativeSplashAd.this))
-                AdReporter.reportShow(getActivityOnExposed(NativeSplashAd.this), 1, 9, getPosId(NativeSplashAd.this));
+            if (isReport)
+                AdReporter.reportShow(activity, 1, 9, posId);
         }
 
         @Override
         public final void onADClicked() {
-            if (getListenerForClickCheck(NativeSplashAd.this) != null) {
-                getListenerForClick(NativeSplashAd.this).onClicked();
+            if (listener != null) {
+                listener.onClicked();
             }
-            if (isReportOnClick(NativeSplashAd.this))
-                AdReporter.reportClick(getActivityOnClick(NativeSplashAd.this), 9, getPosId(NativeSplashAd.this));
+            if (isReport)
+                AdReporter.reportClick(activity, 9, posId);
         }
 
         /**
@@ -274,15 +172,15 @@ public final class NativeSplashAd extends ASplash {
             // The error is logged and reported on the SDK's calling thread. Only the listener
             // callback moves to the main thread.
             AdLog.error("ad", "adsplash.onADError", new Exception(error.getErrorCode() + "," + error.getErrorMsg()));
-            if (isReportOnError(NativeSplashAd.this))
-                AdReporter.reportError(getActivityOnError(NativeSplashAd.this), 9, getPosId(NativeSplashAd.this), error.getErrorMsg());
+            if (isReport)
+                AdReporter.reportError(activity, 9, posId, error.getErrorMsg());
             // Posted so onError always reaches the listener on the main thread, whatever thread
             // the SDK calls from.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
-                    if (getListenerForAdError(NativeSplashAd.this) != null) {
-                        getListenerForAdErrorCallback(NativeSplashAd.this).onError(new ADError(error.getErrorCode(), error.getErrorMsg()));
+                    if (listener != null) {
+                        listener.onError(new ADError(error.getErrorCode(), error.getErrorMsg()));
                     }
                 }
             });
@@ -316,7 +214,7 @@ public final class NativeSplashAd extends ASplash {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    getAdContainer(NativeSplashAd.this).removeAllViews();
+                    adContainer.removeAllViews();
                 }
             }
             );
