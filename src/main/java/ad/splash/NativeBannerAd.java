@@ -34,8 +34,7 @@ import java.util.List;
 
 /**
  * Banner that loads one native unified ad, renders it inside the host container and reloads it on
- * a timer. The static accessors below let the inner listeners and NativeBannerListener reach the
- * fields.
+ * a timer.
  */
 public final class NativeBannerAd
         extends ABanner {
@@ -65,15 +64,13 @@ public final class NativeBannerAd
                     // Unless the current banner is a UnifiedBannerView, the refresh task is
                     // re-posted instead of loading. The loop keeps polling until the app is back
                     // in the foreground.
-                    if (NativeBannerAd.getBannerView(NativeBannerAd.this) == null || !(NativeBannerAd.getBannerViewAlt(NativeBannerAd.this) instanceof UnifiedBannerView)) {
+                    if (bannerView == null || !(bannerView instanceof UnifiedBannerView)) {
                         try {
-                            NativeBannerAd.getHandler(NativeBannerAd.this).removeCallbacks(NativeBannerAd.getRefreshTask(NativeBannerAd.this));
+                            handler.removeCallbacks(refreshTask);
                             // The delay is refresh * 1000 ms, e.g. refresh 30 gives 30000 ms. A
                             // refresh of 0 ends the loop here.
-                            if (NativeBannerAd.getRefreshTime(NativeBannerAd.this) > 0) {
-                                NativeBannerAd.getHandler(
-                                        NativeBannerAd.this
-                                ).postDelayed(NativeBannerAd.getRefreshTask(NativeBannerAd.this), NativeBannerAd.getRefresh(NativeBannerAd.this) * 1000);
+                            if (refresh > 0) {
+                                handler.postDelayed(refreshTask, refresh * 1000);
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
@@ -83,11 +80,11 @@ public final class NativeBannerAd
                     break;
                 }
                 case 1: {
-                    if (NativeBannerAd.getNativeUnifiedAD(NativeBannerAd.this) != null) {
+                    if (nativeUnifiedAD != null) {
                         // If the activity is no longer running, nothing is loaded or rescheduled,
                         // so the loop ends.
-                        if (!ActivityChecker.isRunning(NativeBannerAd.getActivityForAd(NativeBannerAd.this))) break;
-                        NativeBannerAd.getNativeUnifiedAD(NativeBannerAd.this).loadData(NativeBannerAd.getAdCount(NativeBannerAd.this));
+                        if (!ActivityChecker.isRunning(activity)) break;
+                        nativeUnifiedAD.loadData(adCount);
                         return;
                     }
                 }
@@ -96,21 +93,21 @@ public final class NativeBannerAd
     };
     public NativeADEventListener eventListener = new NativeADEventListener() {
         public final void onADClicked() {
-            if (NativeBannerAd.getClickListener(NativeBannerAd.this) != null) {
-                NativeBannerAd.getCloseListener(NativeBannerAd.this).onClicked();
+            if (listener != null) {
+                listener.onClicked();
             }
             // Ad type 10 is the value used for every report from this class.
-            if (NativeBannerAd.isClickReporting(NativeBannerAd.this)) {
-                AdReporter.reportClick(NativeBannerAd.getClickActivity(NativeBannerAd.this), 10, NativeBannerAd.getPosId(NativeBannerAd.this));
+            if (isReport) {
+                AdReporter.reportClick(activity, 10, posId);
             }
         }
 
         public final void onADError(AdError adError) {
             // Any error cancels the pending refresh first. Only the codes below re-post it; any
             // other code ends the loop.
-            NativeBannerAd.getHandler(NativeBannerAd.this).removeCallbacks(NativeBannerAd.getRefreshTask(NativeBannerAd.this));
-            if (NativeBannerAd.isErrorReporting(NativeBannerAd.this)) {
-                AdReporter.reportError(NativeBannerAd.getErrorActivity(NativeBannerAd.this), 10, NativeBannerAd.getPosId(NativeBannerAd.this), adError.getErrorMsg());
+            handler.removeCallbacks(refreshTask);
+            if (isReport) {
+                AdReporter.reportError(activity, 10, posId, adError.getErrorMsg());
             }
             int errorCode = adError.getErrorCode();
             // For these codes the listener is not told and a retry is scheduled instead. The delay
@@ -123,17 +120,15 @@ public final class NativeBannerAd
                     delaySeconds = 60;
                 }
                 try {
-                    NativeBannerAd.getHandler(
-                            NativeBannerAd.this
-                    ).postDelayed(NativeBannerAd.getRefreshTask(NativeBannerAd.this), delaySeconds * 1000);
+                    handler.postDelayed(refreshTask, delaySeconds * 1000);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
                 return;
             }
             // Other errors reach the listener only while an activity is set.
-            if (NativeBannerAd.getErrorCallback(NativeBannerAd.this) != null && NativeBannerAd.getErrorContext(NativeBannerAd.this) != null) {
-                NativeBannerAd.getErrorDelivery(NativeBannerAd.this).onError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
+            if (listener != null && activity != null) {
+                listener.onError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
             }
         }
 
@@ -149,40 +144,40 @@ public final class NativeBannerAd
      */
     public Runnable refreshTask = new Runnable() {
         public final void run() {
-            Activity activity = NativeBannerAd.getLoopActivity(NativeBannerAd.this);
-            boolean activityGone = activity == null || NativeBannerAd.getLoopContext(NativeBannerAd.this).isFinishing();
+            Activity activity = NativeBannerAd.this.activity;
+            boolean activityGone = activity == null || NativeBannerAd.this.activity.isFinishing();
             // Activity.isDestroyed exists only from API 17. Older versions rely on the finishing
             // check alone.
-            if (!activityGone && Build.VERSION.SDK_INT >= 17 && NativeBannerAd.getLoopDestroyed(NativeBannerAd.this).isDestroyed()) {
+            if (!activityGone && Build.VERSION.SDK_INT >= 17 && NativeBannerAd.this.activity.isDestroyed()) {
                 activityGone = true;
             }
             // If the activity is gone or no ad object exists, nothing is posted and the loop
             // stops.
-            if (NativeBannerAd.getNativeUnifiedAD(NativeBannerAd.this) != null && !activityGone) {
+            if (nativeUnifiedAD != null && !activityGone) {
                 new Thread(new Runnable() {
                     public final void run() {
                         try {
-                            ActivityManager activityManager = (ActivityManager) NativeBannerAd.this.getLoopService(NativeBannerAd.this).getSystemService("activity");
+                            ActivityManager activityManager = (ActivityManager) NativeBannerAd.this.activity.getSystemService("activity");
                             // Reload only while the app's process is in the foreground or visible
                             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : activityManager.getRunningAppProcesses()) {
                                 // Only this app's own process counts. If no entry matches, no
                                 // message is sent and the loop stops.
-                                if (!runningAppProcessInfo.processName.equals(NativeBannerAd.getLoopPackage(NativeBannerAd.this).getPackageName())) continue;
+                                if (!runningAppProcessInfo.processName.equals(NativeBannerAd.this.activity.getPackageName())) continue;
                                 if (runningAppProcessInfo.importance == 100 || runningAppProcessInfo.importance == 200) {
-                                    NativeBannerAd.getHandler(NativeBannerAd.this).sendEmptyMessage(1);
+                                    handler.sendEmptyMessage(1);
                                     AdLog.info("ad", "loop banner FOREGROUND");
                                     break;
                                 }
                                 // Any other importance counts as background, which reschedules
                                 // instead of loading.
-                                NativeBannerAd.getHandler(NativeBannerAd.this).sendEmptyMessage(0);
+                                handler.sendEmptyMessage(0);
                                 AdLog.info("ad", "loop banner BACKGROUND");
                                 break;
                             }
                         } catch (Exception exception) {
                             // Any exception while reading the process list is handled like
                             // background.
-                            NativeBannerAd.getHandler(NativeBannerAd.this).sendEmptyMessage(-1);
+                            handler.sendEmptyMessage(-1);
                             AdLog.info("ad", "loop banner err:" + exception);
                         }
                     }
@@ -452,188 +447,6 @@ public final class NativeBannerAd
         }
     }
 
-    public static int getRefresh(NativeBannerAd bannerAd) {
-        return bannerAd.refresh;
-    }
-
-    public static NativeUnifiedADData getNativeAd(NativeBannerAd bannerAd) {
-        return bannerAd.nativeAd;
-    }
-
-    public static ADListener getAdListener(NativeBannerAd bannerAd) {
-        return bannerAd.listener;
-    }
-
-    public static boolean isLoadPending(NativeBannerAd bannerAd) {
-        return bannerAd.loadPending;
-    }
-
-    public static int getRefreshInterval(NativeBannerAd bannerAd) {
-        return bannerAd.refresh;
-    }
-
-    /**
-     * Always returns false. Once the flag is cleared, later empty loads are retried instead of
-     * reported.
-     */
-    public static boolean clearLoadPending(NativeBannerAd bannerAd) {
-        bannerAd.loadPending = false;
-        return false;
-    }
-
-    public static ADListener getErrorListener(NativeBannerAd bannerAd) {
-        return bannerAd.listener;
-    }
-
-    public static boolean isReporting(NativeBannerAd bannerAd) {
-        return bannerAd.isReport;
-    }
-
-    public static Activity getAdActivity(NativeBannerAd bannerAd) {
-        return bannerAd.activity;
-    }
-
-    public static String getPosId(NativeBannerAd bannerAd) {
-        return bannerAd.posId;
-    }
-
-    public static boolean isReportingNoAd(NativeBannerAd bannerAd) {
-        return bannerAd.isReport;
-    }
-
-    public static Activity getNoAdActivity(NativeBannerAd bannerAd) {
-        return bannerAd.activity;
-    }
-
-    public static ADListener getNoAdListener(NativeBannerAd bannerAd) {
-        return bannerAd.listener;
-    }
-
-    public static int getNoAdRefreshInterval(NativeBannerAd bannerAd) {
-        return bannerAd.refresh;
-    }
-
-    public static ADListener getNoAdErrorListener(NativeBannerAd bannerAd) {
-        return bannerAd.listener;
-    }
-
-    public static ADListener getFailListener(NativeBannerAd bannerAd) {
-        return bannerAd.listener;
-    }
-
-    public static Activity getFailActivity(NativeBannerAd bannerAd) {
-        return bannerAd.activity;
-    }
-
-    public static NativeUnifiedADData setNativeAd(NativeBannerAd bannerAd, NativeUnifiedADData nativeUnifiedADData) {
-        bannerAd.nativeAd = nativeUnifiedADData;
-        return nativeUnifiedADData;
-    }
-
-    public static ADListener getSuccessListener(NativeBannerAd bannerAd) {
-        return bannerAd.listener;
-    }
-
-    public static ADListener getClickListener(NativeBannerAd bannerAd) {
-        return bannerAd.listener;
-    }
-
-    public static ADListener getCloseListener(NativeBannerAd bannerAd) {
-        return bannerAd.listener;
-    }
-
-    public static boolean isClickReporting(NativeBannerAd bannerAd) {
-        return bannerAd.isReport;
-    }
-
-    public static Activity getClickActivity(NativeBannerAd bannerAd) {
-        return bannerAd.activity;
-    }
-
-    public static boolean isErrorReporting(NativeBannerAd bannerAd) {
-        return bannerAd.isReport;
-    }
-
-    public static Activity getErrorActivity(NativeBannerAd bannerAd) {
-        return bannerAd.activity;
-    }
-
-    public static ADListener getErrorCallback(NativeBannerAd bannerAd) {
-        return bannerAd.listener;
-    }
-
-    public static Activity getErrorContext(NativeBannerAd bannerAd) {
-        return bannerAd.activity;
-    }
-
-    public static ADListener getErrorDelivery(NativeBannerAd bannerAd) {
-        return bannerAd.listener;
-    }
-
-    public static Activity getLoopActivity(NativeBannerAd bannerAd) {
-        return bannerAd.activity;
-    }
-
-    public static Activity getLoopContext(NativeBannerAd bannerAd) {
-        return bannerAd.activity;
-    }
-
-    public static Activity getLoopDestroyed(NativeBannerAd bannerAd) {
-        return bannerAd.activity;
-    }
-
-    public static Activity getLoopService(NativeBannerAd bannerAd) {
-        return bannerAd.activity;
-    }
-
-    public static Activity getLoopPackage(NativeBannerAd bannerAd) {
-        return bannerAd.activity;
-    }
-
-    public static ADListener getCloseCheck(NativeBannerAd bannerAd) {
-        return bannerAd.listener;
-    }
-
-    public static ADListener getCloseTarget(NativeBannerAd bannerAd) {
-        return bannerAd.listener;
-    }
-
-    public static void release(NativeBannerAd bannerAd) {
-        bannerAd.releaseBanner();
-    }
-
-    public static NativeUnifiedAD getNativeUnifiedAD(NativeBannerAd bannerAd) {
-        return bannerAd.nativeUnifiedAD;
-    }
-
-    public static Activity getActivityForAd(NativeBannerAd bannerAd) {
-        return bannerAd.activity;
-    }
-
-    public static int getAdCount(NativeBannerAd bannerAd) {
-        return bannerAd.adCount;
-    }
-
-    public static View getBannerView(NativeBannerAd bannerAd) {
-        return bannerAd.bannerView;
-    }
-
-    public static View getBannerViewAlt(NativeBannerAd bannerAd) {
-        return bannerAd.bannerView;
-    }
-
-    public static Runnable getRefreshTask(NativeBannerAd bannerAd) {
-        return bannerAd.refreshTask;
-    }
-
-    public static Handler getHandler(NativeBannerAd bannerAd) {
-        return bannerAd.handler;
-    }
-
-    public static int getRefreshTime(NativeBannerAd bannerAd) {
-        return bannerAd.refresh;
-    }
-
     // Rethrows a checked exception from the constructor without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
@@ -656,15 +469,15 @@ public final class NativeBannerAd
 
         public final void onClick(View view) {
             try {
-                if (NativeBannerAd.getCloseCheck(NativeBannerAd.this) != null) {
-                    NativeBannerAd.getCloseTarget(NativeBannerAd.this).onClose();
+                if (listener != null) {
+                    listener.onClose();
                 }
-                NativeBannerAd.release(NativeBannerAd.this);
+                releaseBanner();
                 return;
             } catch (Exception exception) {
                 AdLog.error("ad", "adnativecustombanner.closedClick", exception);
                 try {
-                    NativeBannerAd.release(NativeBannerAd.this);
+                    releaseBanner();
                 } catch (Exception exception2) {
                     exception2.printStackTrace();
                 }

@@ -11,14 +11,14 @@ import ad.util.AdReporter;
 import java.util.List;
 
 /**
- * Load callbacks for one NativeBannerAd. Results are written back through its static accessors.
+ * Load callbacks for one NativeBannerAd.
  */
 public final class NativeBannerListener
         implements NativeADUnifiedListener {
-    public final NativeBannerAd outer;
+    public final NativeBannerAd bannerAd;
 
     public NativeBannerListener(NativeBannerAd nativeBannerAd) {
-        outer = nativeBannerAd;
+        bannerAd = nativeBannerAd;
     }
 
     public final void onADLoaded(List<NativeUnifiedADData> list) {
@@ -26,33 +26,33 @@ public final class NativeBannerListener
         // load.
         if (list == null || list.size() == 0) {
             try {
-                NativeBannerAd.getHandler(outer).removeCallbacks(NativeBannerAd.getRefreshTask(outer));
-                NativeBannerAd.getHandler(outer).postDelayed(NativeBannerAd.getRefreshTask(outer), 30000);
+                bannerAd.handler.removeCallbacks(bannerAd.refreshTask);
+                bannerAd.handler.postDelayed(bannerAd.refreshTask, 30000);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
             return;
         }
-        NativeBannerAd.setNativeAd(outer, null);
+        bannerAd.nativeAd = null;
         for (int i = 0; i < list.size(); ++i) {
             // Takes the first ad whose pattern type is not 2.
             if (list.get(i).getAdPatternType() == 2) continue;
-            NativeBannerAd.setNativeAd(outer, list.get(i));
+            bannerAd.nativeAd = list.get(i);
             break;
         }
         // nativeAd was cleared above, so this branch runs whenever the result has no usable ad.
-        if (NativeBannerAd.getNativeAd(outer) == null) {
+        if (bannerAd.nativeAd == null) {
             try {
-                NativeBannerAd.getHandler(outer).removeCallbacks(NativeBannerAd.getRefreshTask(outer));
+                bannerAd.handler.removeCallbacks(bannerAd.refreshTask);
                 // On the first load, or when refresh is off, the listener is told. Otherwise
                 // loading is tried again after 30 s, as for an empty result.
-                if (NativeBannerAd.getAdListener(outer) != null && (NativeBannerAd.isLoadPending(outer) || NativeBannerAd.getRefreshInterval(outer) == 0)) {
+                if (bannerAd.listener != null && (bannerAd.loadPending || bannerAd.refresh == 0)) {
                     AdLog.warn("ad", "没有取到原生自渲染(video)");
-                    NativeBannerAd.clearLoadPending(outer);
-                    NativeBannerAd.getErrorListener(outer).onError(new ADError(-1, "没有取到原生自渲染(video)"));
+                    bannerAd.loadPending = false;
+                    bannerAd.listener.onError(new ADError(-1, "没有取到原生自渲染(video)"));
                     return;
                 }
-                NativeBannerAd.getHandler(outer).postDelayed(NativeBannerAd.getRefreshTask(outer), 30000);
+                bannerAd.handler.postDelayed(bannerAd.refreshTask, 30000);
                 return;
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -60,39 +60,39 @@ public final class NativeBannerListener
             return;
         }
         // Clearing the flag here means later failures are retried instead of reported.
-        NativeBannerAd.clearLoadPending(outer);
-        if (NativeBannerAd.isReporting(outer)) {
-            AdReporter.reportLoad(NativeBannerAd.getAdActivity(outer), 10, NativeBannerAd.getPosId(outer));
+        bannerAd.loadPending = false;
+        if (bannerAd.isReport) {
+            AdReporter.reportLoad(bannerAd.activity, 10, bannerAd.posId);
         }
         // Rendering is posted to the handler rather than run inside the callback.
-        NativeBannerAd.getHandler(outer).post(new Runnable() {
+        bannerAd.handler.post(new Runnable() {
             public void run() {
-                NativeBannerAd.renderAd(NativeBannerListener.this.outer);
+                NativeBannerAd.renderAd(NativeBannerListener.this.bannerAd);
             }
         });
     }
 
     public final void onNoAD(AdError adError) {
         AdLog.warn("ad", "原生自渲染onNoAD:" + adError.getErrorCode() + ";" + adError.getErrorMsg());
-        NativeBannerAd.getHandler(outer).removeCallbacks(NativeBannerAd.getRefreshTask(outer));
-        if (NativeBannerAd.isReportingNoAd(outer)) {
-            AdReporter.reportError(NativeBannerAd.getNoAdActivity(outer), 10, NativeBannerAd.getPosId(outer), adError.getErrorMsg());
+        bannerAd.handler.removeCallbacks(bannerAd.refreshTask);
+        if (bannerAd.isReport) {
+            AdReporter.reportError(bannerAd.activity, 10, bannerAd.posId, adError.getErrorMsg());
         }
         try {
             // Same rule as for an unusable result, but the retry waits 30 s.
-            if (NativeBannerAd.getNoAdListener(outer) != null && (NativeBannerAd.isLoadPending(outer) || NativeBannerAd.getNoAdRefreshInterval(outer) == 0)) {
+            if (bannerAd.listener != null && (bannerAd.loadPending || bannerAd.refresh == 0)) {
                 AdLog.warn("ad", "没有原生自渲染");
-                NativeBannerAd.clearLoadPending(outer);
-                NativeBannerAd.getNoAdErrorListener(outer).onError(new ADError(-1, "没有取到原生自渲染"));
+                bannerAd.loadPending = false;
+                bannerAd.listener.onError(new ADError(-1, "没有取到原生自渲染"));
                 return;
             }
-            NativeBannerAd.getHandler(outer).postDelayed(NativeBannerAd.getRefreshTask(outer), 30000);
+            bannerAd.handler.postDelayed(bannerAd.refreshTask, 30000);
             return;
         } catch (Exception exception) {
             exception.printStackTrace();
             // The SDK error is passed on only if scheduling the retry throws.
-            if (NativeBannerAd.getFailListener(outer) != null && NativeBannerAd.getFailActivity(outer) != null) {
-                NativeBannerAd.getSuccessListener(outer).onError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
+            if (bannerAd.listener != null && bannerAd.activity != null) {
+                bannerAd.listener.onError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
             }
         }
     }
