@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.provb.h.ADError;
 
@@ -43,14 +44,14 @@ public final class NativeAdLoadListener implements NativeADUnifiedListener {
             return;
         }
         for (int i = 0; i < adList.size(); i ++) {
-            // Items with pattern type 2 are skipped. The first other item wins and the rest are
+            // Video items are skipped. The first other item wins and the rest are
             // ignored.
-            if (2 != adList.get(i).getAdPatternType()) {
+            if (AdPatternType.NATIVE_VIDEO != adList.get(i).getAdPatternType()) {
                 splashAd.adData = adList.get(i);
                 break;
             }
         }
-        // adData starts null, so this catches a list where every item was type 2.
+        // adData starts null, so this catches a list where every item was a video.
         if (splashAd.adData == null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

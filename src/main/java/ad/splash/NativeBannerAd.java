@@ -2,6 +2,7 @@ package ad.splash;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
@@ -148,7 +149,7 @@ public final class NativeBannerAd
             boolean activityGone = activity == null || NativeBannerAd.this.activity.isFinishing();
             // Activity.isDestroyed exists only from API 17. Older versions rely on the finishing
             // check alone.
-            if (!activityGone && Build.VERSION.SDK_INT >= 17 && NativeBannerAd.this.activity.isDestroyed()) {
+            if (!activityGone && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && NativeBannerAd.this.activity.isDestroyed()) {
                 activityGone = true;
             }
             // If the activity is gone or no ad object exists, nothing is posted and the loop
@@ -157,13 +158,13 @@ public final class NativeBannerAd
                 new Thread(new Runnable() {
                     public final void run() {
                         try {
-                            ActivityManager activityManager = (ActivityManager) NativeBannerAd.this.activity.getSystemService("activity");
+                            ActivityManager activityManager = (ActivityManager) NativeBannerAd.this.activity.getSystemService(Context.ACTIVITY_SERVICE);
                             // Reload only while the app's process is in the foreground or visible
                             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : activityManager.getRunningAppProcesses()) {
                                 // Only this app's own process counts. If no entry matches, no
                                 // message is sent and the loop stops.
                                 if (!runningAppProcessInfo.processName.equals(NativeBannerAd.this.activity.getPackageName())) continue;
-                                if (runningAppProcessInfo.importance == 100 || runningAppProcessInfo.importance == 200) {
+                                if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
                                     handler.sendEmptyMessage(1);
                                     AdLog.info("ad", "loop banner FOREGROUND");
                                     break;
@@ -332,8 +333,7 @@ public final class NativeBannerAd
             AdReporter.reportShow(this.activity, 1, 10, this.slot.posId);
         }
         if (this.bannerContainer != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.bannerContainer.setVisibility(visible ? 0 : 8);
+            this.bannerContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -370,7 +370,7 @@ public final class NativeBannerAd
         // This changes only the current view. renderAd reads showClose again for later ads.
         if (this.adView != null) {
             try {
-                this.adView.d.setVisibility(showClose ? 0 : 8);
+                this.adView.d.setVisibility(showClose ? View.VISIBLE : View.GONE);
                 this.adView.d.setOnClickListener(showClose ? new CloseClickListener(this.adView, this.nativeAd) : null);
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -406,7 +406,7 @@ public final class NativeBannerAd
         bannerAd.adView.setSubtitleFontSize(bannerAd.subtitleFontSize);
         bannerAd.adView.setTitleColor(bannerAd.titleColor);
         bannerAd.adView.setSubtitleColor(bannerAd.subtitleColor);
-        bannerAd.adView.d.setVisibility(bannerAd.showClose ? 0 : 8);
+        bannerAd.adView.d.setVisibility(bannerAd.showClose ? View.VISIBLE : View.GONE);
         AdNativeBanner adView = bannerAd.adView;
         // The close handler is attached only when showClose is set; otherwise it is cleared.
         adView.d.setOnClickListener(bannerAd.showClose ? bannerAd.new CloseClickListener(adView, bannerAd.nativeAd) : null);
@@ -422,7 +422,7 @@ public final class NativeBannerAd
         }
         List<View> clickViews = new ArrayList<>();
         clickViews.add(bannerAd.adView);
-        container.addView(bannerAd.adView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(bannerAd.adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // adView is the only click view, so a tap anywhere on the banner counts as an ad click.
         bannerAd.nativeAd.bindAdToView(bannerAd.activity, container, null, clickViews);
         bannerAd.nativeAd.setNativeAdEventListener(bannerAd.eventListener);
@@ -432,7 +432,7 @@ public final class NativeBannerAd
         } catch (Exception exception) {
         }
         // The ad fills the container's width at defaultHeight.
-        bannerAd.bannerContainer.addView(container, new ViewGroup.LayoutParams(-1, bannerAd.defaultHeight));
+        bannerAd.bannerContainer.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerAd.defaultHeight));
         // The next refresh is timed from this render.
         bannerAd.handler.removeCallbacks(bannerAd.refreshTask);
         if (bannerAd.refresh > 0) {

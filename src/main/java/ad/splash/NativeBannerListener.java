@@ -2,6 +2,7 @@ package ad.splash;
 
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.provb.h.ADError;
 
@@ -35,8 +36,8 @@ public final class NativeBannerListener
         }
         bannerAd.nativeAd = null;
         for (int i = 0; i < list.size(); ++i) {
-            // Takes the first ad whose pattern type is not 2.
-            if (list.get(i).getAdPatternType() == 2) continue;
+            // Takes the first ad that is not a video.
+            if (list.get(i).getAdPatternType() == AdPatternType.NATIVE_VIDEO) continue;
             bannerAd.nativeAd = list.get(i);
             break;
         }

@@ -2,14 +2,18 @@ package ad.splash;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.provb.h.ADError;
 import com.umeng.analytics.provb.h.ADListener;
@@ -222,7 +227,7 @@ public final class NativeInterstitialAd extends AInterstitial {
         dialog = new Dialog(activity);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
         if (container.getParent() != null) {
             ((ViewGroup) container.getParent()).removeView(container);
@@ -230,13 +235,13 @@ public final class NativeInterstitialAd extends AInterstitial {
         dialog.setContentView(container);
         // Both branches dim the activity behind to half. The older path sets the amount and the
         // dim-behind flag by hand.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             dialog.getWindow().setDimAmount(0.5F);
         } else {
             WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
             attributes.dimAmount = 0.5F;
             dialog.getWindow().setAttributes(attributes);
-            dialog.getWindow().addFlags(2);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
         // A transparent window background leaves only the white ad view and the round close button
@@ -276,8 +281,8 @@ public final class NativeInterstitialAd extends AInterstitial {
         }
 
         if (container == null) {
-            FrameLayout.LayoutParams rootViewParams = new FrameLayout.LayoutParams(-2, -2);
-            rootViewParams.gravity = 17;
+            FrameLayout.LayoutParams rootViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            rootViewParams.gravity = Gravity.CENTER;
             container = new FrameLayout(activity);
         }
 
@@ -336,7 +341,7 @@ public final class NativeInterstitialAd extends AInterstitial {
                     ViewGroup adView;
                     // Each supported pattern type maps to one template view. Any other type leaves
                     // adView null.
-                    if (ad.getAdPatternType() == 3) {
+                    if (ad.getAdPatternType() == AdPatternType.NATIVE_3IMAGE) {
                         AdNative3Image adNative3Image = new AdNative3Image(activity);
                         adView = adNative3Image;
                         adNative3Image.setText(ad.getDesc());
@@ -345,8 +350,8 @@ public final class NativeInterstitialAd extends AInterstitial {
                         adNative3Image.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
                         adNative3Image.b.setVisibility(View.GONE);
                     } else {
-                        if (ad.getAdPatternType() != 1 && ad.getAdPatternType() != 2) {
-                            if (ad.getAdPatternType() == 4) {
+                        if (ad.getAdPatternType() != AdPatternType.NATIVE_2IMAGE_2TEXT && ad.getAdPatternType() != AdPatternType.NATIVE_VIDEO) {
+                            if (ad.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT) {
                                 AdNative1Image2Text adNative1Image2Text = new AdNative1Image2Text(activity);
                                 adView = adNative1Image2Text;
                                 adNative1Image2Text.setBigImage(ad.getIconUrl());
@@ -385,11 +390,11 @@ public final class NativeInterstitialAd extends AInterstitial {
                             int orientation = activity.getResources().getConfiguration().orientation;
                             float density;
                             float screenWidth;
-                            if (orientation == 2) {
+                            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                 screenWidth = displayMetrics.heightPixels;
                                 density = displayMetrics.density;
                                 adWidth = (int) (screenWidth / density + 0.5F);
-                            } else if (orientation == 1) {
+                            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                                 screenWidth = displayMetrics.widthPixels;
                                 density = displayMetrics.density;
                                 adWidth = (int) (screenWidth / density + 0.5F);
@@ -402,36 +407,36 @@ public final class NativeInterstitialAd extends AInterstitial {
                         adWidth = adWidth - 30;
                         ADSize adSize = new ADSize(adWidth, -2);
                         int adWidthDp = adSize.getWidth();
-                        ViewGroup.LayoutParams adContainerParams = new ViewGroup.LayoutParams(-1, -2);
+                        ViewGroup.LayoutParams adContainerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // If the width is zero or below, no branch matches and the container keeps
                         // the match-parent width from its initial params.
                         if (adWidthDp == -1) {
-                            adContainerParams.width = -1;
+                            adContainerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         } else if (adWidthDp == -2) {
-                            adContainerParams.width = -2;
+                            adContainerParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         } else if (adWidthDp > 0) {
                             adContainerParams.width = DensityUtils.dp2px(activity, adWidthDp);
                         }
 
-                        adContainerParams.height = -2;
+                        adContainerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         container.addView(adNativeContainer, adContainerParams);
                         adView.setBackgroundResource(android.R.color.white);
-                        ViewGroup.LayoutParams adViewParams = new ViewGroup.LayoutParams(-1, -1);
+                        ViewGroup.LayoutParams adViewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         ArrayList<View> clickableViews = new ArrayList<View>();
                         // The close button is left out of the clickable list passed to
                         // bindAdToView.
                         clickableViews.add(adView);
                         adNativeContainer.addView(adView, adViewParams);
                         TextView closeTextView = new TextView(activity);
-                        closeTextView.setTextColor(-1);
-                        closeTextView.setTextSize(2, 15.0F);
+                        closeTextView.setTextColor(Color.WHITE);
+                        closeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                         closeTextView.setText("╳");
-                        closeTextView.setGravity(17);
+                        closeTextView.setGravity(Gravity.CENTER);
                         GradientDrawable gradientDrawable = new GradientDrawable();
-                        gradientDrawable.setShape(1);
+                        gradientDrawable.setShape(GradientDrawable.OVAL);
                         gradientDrawable.setColor(Color.parseColor("#4D000000"));
                         gradientDrawable.setCornerRadius(DensityUtils.dp2px(activity, 15.0F));
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             closeTextView.setBackground(gradientDrawable);
                         } else {
                             closeTextView.setBackgroundDrawable(gradientDrawable);
@@ -440,7 +445,7 @@ public final class NativeInterstitialAd extends AInterstitial {
                         // A 30 dp circle pinned to the top-right corner with a 2 dp inset.
                         int closeSize = DensityUtils.dp2px(activity, 30.0F);
                         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
-                        closeParams.gravity = 53;
+                        closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
                         closeParams.topMargin = DensityUtils.dp2px(activity, 2.0F);
                         closeParams.rightMargin = DensityUtils.dp2px(activity, 2.0F);
                         adNativeContainer.addView(closeTextView, closeParams);

@@ -14,6 +14,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.provb.h.ADError;
 import com.umeng.analytics.provb.h.ADListener;
@@ -29,7 +30,7 @@ import lombok.SneakyThrows;
 public final class VideoInterstitialAd extends AInterstitial {
     public final class InterstitialAdListener implements UnifiedInterstitialADListener {
         /**
-         * Reports the load and attaches the no-op media listener for pattern type 2. With autoShow
+         * Reports the load and attaches the no-op media listener to a video. With autoShow
          * it shows at once, preferring the activity overload while the activity is not finishing.
          */
         public final void onADReceive() {
@@ -37,7 +38,7 @@ public final class VideoInterstitialAd extends AInterstitial {
                 AdReporter.reportLoad(activity, 1, placementId);
             }
 
-            if (interstitialAd.getAdPatternType() == 2) {
+            if (interstitialAd.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 interstitialAd.setMediaListener(new VideoListener());
             }
 
