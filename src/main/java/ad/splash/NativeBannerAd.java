@@ -370,8 +370,8 @@ public final class NativeBannerAd
         // This changes only the current view. renderAd reads showClose again for later ads.
         if (this.adView != null) {
             try {
-                this.adView.d.setVisibility(showClose ? View.VISIBLE : View.GONE);
-                this.adView.d.setOnClickListener(showClose ? new CloseClickListener(this.adView, this.nativeAd) : null);
+                this.adView.closeButton.setVisibility(showClose ? View.VISIBLE : View.GONE);
+                this.adView.closeButton.setOnClickListener(showClose ? new CloseClickListener(this.adView, this.nativeAd) : null);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 AdLog.error("ad", "banner setShowClose:", exception);
@@ -406,16 +406,16 @@ public final class NativeBannerAd
         bannerAd.adView.setSubtitleFontSize(bannerAd.subtitleFontSize);
         bannerAd.adView.setTitleColor(bannerAd.titleColor);
         bannerAd.adView.setSubtitleColor(bannerAd.subtitleColor);
-        bannerAd.adView.d.setVisibility(bannerAd.showClose ? View.VISIBLE : View.GONE);
+        bannerAd.adView.closeButton.setVisibility(bannerAd.showClose ? View.VISIBLE : View.GONE);
         AdNativeBanner adView = bannerAd.adView;
         // The close handler is attached only when showClose is set; otherwise it is cleared.
-        adView.d.setOnClickListener(bannerAd.showClose ? bannerAd.new CloseClickListener(adView, bannerAd.nativeAd) : null);
+        adView.closeButton.setOnClickListener(bannerAd.showClose ? bannerAd.new CloseClickListener(adView, bannerAd.nativeAd) : null);
         try {
             ResourceHelper resourceHelper = ResourceHelper.getInstance(bannerAd.activity);
             // The background drawable is looked up by name. If that fails, only the image is lost
             // and the ad still renders.
             int bigImageId = resourceHelper.getIdentifier(ResourceHelper.packageName, bannerAd.defaultBgImage, "drawable");
-            bannerAd.adView.g.setScaleType(ImageView.ScaleType.FIT_XY);
+            bannerAd.adView.backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
             bannerAd.adView.setBigImage(bigImageId);
         } catch (Exception exception) {
             exception.printStackTrace();

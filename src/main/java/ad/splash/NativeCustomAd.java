@@ -178,7 +178,7 @@ public final class NativeCustomAd extends ANativeCustom {
                         i3.setTitle(ad.getTitle());
                         i3.setImages(ad.getImgList());
                         i3.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
-                        i3.b.setVisibility(View.GONE);
+                        i3.actionButton.setVisibility(View.GONE);
                         iv = i3;
                     } else if (ad.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT || ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                         AdNative2Image2Text i2 = new AdNative2Image2Text(activity);
@@ -186,9 +186,9 @@ public final class NativeCustomAd extends ANativeCustom {
                         i2.setText(ad.getDesc());
                         i2.setBigImage(ad.getImgUrl());
                         i2.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
-                        i2.f.setVisibility(View.GONE);
-                        i2.g.setVisibility(View.VISIBLE);
-                        i2.c.setVisibility(View.GONE);
+                        i2.videoFrame.setVisibility(View.GONE);
+                        i2.bigImage.setVisibility(View.VISIBLE);
+                        i2.actionButton.setVisibility(View.GONE);
                         iv = i2;
                     } else if (ad.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT) {
                         AdNative1Image2Text i1 = new AdNative1Image2Text(activity);
@@ -196,7 +196,7 @@ public final class NativeCustomAd extends ANativeCustom {
                         i1.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
                         i1.setTitle(ad.getTitle());
                         i1.setText(ad.getDesc());
-                        i1.d.setVisibility(View.GONE);
+                        i1.actionButton.setVisibility(View.GONE);
                         iv = i1;
                     } else {
                         AdLog.warn("ad", "不支持的原生广告模板类型：" + ad.getAdPatternType());

@@ -348,7 +348,7 @@ public final class NativeInterstitialAd extends AInterstitial {
                         adNative3Image.setTitle(ad.getTitle());
                         adNative3Image.setImages(ad.getImgList());
                         adNative3Image.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
-                        adNative3Image.b.setVisibility(View.GONE);
+                        adNative3Image.actionButton.setVisibility(View.GONE);
                     } else {
                         if (ad.getAdPatternType() != AdPatternType.NATIVE_2IMAGE_2TEXT && ad.getAdPatternType() != AdPatternType.NATIVE_VIDEO) {
                             if (ad.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT) {
@@ -358,7 +358,7 @@ public final class NativeInterstitialAd extends AInterstitial {
                                 adNative1Image2Text.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
                                 adNative1Image2Text.setTitle(ad.getTitle());
                                 adNative1Image2Text.setText(ad.getDesc());
-                                adNative1Image2Text.d.setVisibility(View.GONE);
+                                adNative1Image2Text.actionButton.setVisibility(View.GONE);
                             } else {
                                 adView = null;
                             }
@@ -369,9 +369,9 @@ public final class NativeInterstitialAd extends AInterstitial {
                             adNative2Image2Text.setText(ad.getDesc());
                             adNative2Image2Text.setBigImage(ad.getImgUrl());
                             adNative2Image2Text.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
-                            adNative2Image2Text.f.setVisibility(View.GONE);
-                            adNative2Image2Text.g.setVisibility(View.VISIBLE);
-                            adNative2Image2Text.c.setVisibility(View.GONE);
+                            adNative2Image2Text.videoFrame.setVisibility(View.GONE);
+                            adNative2Image2Text.bigImage.setVisibility(View.VISIBLE);
+                            adNative2Image2Text.actionButton.setVisibility(View.GONE);
                         }
                     }
 

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** Native template: an image at the left; title, text, the ad mark and an action button d beside it. */
+/** Native template: an image at the left; title, text, the ad mark and an action button beside it. */
 public class AdNative1Image2Text extends LinearLayout {
-    public final View d;
+    public final View actionButton;
 
     private final ImageView image;
     private final ImageView logo;
@@ -27,13 +27,13 @@ public class AdNative1Image2Text extends LinearLayout {
         title = AdViews.text(context, 15, Color.DKGRAY);
         text = AdViews.text(context, 12, Color.GRAY);
         logo = AdViews.logoView(context);
-        d = AdViews.action(context);
+        actionButton = AdViews.action(context);
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(VERTICAL);
         column.setPadding(pad, 0, 0, 0);
         column.addView(title);
         column.addView(text);
-        column.addView(AdViews.row(context, logo, d));
+        column.addView(AdViews.row(context, logo, actionButton));
         addView(column, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Native template: title and text over a large image g (or the video frame f in its place), the
- * ad mark and an action button c below.
+ * Native template: title and text over a large image (or the video frame in its place), the
+ * ad mark and an action button below.
  */
 public class AdNative2Image2Text extends LinearLayout {
-    public final View c;
-    public final View f;
-    public final View g;
+    public final View actionButton;
+    public final View videoFrame;
+    public final View bigImage;
 
     private final ImageView image;
     private final ImageView logo;
@@ -35,15 +35,15 @@ public class AdNative2Image2Text extends LinearLayout {
         image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setAdjustViewBounds(true);
-        g = image;
-        f = new FrameLayout(context);
-        f.setBackgroundColor(Color.BLACK);
-        media.addView(g, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, AdViews.dp(context, 160)));
-        media.addView(f, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, AdViews.dp(context, 160)));
+        bigImage = image;
+        videoFrame = new FrameLayout(context);
+        videoFrame.setBackgroundColor(Color.BLACK);
+        media.addView(bigImage, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, AdViews.dp(context, 160)));
+        media.addView(videoFrame, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, AdViews.dp(context, 160)));
         addView(media, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         logo = AdViews.logoView(context);
-        c = AdViews.action(context);
-        addView(AdViews.row(context, logo, c));
+        actionButton = AdViews.action(context);
+        addView(AdViews.row(context, logo, actionButton));
     }
 
     public void setBigImage(String url) {

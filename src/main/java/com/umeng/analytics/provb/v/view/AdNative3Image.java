@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/** Native template: the title, three images in a row, the text, the ad mark and an action button b. */
+/** Native template: the title, three images in a row, the text, the ad mark and an action button. */
 public class AdNative3Image extends LinearLayout {
-    public final View b;
+    public final View actionButton;
 
     private final LinearLayout images;
     private final ImageView logo;
@@ -30,8 +30,8 @@ public class AdNative3Image extends LinearLayout {
         text = AdViews.text(context, 12, Color.GRAY);
         addView(text);
         logo = AdViews.logoView(context);
-        b = AdViews.action(context);
-        addView(AdViews.row(context, logo, b));
+        actionButton = AdViews.action(context);
+        addView(AdViews.row(context, logo, actionButton));
     }
 
     public void setImages(List<String> urls) {

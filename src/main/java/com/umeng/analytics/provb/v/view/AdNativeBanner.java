@@ -13,11 +13,11 @@ import java.util.List;
 
 /**
  * A native ad as a banner: its images (icons) at the left, title and text beside them, a close
- * button d at the right, over the background image g.
+ * button at the right, over a background image.
  */
 public class AdNativeBanner extends FrameLayout {
-    public final View d;
-    public final ImageView g;
+    public final View closeButton;
+    public final ImageView backgroundImage;
 
     private final LinearLayout images;
     private final TextView title;
@@ -26,8 +26,8 @@ public class AdNativeBanner extends FrameLayout {
 
     public AdNativeBanner(Context context) {
         super(context);
-        g = new ImageView(context);
-        addView(g, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        backgroundImage = new ImageView(context);
+        addView(backgroundImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         images = new LinearLayout(context);
         title = AdViews.text(context, 15, Color.DKGRAY);
         text = AdViews.text(context, 12, Color.GRAY);
@@ -40,7 +40,7 @@ public class AdNativeBanner extends FrameLayout {
         TextView close = AdViews.text(context, 15, Color.GRAY);
         close.setText("╳");
         close.setGravity(Gravity.CENTER);
-        d = close;
+        closeButton = close;
         LinearLayout row = AdViews.row(context, images, texts, close);
         row.setGravity(Gravity.CENTER_VERTICAL);
         int pad = AdViews.dp(context, 4);
@@ -91,6 +91,6 @@ public class AdNativeBanner extends FrameLayout {
     }
 
     public void setBigImage(int resId) {
-        g.setImageResource(resId);
+        backgroundImage.setImageResource(resId);
     }
 }
