@@ -24,7 +24,7 @@ public final class TtSplashAd extends ASplash
 {
 	public String slotId = "";
 	public boolean isRendered;
-	public FADSplashProxy ttAd;
+	public FADSplashProxy splashProxy;
 
 	@Override
 	public void loadAd(ViewGroup adContainer)
@@ -61,9 +61,9 @@ public final class TtSplashAd extends ASplash
 				});
 		}
 		// The app id comes from ADShow, not from the slot.
-		this.ttAd = new FADSplashProxy(this.activity, this.skipContainer, ADShow.getInstance().getAppId(this.activity, 2, this.target, 4), this.slotId, new TtSplashCallback());
+		this.splashProxy = new FADSplashProxy(this.activity, this.skipContainer, ADShow.getInstance().getAppId(this.activity, 2, this.target, 4), this.slotId, new TtSplashCallback());
 
-		this.ttAd.load();
+		this.splashProxy.load();
 
 	}
 	public int displayDuration = 3;
@@ -106,11 +106,11 @@ public final class TtSplashAd extends ASplash
 		@Override
 		public void onAdViewReady()
 		{
-			View ttView = TtSplashAd.this.ttAd.getView();
+			View splashView = TtSplashAd.this.splashProxy.getView();
 			// Clears again so the container holds only the splash view, even if the queued clear
 			// from loadAd has not run yet.
 			TtSplashAd.this.adContainer.removeAllViews();
-			TtSplashAd.this.adContainer.addView(ttView);
+			TtSplashAd.this.adContainer.addView(splashView);
 		}
 
 		@Override

@@ -4,6 +4,7 @@ import ad.util.AdLog;
 import ad.util.ResourceHelper;
 import ad.vendor.core.impl.splash.TtSplashError;
 import ad.vendor.core.impl.splash.TtSplashListener;
+import fad.action.model.bean.item.AdData;
 import net.ellazo.ApiService;
 import net.ellazo.HttpRequest;
 import net.ellazo.HttpResponse;
@@ -45,13 +46,13 @@ public class FADSplashProxy {
     private SplashView splashView;
     private TtSplashListener callback;
     private HttpRequest adRequest;
-    private String placementId;
+    private String appId;
     private String adId;
     private boolean skipped = false;
     private int status;
 
     public FADSplashProxy(Activity activity, View skipView,
-                          String placementId, String adCode, TtSplashListener callback) {
+                          String appId, String adCode, TtSplashListener callback) {
 
         // The SDK is initialized before any field is set, so anything the proxy uses afterwards
         // finds it ready.
@@ -60,16 +61,16 @@ public class FADSplashProxy {
         this.activityRef = new WeakReference<>(activity);
         this.skipView = skipView;
         this.callback = callback;
-        this.placementId = placementId;
+        this.appId = appId;
         this.adId = adCode;
 
     }
 
-    /** Asks the FAD server for the splash of this placement and ad code. */
+    /** Asks the FAD server for the splash of this app id and ad code. */
     public void load() {
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder()
                 .setUrl(ApiService.getBaseUrl() + "Splash")
-                .addQueryParam("AppId", placementId)
+                .addQueryParam("AppId", appId)
                 .addQueryParam("AdCode", adId);
         adRequest = HttpRequest.create(builder, listener);
         adRequest.enqueue();
@@ -93,14 +94,14 @@ public class FADSplashProxy {
                 try {
                     Log.i(tag, "load splash fad:" + body);
                     JSONObject bodyJson = new JSONObject(body);
-                    int sc = bodyJson.getInt("StatusCode");
-                    if (200 == sc) {
+                    int statusCode = bodyJson.getInt("StatusCode");
+                    if (200 == statusCode) {
                         JSONObject data = bodyJson.getJSONObject("Data");
                         if (data == null) {
                             FADSplashProxy.this.notifyError(5004, "no fad");
                             return;
                         }
-                        fad.action.model.bean.item.AdData fadItem = new fad.action.model.bean.item.AdData();
+                        AdData fadItem = new AdData();
                         fadItem.actionType = data.getInt("ActionType");
                         fadItem.actionUrl = data.getString("ActionUrl");
                         // The result is not kept, but getString throws when the key is absent. A
@@ -148,7 +149,7 @@ public class FADSplashProxy {
                         AdLog.log(tag, "load fad splash success");
                         return;
                     } else {
-                        FADSplashProxy.this.notifyError(sc, bodyJson.getString("MsgInfo"));
+                        FADSplashProxy.this.notifyError(statusCode, bodyJson.getString("MsgInfo"));
                         return;
                     }
                 } catch (Exception e) {
@@ -279,7 +280,7 @@ public class FADSplashProxy {
          * This overload takes AdData and puts the click handler on adImage, not on the layout
          * itself.
          */
-        public void setOnClickListener(fad.action.model.bean.item.AdData adData){
+        public void setOnClickListener(AdData adData){
             if (null != adImage) {
                 adImage.setClickable(true);
                 adImage.setOnClickListener(new AdClickListener(adData));
@@ -288,9 +289,9 @@ public class FADSplashProxy {
 
         class AdClickListener implements OnClickListener {
 
-            fad.action.model.bean.item.AdData adData;
+            AdData adData;
 
-            AdClickListener(fad.action.model.bean.item.AdData adData) {
+            AdClickListener(AdData adData) {
                 this.adData = adData;
             }
 
