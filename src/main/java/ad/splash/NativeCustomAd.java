@@ -44,16 +44,16 @@ public final class NativeCustomAd extends ANativeCustom {
     public NativeUnifiedAD nativeAd;
     public List<NativeUnifiedADData> ads = new ArrayList<>();
 
-    public NativeCustomAd(Activity act, boolean showDefault, boolean closeButton, String lazy, ADNativeCustomListener l, AdSlot2 s) {
+    public NativeCustomAd(Activity activity, boolean autoShow, boolean closeButton, String target, ADNativeCustomListener listener, AdSlot2 slot) {
         // Field initializers have already run, so ads is an empty list here; any failure in this
         // clean-up is swallowed so construction still goes on.
         try { destroy(); } catch (Exception e) { e.printStackTrace(); }
-        slot = s;
-        activity = act;
-        autoShow = showDefault;
+        this.slot = slot;
+        this.activity = activity;
+        this.autoShow = autoShow;
         canClosed = closeButton;
-        listener = l;
-        target = lazy;
+        this.listener = listener;
+        this.target = target;
         isReport = ADShow.isRt(activity);
         posId = slot.nativeCustomId;
         // With a null activity this notifies the listener and then throws, so the SDK object below
@@ -63,19 +63,19 @@ public final class NativeCustomAd extends ANativeCustom {
     }
 
     @Override
-    public final void loadAd(int count, int width, int height, ViewGroup adc) {
+    public final void loadAd(int count, int width, int height, ViewGroup container) {
         // A non-positive count is raised to 1 so at least one ad is requested.
         loadCount = count <= 0 ? 1 : count;
         this.width = width;
         this.height = height;
-        container = adc;
-        if (posId == null || posId.length() == 0) { AdLog.info("ad", "无原生自渲染广告ID"); if (ADNativeCustomListener.class.isInstance(listener)) { listener.onError(new ADError(-1, "无原生自渲染广告ID")); return; } }
-        if (container == null) { Exception e = new Exception("广告容器不能为null"); if (ADNativeCustomListener.class.isInstance(listener)) listener.onError(new ADError(-1, e.getMessage())); AdLog.error("ad", "adnativecustom.precondition", e); return; }
+        this.container = container;
+        if (posId == null || posId.length() == 0) { AdLog.info("ad", "无原生自渲染广告ID"); if (listener != null) { listener.onError(new ADError(-1, "无原生自渲染广告ID")); return; } }
+        if (container == null) { Exception e = new Exception("广告容器不能为null"); if (listener != null) listener.onError(new ADError(-1, e.getMessage())); AdLog.error("ad", "adnativecustom.precondition", e); return; }
         // When autoShow is false the container stays hidden after loading until setVisible(true)
         // is called, which also reports the show.
         if (!autoShow) setVisible(false);
         if (nativeAd != null) { if (isReport) AdReporter.reportRequest(activity, 5, posId); nativeAd.loadData(loadCount); }
-        else if (ADNativeCustomListener.class.isInstance(listener)) listener.onError(new ADError(-1, "未创建对象"));
+        else if (listener != null) listener.onError(new ADError(-1, "未创建对象"));
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class NativeCustomAd extends ANativeCustom {
         @Override public void onADExposed() { }
 
         @Override public void onADClicked() {
-            if (ADNativeCustomListener.class.isInstance(listener)) { listener.onClicked(); }
+            if (listener != null) { listener.onClicked(); }
             if (isReport) AdReporter.reportClick(activity, 5, posId);
         }
 
@@ -134,7 +134,7 @@ public final class NativeCustomAd extends ANativeCustom {
         @Override public void onNoAD(AdError adError) {
             AdLog.error("ad", "adnativecustom.onNoAD", new Exception(adError.getErrorCode() + "," + adError.getErrorMsg()));
             if (isReport) AdReporter.reportError(activity, 5, posId, adError.getErrorMsg());
-            if (ADNativeCustomListener.class.isInstance(listener)) { listener.onError(new ADError(adError.getErrorCode(), adError.getErrorMsg())); }
+            if (listener != null) { listener.onError(new ADError(adError.getErrorCode(), adError.getErrorMsg())); }
         }
     }
 
@@ -152,58 +152,58 @@ public final class NativeCustomAd extends ANativeCustom {
             if (ads == null) { ads = list; } else { ads.clear(); ads.addAll(list); }
             if (isReport) AdReporter.reportExpose(activity, 5, posId);
             if (container != null) {
-                LinearLayout ll = null;
+                LinearLayout column = null;
                 // More than one ad is stacked in a vertical layout, wrapped in a ScrollView in
                 // window mode. A single ad goes straight into the container.
                 if (ads.size() > 1) {
-                    ll = new LinearLayout(activity);
-                    ll.setOrientation(LinearLayout.VERTICAL);
-                    ll.setGravity(Gravity.CENTER_HORIZONTAL);
+                    column = new LinearLayout(activity);
+                    column.setOrientation(LinearLayout.VERTICAL);
+                    column.setGravity(Gravity.CENTER_HORIZONTAL);
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     if (isWindow) {
-                        ScrollView sv = new ScrollView(activity);
-                        container.addView(sv);
-                        sv.addView(ll, params);
+                        ScrollView scrollView = new ScrollView(activity);
+                        container.addView(scrollView);
+                        scrollView.addView(column, params);
                     } else {
-                        container.addView(ll, params);
+                        container.addView(column, params);
                     }
                 }
                 for (NativeUnifiedADData ad : ads) {
-                    ViewGroup iv = null;
+                    ViewGroup adView = null;
                     // Video ads use the two-image template and show the static image. Unsupported
                     // types are logged and skipped, but onSuccess below still fires.
                     if (ad.getAdPatternType() == AdPatternType.NATIVE_3IMAGE) {
-                        AdNative3Image i3 = new AdNative3Image(activity);
-                        i3.setText(ad.getDesc());
-                        i3.setTitle(ad.getTitle());
-                        i3.setImages(ad.getImgList());
-                        i3.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
-                        i3.actionButton.setVisibility(View.GONE);
-                        iv = i3;
+                        AdNative3Image adNative3Image = new AdNative3Image(activity);
+                        adNative3Image.setText(ad.getDesc());
+                        adNative3Image.setTitle(ad.getTitle());
+                        adNative3Image.setImages(ad.getImgList());
+                        adNative3Image.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
+                        adNative3Image.actionButton.setVisibility(View.GONE);
+                        adView = adNative3Image;
                     } else if (ad.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT || ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
-                        AdNative2Image2Text i2 = new AdNative2Image2Text(activity);
-                        i2.setTitle(ad.getTitle());
-                        i2.setText(ad.getDesc());
-                        i2.setBigImage(ad.getImgUrl());
-                        i2.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
-                        i2.videoFrame.setVisibility(View.GONE);
-                        i2.bigImage.setVisibility(View.VISIBLE);
-                        i2.actionButton.setVisibility(View.GONE);
-                        iv = i2;
+                        AdNative2Image2Text adNative2Image2Text = new AdNative2Image2Text(activity);
+                        adNative2Image2Text.setTitle(ad.getTitle());
+                        adNative2Image2Text.setText(ad.getDesc());
+                        adNative2Image2Text.setBigImage(ad.getImgUrl());
+                        adNative2Image2Text.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
+                        adNative2Image2Text.videoFrame.setVisibility(View.GONE);
+                        adNative2Image2Text.bigImage.setVisibility(View.VISIBLE);
+                        adNative2Image2Text.actionButton.setVisibility(View.GONE);
+                        adView = adNative2Image2Text;
                     } else if (ad.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT) {
-                        AdNative1Image2Text i1 = new AdNative1Image2Text(activity);
-                        i1.setBigImage(ad.getIconUrl());
-                        i1.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
-                        i1.setTitle(ad.getTitle());
-                        i1.setText(ad.getDesc());
-                        i1.actionButton.setVisibility(View.GONE);
-                        iv = i1;
+                        AdNative1Image2Text adNative1Image2Text = new AdNative1Image2Text(activity);
+                        adNative1Image2Text.setBigImage(ad.getIconUrl());
+                        adNative1Image2Text.setLogoImage("http://qzonestyle.gtimg.cn/qzone/biz/gdt/mob/sdk/v2/android01/images/tsa_ad_logo.png");
+                        adNative1Image2Text.setTitle(ad.getTitle());
+                        adNative1Image2Text.setText(ad.getDesc());
+                        adNative1Image2Text.actionButton.setVisibility(View.GONE);
+                        adView = adNative1Image2Text;
                     } else {
                         AdLog.warn("ad", "不支持的原生广告模板类型：" + ad.getAdPatternType());
                     }
-                    if (iv != null) {
+                    if (adView != null) {
                         // 显示容器
-                        NativeAdContainer nac = new NativeAdContainer(activity);
+                        NativeAdContainer adNativeContainer = new NativeAdContainer(activity);
                         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // -1 and -2 equal MATCH_PARENT and WRAP_CONTENT. Positive values are dp.
                         // Zero or other negatives keep the defaults: full width and wrap-content
@@ -214,17 +214,17 @@ public final class NativeCustomAd extends ANativeCustom {
                         if (height == -1) params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         else if (height == -2) params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         else if (height > 0) params.height = DensityUtils.dpToPx(activity, height);
-                        iv.setBackgroundResource(android.R.color.white);
-                        if (ll == null) container.addView(nac, params); else ll.addView(nac, params);
+                        adView.setBackgroundResource(android.R.color.white);
+                        if (column == null) container.addView(adNativeContainer, params); else column.addView(adNativeContainer, params);
 
                         // 点击事件
-                        List<View> cl = new ArrayList<>();
+                        List<View> clickableViews = new ArrayList<>();
                         // Only the template view is registered as clickable. The close button is
                         // not in this list.
-                        cl.add(iv);
+                        clickableViews.add(adView);
 
                         // 添加到容器
-                        nac.addView(iv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        adNativeContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         if (canClosed) {
                             TextView closeButton = new TextView(activity);
                             closeButton.setTextColor(Color.WHITE);
@@ -232,32 +232,32 @@ public final class NativeCustomAd extends ANativeCustom {
                             closeButton.setText("╳");
                             closeButton.setGravity(Gravity.CENTER);
                             // Black at alpha 0x4D, that is 77/255, about 30% opacity.
-                            int bgc = Color.parseColor("#4D000000");
-                            GradientDrawable gd = new GradientDrawable(); gd.setShape(GradientDrawable.OVAL); gd.setColor(bgc); gd.setCornerRadius(DensityUtils.dpToPx(activity, 15.0F));
+                            int bgColor = Color.parseColor("#4D000000");
+                            GradientDrawable gradientDrawable = new GradientDrawable(); gradientDrawable.setShape(GradientDrawable.OVAL); gradientDrawable.setColor(bgColor); gradientDrawable.setCornerRadius(DensityUtils.dpToPx(activity, 15.0F));
                             // setBackground exists only from API 16; older devices need the
                             // deprecated setter.
-                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) { closeButton.setBackground(gd); } else { closeButton.setBackgroundDrawable(gd); }
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) { closeButton.setBackground(gradientDrawable); } else { closeButton.setBackgroundDrawable(gradientDrawable); }
                             // A 30dp square pinned to the top-right with 2dp margins.
                             int size = DensityUtils.dpToPx(activity, 30.0F);
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size); layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
                             layoutParams.topMargin = DensityUtils.dpToPx(activity, 2.0F);
                             layoutParams.rightMargin = DensityUtils.dpToPx(activity, 2.0F);
-                            nac.addView(closeButton, layoutParams);
+                            adNativeContainer.addView(closeButton, layoutParams);
                             // The listener gets the NativeAdContainer, which holds the template and
                             // the close button, so closing removes both.
-                            closeButton.setOnClickListener(new CloseButtonListener(nac, ad));
+                            closeButton.setOnClickListener(new CloseButtonListener(adNativeContainer, ad));
                         }
                         // Binding happens after the views are in place, and each ad gets the same
                         // event listener.
-                        ad.bindAdToView(activity, nac, null, cl);
+                        ad.bindAdToView(activity, adNativeContainer, null, clickableViews);
                         ad.setNativeAdEventListener(eventListener);
                         // This runs once per rendered ad, so a show is reported once per ad.
                         if (autoShow) setVisible(true);
                     }
                 }
-                if (ADNativeCustomListener.class.isInstance(listener) && nativeAd != null) listener.onSuccess();
+                if (listener != null && nativeAd != null) listener.onSuccess();
             } else {
-                if (ADNativeCustomListener.class.isInstance(listener) && nativeAd != null) { listener.onError(new ADError(-1, "广告容器为null")); }
+                if (listener != null && nativeAd != null) { listener.onError(new ADError(-1, "广告容器为null")); }
                 // With no container the loaded ads are released at once.
                 try { destroy(); } catch (Exception e) { e.printStackTrace(); }
             }
@@ -271,7 +271,7 @@ public final class NativeCustomAd extends ANativeCustom {
     public final class CloseButtonListener implements View.OnClickListener {
         public ViewGroup container;
         public NativeUnifiedADData adData;
-        public CloseButtonListener(ViewGroup adc, NativeUnifiedADData ad) { container = adc; adData = ad; }
+        public CloseButtonListener(ViewGroup container, NativeUnifiedADData ad) { this.container = container; adData = ad; }
         @Override public void onClick(View v) {
             try {
                 if (container != null && ads != null && adData != null) {
@@ -281,8 +281,8 @@ public final class NativeCustomAd extends ANativeCustom {
                     if (ads.remove(adData)) {
                         // Closing the last remaining ad tears down the whole display.
                         if (ads.size() == 0) { destroy(); } else {
-                            ViewGroup pv = (ViewGroup) container.getParent();
-                            if (pv.getChildCount() > 0) { pv.removeView(container); }
+                            ViewGroup parent = (ViewGroup) container.getParent();
+                            if (parent.getChildCount() > 0) { parent.removeView(container); }
                             else { destroy(); }
                         }
                     }
@@ -293,7 +293,7 @@ public final class NativeCustomAd extends ANativeCustom {
 
     private void checkActivity() {
         if (activity == null) {
-            if (ADNativeCustomListener.class.isInstance(listener)) listener.onError(new ADError(-1, "Activity不能为null"));
+            if (listener != null) listener.onError(new ADError(-1, "Activity不能为null"));
             Exception e = new Exception("Activity不能为null");
             AdLog.error("ad", "adnativecustom.precondition", e);
             // checked exception thrown without being declared
