@@ -34,7 +34,7 @@ public final class BannerAd extends ABanner {
     public boolean firstLoad;
 
     @SneakyThrows
-    public BannerAd(Activity activity, boolean showNow, String target, ADListener listener, AdSlot2 slot) {
+    public BannerAd(Activity activity, boolean autoShow, String target, ADListener listener, AdSlot2 slot) {
         firstLoad = true;
         // 先释放可能残留的广告视图
         try {
@@ -47,7 +47,7 @@ public final class BannerAd extends ABanner {
 
         this.slot = slot;
         this.activity = activity;
-        this.autoShow = showNow;
+        this.autoShow = autoShow;
         this.target = target;
         this.listener = listener;
         this.isReport = ADShow.isRt(activity);

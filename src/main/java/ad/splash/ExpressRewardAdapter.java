@@ -78,9 +78,9 @@ public final class ExpressRewardAdapter extends ARewardNative {
         this.target = target;
         // Construction aborts with an undeclared checked exception; no listener is notified here.
         if (!ActivityChecker.isRunning(activity)) {
-            Exception e1 = new Exception("Activity is not running");
-            AdLog.error("ad", "adrewardnative.precondition", e1);
-            throw sneakyThrow(e1);
+            Exception e = new Exception("Activity is not running");
+            AdLog.error("ad", "adrewardnative.precondition", e);
+            throw sneakyThrow(e);
         } else {
             this.isReport = ADShow.isRt(activity);
             this.posId = slot.posId;
@@ -102,7 +102,7 @@ public final class ExpressRewardAdapter extends ARewardNative {
             // A fresh load gets the full three attempts again.
             this.loadCount = 1;
             this.handler.removeCallbacks(this.retryTask);
-            this.expressAd = new ExpressRewardVideoAD(this.activity, this.posId, new ExpressRewardExpress());
+            this.expressAd = new ExpressRewardVideoAD(this.activity, this.posId, new ExpressRewardCallback());
             if (this.isReport) {
                 AdReporter.reportRequest(this.activity, 15, this.posId);
             }
@@ -151,7 +151,7 @@ public final class ExpressRewardAdapter extends ARewardNative {
         throw (T) thrown;
     }
 
-    public final class ExpressRewardExpress implements ExpressRewardVideoAdListener {
+    public final class ExpressRewardCallback implements ExpressRewardVideoAdListener {
 
         @Override
         public final void onAdLoaded() {

@@ -332,8 +332,8 @@ public final class NativeInterstitialAd extends AInterstitial {
 
                 try {
                     this.releaseViews();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             } else {
@@ -474,8 +474,8 @@ public final class NativeInterstitialAd extends AInterstitial {
                 }
 
             }
-        } catch (Exception e2) {
-            AdLog.error("ad", "addAd", e2);
+        } catch (Exception e) {
+            AdLog.error("ad", "addAd", e);
         }
     }
 }

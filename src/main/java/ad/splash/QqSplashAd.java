@@ -27,9 +27,9 @@ public final class QqSplashAd extends ASplash
 	public String slotId = "";
 
 	@Override
-	public void loadAd(ViewGroup contain)
+	public void loadAd(ViewGroup container)
 	{
-		adContainer = contain;
+		adContainer = container;
 		if (adContainer == null)
 		{
 			if (listener != null)
@@ -59,14 +59,14 @@ public final class QqSplashAd extends ASplash
 
 		// timeoutMs is passed as given; unlike TtSplashAd, 0 is not replaced with a default.
 		splashAd = new SplashAD(activity, skipContainer, slotId, new QqSplashCallback(), timeoutMs);
-		splashAd.fetchAndShowIn(contain);
+		splashAd.fetchAndShowIn(container);
 	}
 
-	public QqSplashAd(Activity activity, View view, int timeout, boolean stretch, String target, ADSplashListener listener, AdSlot2 slot2)
+	public QqSplashAd(Activity activity, View skipView, int timeout, boolean stretch, String target, ADSplashListener listener, AdSlot2 slot)
 	{
-		this.slot = slot2;
+		this.slot = slot;
 		this.activity = activity;
-		this.skipContainer = view;
+		this.skipContainer = skipView;
 		this.timeoutMs = timeout;
 		this.target = target;
 		this.listener = listener;

@@ -69,7 +69,7 @@ public final class RewardAd extends ARewardNative
 	public void loadAd()
 	{
 		// Cancels a pending delayed reload so it cannot fire on top of this fresh load.
-		handler.removeCallbacks(timeoutTask);
+		handler.removeCallbacks(retryTask);
 		if (!ActivityChecker.isRunning(this.activity))
 		{
 			if (this.listener != null)
@@ -79,10 +79,10 @@ public final class RewardAd extends ARewardNative
 			return;
 		}
 		this.loaded = false;
-		// Resets the retry budget. Moving along the id list does not raise it; only timeoutTask
+		// Resets the retry budget. Moving along the id list does not raise it; only retryTask
 		// does.
 		this.loadCount = 1;
-		handler.removeCallbacks(timeoutTask);
+		handler.removeCallbacks(retryTask);
 		currentId = "";
 
 		String id = this.slot.posId;
@@ -134,7 +134,7 @@ public final class RewardAd extends ARewardNative
 
 	public int loadCount = 1;
 	public Handler handler = new Handler();
-	public long timeout = 20000L;
+	public long retryDelay = 20000L;
 
 	public final class RewardCallback implements RewardVideoADListener
 	{
@@ -167,7 +167,7 @@ public final class RewardAd extends ARewardNative
 		public void onADLoad()
 		{
 			loaded = true;
-			handler.removeCallbacks(timeoutTask);
+			handler.removeCallbacks(retryTask);
 			if(isReport)
 			{
 				AdReporter.reportLoad(activity,8,currentId);
@@ -210,7 +210,7 @@ public final class RewardAd extends ARewardNative
 					if (!TextUtils.isEmpty(currentId))
 					{
 						loaded = false;
-						handler.removeCallbacks(timeoutTask);
+						handler.removeCallbacks(retryTask);
 						AdLog.log("ad", "adrewardnative.onADError", new Exception(adError.getErrorCode() + "," + adError.getErrorMsg() + " next:" + currentId));
 						// Retries pass appId(), while the first load in loadAd does not.
 						videoAd = new RewardVideoAD(activity, appId(), currentId, new RewardCallback());
@@ -224,8 +224,8 @@ public final class RewardAd extends ARewardNative
 					else
 					{
 						// no further id: retry from the first one after a delay
-						handler.removeCallbacks(timeoutTask);
-						handler.postDelayed(timeoutTask, timeout);
+						handler.removeCallbacks(retryTask);
+						handler.postDelayed(retryTask, retryDelay);
 						if (idList != null && idList.size() > 0)
 							currentId = idList.get(0);
 					}
@@ -233,7 +233,7 @@ public final class RewardAd extends ARewardNative
 				else
 				{
 					AdLog.log("ad", "adrewardnative.onADError", new Exception(adError.getErrorCode() + "," + adError.getErrorMsg()));
-					handler.removeCallbacks(timeoutTask);
+					handler.removeCallbacks(retryTask);
 					if (listener != null)
 						listener.onError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
 				}
@@ -267,12 +267,12 @@ public final class RewardAd extends ARewardNative
 	public String currentId = "";
 	private String appId()
 	{
-		String check = this.slot.appId;
-		if (ActivityChecker.isEmpty(check))
+		String appId = this.slot.appId;
+		if (ActivityChecker.isEmpty(appId))
 		{
-			check = ADShow.getInstance().getAppId(activity, 8, target, 1);
+			appId = ADShow.getInstance().getAppId(activity, 8, target, 1);
 		}
-		return check;
+		return appId;
 	}
 	/**
 	 * Returns "" for an empty or unknown id, a null list, or the last id. With [a,b,c], b gives c
@@ -297,7 +297,7 @@ public final class RewardAd extends ARewardNative
 	 * Delayed reload posted after the id list runs out. Each run raises loadCount, and the run is
 	 * skipped when the activity check fails or videoAd is null.
 	 */
-	public Runnable timeoutTask =  new Runnable()
+	public Runnable retryTask =  new Runnable()
 	{
 
 		@Override

@@ -48,9 +48,9 @@ public final class RewardVideoAdapter extends AReward {
             if (this.listener != null) {
                 this.listener.onError(new ADError(-1, "Activity is not running"));
             }
-            Exception e1 = new Exception("Activity is not running");
-            AdLog.error("ad", "adreward.precondition", e1);
-            throw sneakyThrow(e1);
+            Exception e = new Exception("Activity is not running");
+            AdLog.error("ad", "adreward.precondition", e);
+            throw sneakyThrow(e);
         }
 
         String adId = this.slot.posId;
@@ -273,7 +273,7 @@ public final class RewardVideoAdapter extends AReward {
     }
 
     private void reportShow() {
-        if (this.isReport && this.isReport) {
+        if (this.isReport) {
             AdReporter.reportShow(this.activity, 1, 8, this.currentId);
         }
     }

@@ -68,11 +68,11 @@ public final class TtSplashAd extends ASplash
 	}
 	public int displayDuration = 3;
 	public int timeout = 0;
-	public TtSplashAd(Activity activity, View skipview, int timeout, boolean isStretch, String target, ADSplashListener listener, AdSlot2 slot)
+	public TtSplashAd(Activity activity, View skipView, int timeout, boolean isStretch, String target, ADSplashListener listener, AdSlot2 slot)
 	{
 		this.slot = slot;
 		this.activity = activity;
-		this.skipContainer = skipview;
+		this.skipContainer = skipView;
 		this.timeout = timeout;
 		this.target = target;
 		this.listener = listener;
