@@ -50,7 +50,7 @@ public final class BannerAd extends ABanner {
         this.autoShow = autoShow;
         this.target = target;
         this.listener = listener;
-        this.isReport = ADShow.isRt(activity);
+        this.isReport = ADShow.isReporting(activity);
         this.slotId = slot.posId;
         this.showClose = slot.showClose == 1;
         // The listener gets onError before the exception is thrown, so callers may see both for

@@ -82,7 +82,7 @@ public final class ExpressRewardAdapter extends ARewardNative {
             AdLog.error("ad", "adrewardnative.precondition", e);
             throw sneakyThrow(e);
         } else {
-            this.isReport = ADShow.isRt(activity);
+            this.isReport = ADShow.isReporting(activity);
             this.posId = slot.posId;
             this.slotIndex = slot.index;
         }

@@ -204,7 +204,7 @@ public final class NativeBannerAd
             this.autoShow = autoShow;
             this.target = target;
             this.listener = listener;
-            this.isReport = ADShow.isRt(activity);
+            this.isReport = ADShow.isReporting(activity);
             this.posId = this.slot.posId;
             // Only the value 1 turns the close button on.
             this.showClose = this.slot.showClose == 1;

@@ -54,7 +54,7 @@ public final class NativeCustomAd extends ANativeCustom {
         canClosed = closeButton;
         this.listener = listener;
         this.target = target;
-        isReport = ADShow.isRt(activity);
+        isReport = ADShow.isReporting(activity);
         posId = slot.nativeCustomId;
         // With a null activity this notifies the listener and then throws, so the SDK object below
         // is never created.

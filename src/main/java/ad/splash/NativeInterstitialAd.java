@@ -173,7 +173,7 @@ public final class NativeInterstitialAd extends AInterstitial {
         this.autoShow = autoShow;
         this.listener = listener;
         this.target = target;
-        this.isReport = ADShow.isRt(activity);
+        this.isReport = ADShow.isReporting(activity);
         this.placementId = slot.posId;
         this.releaseViews();
         this.checkActivityRunning();

@@ -63,7 +63,7 @@ public final class NativeSplashAd extends ASplash {
         checkActivityRunning();
         // isReport gates every AdReporter call for this instance: request, load, exposure, click
         // and error.
-        isReport        = ADShow.isRt(activity);
+        isReport        = ADShow.isReporting(activity);
         // slot must be non-null here, or construction ends with a NullPointerException after the
         // activity check.
         posId           = slot.posId;

@@ -81,7 +81,7 @@ public final class QqSplashAd extends ASplash
 		}
 
 		// isReport is read once here and gates every AdReporter call.
-		isReport = ADShow.isRt(this.activity);
+		isReport = ADShow.isReporting(this.activity);
 		slotId = slot.posId;
 	}
 	public int timeoutMs = 0;

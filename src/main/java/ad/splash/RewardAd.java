@@ -47,7 +47,7 @@ public final class RewardAd extends ARewardNative
 			AdLog.log("ad", "adrewardnative.precondition", e);
 			throw sneakyThrow(e);
 		}
-		isReport = ADShow.isRt(activity);
+		isReport = ADShow.isReporting(activity);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public final class RewardVideoAdapter extends AReward {
             }
         }
 
-        this.isReport = ADShow.isRt(activity);
+        this.isReport = ADShow.isReporting(activity);
         // Without autoShow the ids are split later by loadAD.
         if (this.autoShow) {
             this.splitIds();

@@ -171,7 +171,7 @@ public final class VideoInterstitialAd extends AInterstitial {
         this.autoShow = autoShow;
         this.listener = listener;
         this.target = target;
-        this.isReport = ADShow.isRt(activity);
+        this.isReport = ADShow.isReporting(activity);
         this.placementId = slot.posId;
         // On failure the listener gets onError and an undeclared checked Exception is thrown.
         // interstitialAd is never created.

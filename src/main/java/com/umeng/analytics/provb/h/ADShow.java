@@ -88,7 +88,7 @@ public class ADShow {
     }
 
     /** Whether the ads report their events (AdReporter): once the layer is started. */
-    public static boolean isRt(Activity activity) {
+    public static boolean isReporting(Activity activity) {
         return appContext != null;
     }
 
