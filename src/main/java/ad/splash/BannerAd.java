@@ -34,7 +34,7 @@ public final class BannerAd extends ABanner {
     public boolean firstLoad;
 
     @SneakyThrows
-    public BannerAd(Activity activity, boolean showNow, String target, ADListener listener, AdSlot2 slot) {
+    public BannerAd(Activity activity, boolean autoShow, String target, ADListener listener, AdSlot2 slot) {
         firstLoad = true;
         // 先释放可能残留的广告视图
         try {
@@ -47,10 +47,10 @@ public final class BannerAd extends ABanner {
 
         this.slot = slot;
         this.activity = activity;
-        this.autoShow = showNow;
+        this.autoShow = autoShow;
         this.target = target;
         this.listener = listener;
-        this.isReport = ADShow.isRt(activity);
+        this.isReport = ADShow.isReporting(activity);
         this.slotId = slot.posId;
         this.showClose = slot.showClose == 1;
         // The listener gets onError before the exception is thrown, so callers may see both for
@@ -292,7 +292,7 @@ public final class BannerAd extends ABanner {
             // listener.
             firstLoad = false;
             if (isReport) {
-                AdReporter.reportSuccess(activity, 0, slotId);
+                AdReporter.reportLoad(activity, 0, slotId);
             }
             if (BannerAd.this.listener != null) {
                 // Success and auto-show happen only while a view exists, for example not after
@@ -309,7 +309,7 @@ public final class BannerAd extends ABanner {
         @Override
         public final void onNoAD(AdError error) {
             if (isReport) {
-                AdReporter.reportFail(activity, 0, slotId, error.getErrorMsg());
+                AdReporter.reportError(activity, 0, slotId, error.getErrorMsg());
             }
 
             AdLog.error("ad", "adbanner.onNoAD", new Exception(error.getErrorCode() + "," + error.getErrorMsg()));

@@ -78,11 +78,11 @@ public final class ExpressRewardAdapter extends ARewardNative {
         this.target = target;
         // Construction aborts with an undeclared checked exception; no listener is notified here.
         if (!ActivityChecker.isRunning(activity)) {
-            Exception e1 = new Exception("Activity is not running");
-            AdLog.error("ad", "adrewardnative.precondition", e1);
-            throw sneakyThrow(e1);
+            Exception e = new Exception("Activity is not running");
+            AdLog.error("ad", "adrewardnative.precondition", e);
+            throw sneakyThrow(e);
         } else {
-            this.isReport = ADShow.isRt(activity);
+            this.isReport = ADShow.isReporting(activity);
             this.posId = slot.posId;
             this.slotIndex = slot.index;
         }
@@ -102,7 +102,7 @@ public final class ExpressRewardAdapter extends ARewardNative {
             // A fresh load gets the full three attempts again.
             this.loadCount = 1;
             this.handler.removeCallbacks(this.retryTask);
-            this.expressAd = new ExpressRewardVideoAD(this.activity, this.posId, new ExpressRewardExpress());
+            this.expressAd = new ExpressRewardVideoAD(this.activity, this.posId, new ExpressRewardCallback());
             if (this.isReport) {
                 AdReporter.reportRequest(this.activity, 15, this.posId);
             }
@@ -151,13 +151,13 @@ public final class ExpressRewardAdapter extends ARewardNative {
         throw (T) thrown;
     }
 
-    public final class ExpressRewardExpress implements ExpressRewardVideoAdListener {
+    public final class ExpressRewardCallback implements ExpressRewardVideoAdListener {
 
         @Override
         public final void onAdLoaded() {
             ExpressRewardAdapter.this.loaded = true;
             if (ExpressRewardAdapter.this.isReport) {
-                AdReporter.reportLoaded(ExpressRewardAdapter.this.activity, 15, ExpressRewardAdapter.this.posId);
+                AdReporter.reportLoad(ExpressRewardAdapter.this.activity, 15, ExpressRewardAdapter.this.posId);
             }
 
             // A late load success cancels the pending retry so the ad is not requested again.
@@ -229,7 +229,7 @@ public final class ExpressRewardAdapter extends ARewardNative {
             // failure 3 reaches the listener, about 40 s after the first load plus load time.
             ExpressRewardAdapter.this.handler.removeCallbacks(ExpressRewardAdapter.this.retryTask);
             if (ExpressRewardAdapter.this.isReport) {
-                AdReporter.reportFailure(ExpressRewardAdapter.this.activity, 15, ExpressRewardAdapter.this.posId, adError.getErrorMsg());
+                AdReporter.reportError(ExpressRewardAdapter.this.activity, 15, ExpressRewardAdapter.this.posId, adError.getErrorMsg());
             }
 
             // Counts above 3 cannot occur here, since no retry is scheduled once the count reaches

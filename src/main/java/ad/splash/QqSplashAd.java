@@ -27,9 +27,9 @@ public final class QqSplashAd extends ASplash
 	public String slotId = "";
 
 	@Override
-	public void loadAd(ViewGroup contain)
+	public void loadAd(ViewGroup container)
 	{
-		adContainer = contain;
+		adContainer = container;
 		if (adContainer == null)
 		{
 			if (listener != null)
@@ -38,7 +38,7 @@ public final class QqSplashAd extends ASplash
 			}
 			return;
 		}
-		if (ActivityChecker.check(this.slotId))
+		if (ActivityChecker.isEmpty(this.slotId))
 		{
 			if (listener != null)
 			{
@@ -59,19 +59,19 @@ public final class QqSplashAd extends ASplash
 
 		// timeoutMs is passed as given; unlike TtSplashAd, 0 is not replaced with a default.
 		splashAd = new SplashAD(activity, skipContainer, slotId, new QqSplashCallback(), timeoutMs);
-		splashAd.fetchAndShowIn(contain);
+		splashAd.fetchAndShowIn(container);
 	}
 
-	public QqSplashAd(Activity activity, View view, int timeout, boolean stretch, String target, ADSplashListener listener, AdSlot2 slot2)
+	public QqSplashAd(Activity activity, View skipView, int timeout, boolean stretch, String target, ADSplashListener listener, AdSlot2 slot)
 	{
-		this.slot = slot2;
+		this.slot = slot;
 		this.activity = activity;
-		this.skipContainer = view;
+		this.skipContainer = skipView;
 		this.timeoutMs = timeout;
 		this.target = target;
 		this.listener = listener;
 		this.isStretch = stretch;
-		if (!ActivityChecker.check(this.activity))
+		if (!ActivityChecker.isRunning(this.activity))
 		{
 			if (listener != null)
 				this.listener.onError(new ADError(-1, "Activity is not running"));
@@ -81,7 +81,7 @@ public final class QqSplashAd extends ASplash
 		}
 
 		// isReport is read once here and gates every AdReporter call.
-		isReport = ADShow.isRt(this.activity);
+		isReport = ADShow.isReporting(this.activity);
 		slotId = slot.posId;
 	}
 	public int timeoutMs = 0;
@@ -171,7 +171,7 @@ public final class QqSplashAd extends ASplash
 			if (isReport)
 			{
 				// Exposure is reported separately from the present event.
-				AdReporter.report(activity, 1, 2, slotId);
+				AdReporter.reportShow(activity, 1, 2, slotId);
 			}
 		}
 
@@ -183,7 +183,7 @@ public final class QqSplashAd extends ASplash
 			AdLog.log("ad", "adsplash.onNoAD", new Exception(error.getErrorCode() + "," + error.getErrorMsg()));
 			if (isReport)
 			{
-				AdReporter.report(activity, 2, slotId, error.getErrorMsg());
+				AdReporter.reportError(activity, 2, slotId, error.getErrorMsg());
 
 			}
 

@@ -48,9 +48,9 @@ public final class RewardVideoAdapter extends AReward {
             if (this.listener != null) {
                 this.listener.onError(new ADError(-1, "Activity is not running"));
             }
-            Exception e1 = new Exception("Activity is not running");
-            AdLog.error("ad", "adreward.precondition", e1);
-            throw sneakyThrow(e1);
+            Exception e = new Exception("Activity is not running");
+            AdLog.error("ad", "adreward.precondition", e);
+            throw sneakyThrow(e);
         }
 
         String adId = this.slot.posId;
@@ -63,7 +63,7 @@ public final class RewardVideoAdapter extends AReward {
             }
         }
 
-        this.isReport = ADShow.isRt(activity);
+        this.isReport = ADShow.isReporting(activity);
         // Without autoShow the ids are split later by loadAD.
         if (this.autoShow) {
             this.splitIds();
@@ -78,7 +78,7 @@ public final class RewardVideoAdapter extends AReward {
         public final void onADLoad() {
             RewardVideoAdapter.this.loaded = true;
             if (RewardVideoAdapter.this.isReport) {
-                AdReporter.reportLoaded(RewardVideoAdapter.this.activity, 8, RewardVideoAdapter.this.currentId);
+                AdReporter.reportLoad(RewardVideoAdapter.this.activity, 8, RewardVideoAdapter.this.currentId);
             }
             if (RewardVideoAdapter.this.listener != null) {
                 RewardVideoAdapter.this.listener.onSuccess();
@@ -268,12 +268,12 @@ public final class RewardVideoAdapter extends AReward {
 
     private void reportFailure(String reason) {
         if (this.isReport) {
-            AdReporter.reportFailure(this.activity, 8, this.currentId, reason);
+            AdReporter.reportError(this.activity, 8, this.currentId, reason);
         }
     }
 
     private void reportShow() {
-        if (this.isReport && this.isReport) {
+        if (this.isReport) {
             AdReporter.reportShow(this.activity, 1, 8, this.currentId);
         }
     }

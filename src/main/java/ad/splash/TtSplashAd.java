@@ -24,7 +24,7 @@ public final class TtSplashAd extends ASplash
 {
 	public String slotId = "";
 	public boolean isRendered;
-	public FADSplashProxy ttAd;
+	public FADSplashProxy splashProxy;
 
 	@Override
 	public void loadAd(ViewGroup adContainer)
@@ -40,7 +40,7 @@ public final class TtSplashAd extends ASplash
 		}
 
 		// Reports an empty slot id to the listener.
-		if (ActivityChecker.check(this.slotId))
+		if (ActivityChecker.isEmpty(this.slotId))
 		{
 			if (this.listener != null)
 			{
@@ -61,18 +61,18 @@ public final class TtSplashAd extends ASplash
 				});
 		}
 		// The app id comes from ADShow, not from the slot.
-		this.ttAd = new FADSplashProxy(this.activity, this.skipContainer, ADShow.getInstance().getAppId(this.activity, 2, this.target, 4), this.slotId, new TtSplashCallback());
+		this.splashProxy = new FADSplashProxy(this.activity, this.skipContainer, ADShow.getInstance().getAppId(this.activity, 2, this.target, 4), this.slotId, new TtSplashCallback());
 
-		this.ttAd.load();
+		this.splashProxy.load();
 
 	}
 	public int displayDuration = 3;
 	public int timeout = 0;
-	public TtSplashAd(Activity activity, View skipview, int timeout, boolean isStretch, String target, ADSplashListener listener, AdSlot2 slot)
+	public TtSplashAd(Activity activity, View skipView, int timeout, boolean isStretch, String target, ADSplashListener listener, AdSlot2 slot)
 	{
 		this.slot = slot;
 		this.activity = activity;
-		this.skipContainer = skipview;
+		this.skipContainer = skipView;
 		this.timeout = timeout;
 		this.target = target;
 		this.listener = listener;
@@ -81,7 +81,7 @@ public final class TtSplashAd extends ASplash
 		// A timeout of 0 means 3000 ms.
 		if (this.timeout == 0)
 			this.timeout = 3000;
-		if (!ActivityChecker.check(this.activity))
+		if (!ActivityChecker.isRunning(this.activity))
 		{
 			if (this.listener != null)
 				this.listener.onError(new ADError(-1, "Activity is not running"));
@@ -106,11 +106,11 @@ public final class TtSplashAd extends ASplash
 		@Override
 		public void onAdViewReady()
 		{
-			View ttView = TtSplashAd.this.ttAd.getView();
+			View splashView = TtSplashAd.this.splashProxy.getView();
 			// Clears again so the container holds only the splash view, even if the queued clear
 			// from loadAd has not run yet.
 			TtSplashAd.this.adContainer.removeAllViews();
-			TtSplashAd.this.adContainer.addView(ttView);
+			TtSplashAd.this.adContainer.addView(splashView);
 		}
 
 		@Override
