@@ -21,7 +21,6 @@ import com.ixvenor.wzb.tools.ConnectionManager;
 import com.ixvenor.wzb.widget.MyListView;
 
 import app.net.http.client.callback.HttpCallback;
-import app.reward.core.LoadingDialog;
 import d.o.a.model.AppConfig;
 
 import java.lang.ref.WeakReference;
@@ -124,10 +123,8 @@ public class TicketList extends ConnectionManager {
                 @Override
                 public void onResponse(final String response) {
                     parseLoginResponse(response, "my_getTicketList");
-                    // All three accessors return the same loadingDialog field, so the check and
-                    // the dismiss refer to one dialog.
-                    if (getDialog(TicketList.this) != null && getLoadingDialog(TicketList.this).isShowing()) {
-                        getCallbackDialog(TicketList.this).dismiss();
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
                     }
                     Log.i("response", response);
                     // When the reply is an error the list is not touched and no message is sent. The
@@ -204,18 +201,6 @@ public class TicketList extends ConnectionManager {
         });
         this.listView.setAdapter(this.adapter);
         this.loadTickets(this.type);
-    }
-
-    public static LoadingDialog getDialog(final TicketList ticketList) {
-        return ticketList.loadingDialog;
-    }
-
-    public static LoadingDialog getLoadingDialog(final TicketList ticketList) {
-        return ticketList.loadingDialog;
-    }
-
-    public static LoadingDialog getCallbackDialog(final TicketList ticketList) {
-        return ticketList.loadingDialog;
     }
 
     public static boolean isFirstLoad() {
