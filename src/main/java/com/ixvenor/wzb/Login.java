@@ -68,9 +68,9 @@ public class Login extends ConnectionManager implements Handler.Callback {
 
                     // This only cancels the timer; the fields keep their old values until
                     // cancelTimer nulls them on the next send.
-                    getTimer(Login.this).cancel();
-                    setCountdownMillis(Login.this,0);
-                    setSendCodeState(Login.this,1);
+                    Login.this.timer.cancel();
+                    Login.this.countdownMillis = 0;
+                    Login.this.sendCodeState = 1;
                 }
             }
         }
@@ -267,8 +267,8 @@ public class Login extends ConnectionManager implements Handler.Callback {
                                         UserBean.instance.setSsoId(object.getString("sso_id"));
                                         // The "need_login" flag from the reply is cached for later
                                         // screens along with the login type.
-                                        getCache(Login.this).put("need_login",object.getString("need_login"));
-                                        getCache(Login.this).put("authLoginType","mobile");
+                                        Login.this.cache.put("need_login",object.getString("need_login"));
+                                        Login.this.cache.put("authLoginType","mobile");
 
                                         Intent intent = new Intent(Login.this, HomeActivity.class);
                                         startActivity(intent);
@@ -344,7 +344,7 @@ public class Login extends ConnectionManager implements Handler.Callback {
                                                         ToastUtil.show(Login.this, object.getString("str"), 2);
                                                     } else {
                                                         UserBean.instance.setMobile(mobile.getText().toString());
-                                                        getCache(Login.this).put("authLoginType","mobile");
+                                                        Login.this.cache.put("authLoginType","mobile");
                                                         Intent intent = new Intent(Login.this, HomeActivity.class);
                                                         startActivity(intent);
                                                         Login.this.finish();
@@ -423,7 +423,7 @@ public class Login extends ConnectionManager implements Handler.Callback {
                                                         UserBean.instance.setUserId(object.getString("uid"));
                                                         UserBean.instance.setNickName(object.getString("nickname"));
                                                         UserBean.instance.setSsoId(object.getString("sso_id"));
-                                                        getCache(Login.this).put("need_login",object.getString("need_login"));
+                                                        Login.this.cache.put("need_login",object.getString("need_login"));
                                                         Intent intent = new Intent(Login.this, HomeActivity.class);
                                                         startActivity(intent);
                                                         Login.this.finish();
@@ -447,30 +447,6 @@ public class Login extends ConnectionManager implements Handler.Callback {
             }
         }
         ToastUtil.show(this, msg, 2);
-    }
-    /**
-     * Static accessors used from the anonymous callbacks to read and write this instance's fields.
-     */
-    public static long getCountdownMillis(Login login) {
-        return login.countdownMillis;
-    }
-
-    public static long setCountdownMillis(Login login,long countdownMillis) {
-        login.countdownMillis=countdownMillis;
-        return login.countdownMillis;
-    }
-    public static CacheStore getCache(Login login) {
-        return login.cache;
-    }
-    public static Timer getTimer(Login login) {
-        return login.timer;
-    }
-    public static TimerTask getTimerTask(Login login) {
-        return login.timerTask;
-    }
-    public static int setSendCodeState(Login login,int sendCodeState) {
-        login.sendCodeState=sendCodeState;
-        return login.sendCodeState;
     }
 
     /**
@@ -523,7 +499,7 @@ public class Login extends ConnectionManager implements Handler.Callback {
                                 // Only an explicit "yes" starts the countdown. The server's "str"
                                 // message is shown whatever the outcome.
                                 if (suc.equals("yes")) {
-                                    setSendCodeState(Login.this,0);
+                                    Login.this.sendCodeState = 0;
                                     // Each countdown gets a fresh Timer and TimerTask.
                                     // java.util.Timer cannot schedule on a cancelled timer, and a
                                     // TimerTask cannot be scheduled twice, so the old pair is
@@ -532,7 +508,7 @@ public class Login extends ConnectionManager implements Handler.Callback {
                                     initCountdown();
                                     // A delay of 0 fires the first tick at once, which sets 60000.
                                     // Later ticks follow every 1000 ms.
-                                    getTimer(Login.this).schedule(getTimerTask(Login.this), 0, 1000);
+                                    Login.this.timer.schedule(Login.this.timerTask, 0, 1000);
                                 }
                                 ToastUtil.show(Login.this, object.getString("str"), Toast.LENGTH_LONG);
                             } catch (JSONException e) {
