@@ -154,9 +154,9 @@ public class TicketList extends ConnectionManager {
                     // == false and skip the update.
                     setFirstLoad(true);
                     if (pageOffset == 0) {
-                        getHandler(TicketList.this).sendEmptyMessage(1);
+                        TicketList.this.handler.sendEmptyMessage(1);
                     } else {
-                        getHandler(TicketList.this).sendEmptyMessage(2);
+                        TicketList.this.handler.sendEmptyMessage(2);
                     }
                 }
             };
@@ -209,10 +209,6 @@ public class TicketList extends ConnectionManager {
 
     public static boolean setFirstLoad(final boolean firstLoad) {
         return TicketList.firstLoad = firstLoad;
-    }
-
-    public static TicketHandler getHandler(final TicketList ticketList) {
-        return ticketList.handler;
     }
 
     /**

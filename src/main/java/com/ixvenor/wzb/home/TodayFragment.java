@@ -150,13 +150,13 @@ public class TodayFragment extends Fragment {
             final HashMap hashMap = this.items.get(position);
             ViewHolder viewHolder = new ViewHolder(convertView);
             // A reused row shows only this post's pictures.
-            for (ImageView image : new ImageView[]{ViewHolder.getImage1(viewHolder), ViewHolder.getImage2(viewHolder), ViewHolder.getImage3(viewHolder)}) {
-                Glide.with(getContext(TodayFragment.this)).clear(image);
+            for (ImageView image : new ImageView[]{viewHolder.image1, viewHolder.image2, viewHolder.image3}) {
+                Glide.with(TodayFragment.this.context).clear(image);
             }
             // String concatenation turns a missing "title" or "tdate" into the text "null" instead
             // of throwing.
-            ViewHolder.getNameView(viewHolder).setText("[热门]" + hashMap.get("title"));
-            ViewHolder.getDateView(viewHolder).setText("" + hashMap.get("tdate"));
+            viewHolder.nameView.setText("[热门]" + hashMap.get("title"));
+            viewHolder.dateView.setText("" + hashMap.get("tdate"));
 
             // "images" holds up to three URLs separated by '|'
             if(hashMap.get("images").toString().contains("|")){
@@ -166,18 +166,18 @@ public class TodayFragment extends Fragment {
                 // are ignored.
                 String[] split = hashMap.get("images").toString().split("\\|");
 
-                RequestBuilder<Drawable> thumbnailRequest = ImageLoader.with(getContext(TodayFragment.this)).load(split[0]);
+                RequestBuilder<Drawable> thumbnailRequest = ImageLoader.with(TodayFragment.this.context).load(split[0]);
                 thumbnailRequest.override(800, 600);
-                thumbnailRequest.into(ViewHolder.getImage1(viewHolder));
+                thumbnailRequest.into(viewHolder.image1);
                 if(split.length>1){
-                    RequestBuilder<Drawable> thumbnailRequest2 = ImageLoader.with(getContext(TodayFragment.this)).load(split[1]);
+                    RequestBuilder<Drawable> thumbnailRequest2 = ImageLoader.with(TodayFragment.this.context).load(split[1]);
                     thumbnailRequest2.override(400, 300);
-                    thumbnailRequest2.into(ViewHolder.getImage2(viewHolder));
+                    thumbnailRequest2.into(viewHolder.image2);
                 }
                 if(split.length>2){
-                    RequestBuilder<Drawable> thumbnailRequest3 = ImageLoader.with(getContext(TodayFragment.this)).load(split[2]);
+                    RequestBuilder<Drawable> thumbnailRequest3 = ImageLoader.with(TodayFragment.this.context).load(split[2]);
                     thumbnailRequest3.override(400, 300);
-                    thumbnailRequest3.into(ViewHolder.getImage3(viewHolder));
+                    thumbnailRequest3.into(viewHolder.image3);
                 }
 
             }else if(hashMap.get("images").toString().equals("")){
@@ -185,8 +185,8 @@ public class TodayFragment extends Fragment {
             }else{
                 // A single URL without '|' goes to the first image view at its natural size.
                 // "images" must be present, because toString on a missing value throws.
-                RequestBuilder<Drawable> thumbnailRequest = ImageLoader.with(getContext(TodayFragment.this)).load(hashMap.get("images").toString());
-                thumbnailRequest.into(ViewHolder.getImage1(viewHolder));
+                RequestBuilder<Drawable> thumbnailRequest = ImageLoader.with(TodayFragment.this.context).load(hashMap.get("images").toString());
+                thumbnailRequest.into(viewHolder.image1);
             }
             return convertView;
         }
@@ -204,26 +204,6 @@ public class TodayFragment extends Fragment {
                 this.image1 = (ImageView) view.findViewById(R.id.image1);
                 this.image2 = (ImageView) view.findViewById(R.id.image2);
                 this.image3 = (ImageView) view.findViewById(R.id.image3);
-            }
-
-            public static TextView getNameView(final ViewHolder viewHolder) {
-                return viewHolder.nameView;
-            }
-
-            public static TextView getDateView(final ViewHolder viewHolder) {
-                return viewHolder.dateView;
-            }
-
-            public static ImageView getImage1(final ViewHolder viewHolder) {
-                return viewHolder.image1;
-            }
-
-            public static ImageView getImage2(final ViewHolder viewHolder) {
-                return viewHolder.image2;
-            }
-
-            public static ImageView getImage3(final ViewHolder viewHolder) {
-                return viewHolder.image3;
             }
         }
     }
@@ -314,11 +294,11 @@ public class TodayFragment extends Fragment {
                             // The refresh runs on the looper the handler was created on. The city
                             // label is posted through the root view, which the fragment keeps even
                             // after the user has left the screen.
-                            getHandler(TodayFragment.this).sendEmptyMessage(1);
-                            getRootView(TodayFragment.this).post(new Runnable() {
+                            TodayFragment.this.handler.sendEmptyMessage(1);
+                            TodayFragment.this.rootView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((TextView) getRootView(TodayFragment.this).findViewById(R.id.top_city)).setText("" + getCity(TodayFragment.this));
+                                    ((TextView) TodayFragment.this.rootView.findViewById(R.id.top_city)).setText("" + TodayFragment.this.city);
                                 }
                             });
                             return;
@@ -360,7 +340,7 @@ public class TodayFragment extends Fragment {
                 // refreshViews.
                 final HashMap<String, Object> hashMap = cateItems.get(position);
                 final Intent intent = new Intent();
-                intent.setClass(getContext(TodayFragment.this), FabuList.class);
+                intent.setClass(TodayFragment.this.context, FabuList.class);
                 final Bundle extras = new Bundle();
                 extras.putSerializable("info", hashMap);
                 intent.putExtras(extras);
@@ -372,7 +352,7 @@ public class TodayFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 final Intent intent = new Intent();
-                intent.setClass(getContext(TodayFragment.this), MemListActivity.class);
+                intent.setClass(TodayFragment.this.context, MemListActivity.class);
                 TodayFragment.this.startActivity(intent);
             }
         });
@@ -381,7 +361,7 @@ public class TodayFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 final Intent intent = new Intent();
-                intent.setClass(getContext(TodayFragment.this), BuyVip.class);
+                intent.setClass(TodayFragment.this.context, BuyVip.class);
                 TodayFragment.this.startActivity(intent);
             }
         });
@@ -389,7 +369,7 @@ public class TodayFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 final Intent intent = new Intent();
-                intent.setClass(getContext(TodayFragment.this), FabuAdd.class);
+                intent.setClass(TodayFragment.this.context, FabuAdd.class);
                 TodayFragment.this.startActivity(intent);
             }
         });
@@ -397,14 +377,14 @@ public class TodayFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 final Intent intent = new Intent();
-                intent.setClass(getContext(TodayFragment.this), GoodsList.class);
+                intent.setClass(TodayFragment.this.context, GoodsList.class);
                 TodayFragment.this.startActivity(intent);
             }
         });
         view.findViewById(R.id.go_cap).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final Intent intent = new Intent(getContext(TodayFragment.this),Webapp.class);
+                final Intent intent = new Intent(TodayFragment.this.context,Webapp.class);
                 intent.putExtra("url","https://squirrel.kxbwmedia.com/ditch/task?union_id=YOUR_UNION_ID");
 
                 TodayFragment.this.startActivity(intent);
@@ -429,7 +409,7 @@ public class TodayFragment extends Fragment {
                 // refreshViews.
                 final HashMap<String, Object> hashMap = fabuItems.get(position);
                 final Intent intent = new Intent();
-                intent.setClass(getContext(TodayFragment.this), FabuDetail.class);
+                intent.setClass(TodayFragment.this.context, FabuDetail.class);
                 final Bundle extras = new Bundle();
                 extras.putSerializable("info", hashMap);
                 intent.putExtras(extras);
@@ -449,26 +429,4 @@ public class TodayFragment extends Fragment {
         requestIndex();
     }
 
-    public static Context getContext(final TodayFragment todayFragment) {
-        return todayFragment.context;
-    }
-
-    public static String getCity(final TodayFragment todayFragment) {
-        return todayFragment.city;
-    }
-
-    /**
-     * Stores the given city and returns it.
-     */
-    public static String setCity(final TodayFragment todayFragment, final String city) {
-        return todayFragment.city = city;
-    }
-
-    public static TodayHandler getHandler(final TodayFragment todayFragment) {
-        return todayFragment.handler;
-    }
-
-    public static View getRootView(final TodayFragment todayFragment) {
-        return todayFragment.rootView;
-    }
 }
