@@ -83,18 +83,10 @@ public class FjDetail extends ConnectionManager {
                     PayResult payResult = new PayResult((Map) msg.obj);
                     payResult.getResult();
                     payResult.getResultStatus();
-                    reloadMoney(FjDetail.this);
+                    FjDetail.this.loadMoneyInfo();
                 }
             }
         };
-    }
-
-    public static void reloadMoney(FjDetail detail) {
-        detail.loadMoneyInfo();
-    }
-
-    public static void invite(FjDetail detail) {
-        detail.doInvite();
     }
 
     @Override
@@ -289,7 +281,7 @@ public class FjDetail extends ConnectionManager {
                             ((Button) findViewById(R.id.btn_tixian)).setText("快去告诉好友吧");
                             ((Button) findViewById(R.id.btn_tixian)).setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    invite(FjDetail.this);
+                                    FjDetail.this.doInvite();
                                 }
                             });
                         }

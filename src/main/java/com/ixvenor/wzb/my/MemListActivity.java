@@ -203,9 +203,9 @@ public class MemListActivity extends ConnectionManager {
                         setFirstLoad(true);
                         //判断是哪种加载请求
                         if (offset == 0) {
-                            getHandler(MemListActivity.this).sendEmptyMessage(1);
+                            MemListActivity.this.handler.sendEmptyMessage(1);
                         } else {
-                            getHandler(MemListActivity.this).sendEmptyMessage(2);
+                            MemListActivity.this.handler.sendEmptyMessage(2);
                         }
                     }
 
@@ -270,7 +270,7 @@ public class MemListActivity extends ConnectionManager {
             public void onRefresh(boolean isPullDown) {
                 offset = 0;
                 pageSize = 20;
-                reloadMembers(MemListActivity.this);
+                MemListActivity.this.requestMembers();
 
 
             }
@@ -280,7 +280,7 @@ public class MemListActivity extends ConnectionManager {
                 // Advances by the current page size before requesting. For example, offset 0 with
                 // size 20 becomes 20.
                 offset = offset + pageSize;
-                reloadMembers(MemListActivity.this);
+                MemListActivity.this.requestMembers();
 
             }
         });
@@ -299,18 +299,6 @@ public class MemListActivity extends ConnectionManager {
 
 
 
-
-    public static void reloadMembers(MemListActivity memListActivity) {
-        memListActivity.requestMembers();
-    }
-
-    public static MemberHandler getHandler(MemListActivity memListActivity) {
-        return memListActivity.handler;
-    }
-
-    public static Context getAppContext(MemListActivity memListActivity) {
-        return memListActivity.context;
-    }
 
     public class MemberAdapter extends BaseAdapter {
         public ArrayList<HashMap<String, Object>> items;
@@ -362,7 +350,7 @@ public class MemListActivity extends ConnectionManager {
             // image view is left as it was.
             if (!map.get("avator").toString().equals("") && map.get("avator").toString().length() > 8) {
 
-                RequestBuilder<Drawable> request = ImageLoader.with(getAppContext(MemListActivity.this)).load(map.get("avator").toString());
+                RequestBuilder<Drawable> request = ImageLoader.with(MemListActivity.this.context).load(map.get("avator").toString());
                 request.placeholder(R.mipmap.ic_launcher);
                 request.into(avator);
             }

@@ -124,10 +124,6 @@ public class MyFabu extends ConnectionManager {
         return needsRefresh;
     }
 
-    public static Context contextOf(MyFabu activity) {
-        return activity.context;
-    }
-    
     //更新list
     public void updateList(Message msg, boolean needsRefresh) {
     	
@@ -255,7 +251,7 @@ public class MyFabu extends ConnectionManager {
 				// The click position is used directly as an index into dataList.
 				HashMap<String, Object> item = dataList.get(position);
 				Intent intent=new Intent();
-				intent.setClass(contextOf(MyFabu.this), FabuDetail.class);
+				intent.setClass(MyFabu.this.context, FabuDetail.class);
 				Bundle bundle=new Bundle();
 				// The whole row map is passed as "info". HashMap is Serializable, but every value
 				// in it must be serializable too.
@@ -281,7 +277,7 @@ public class MyFabu extends ConnectionManager {
   					// Offset 0 makes the response take the replace path.
   					pageOffset=0;
   					pageSize=20;
-  					loadData(MyFabu.this);
+  					MyFabu.this.loadFabuList();
   				}
 
   				/**上拉加载**/
@@ -290,7 +286,7 @@ public class MyFabu extends ConnectionManager {
   					// Steps by 20, the same as pageSize, so pages follow each other at offsets 0,
   					// 20, 40 and so on.
   					pageOffset += 20;
-  					loadData(MyFabu.this);
+  					MyFabu.this.loadFabuList();
   				}
   			});
       refreshView.setOnClickListener(new View.OnClickListener() {
@@ -307,10 +303,6 @@ public class MyFabu extends ConnectionManager {
 		
 	}
 	
-    public static void loadData(MyFabu activity) {
-    	activity.loadFabuList();
-    }
-
 	public class FabuAdapter extends BaseAdapter {
 		public Context context;
 		public ArrayList<HashMap<String, Object>> data;
@@ -356,7 +348,7 @@ public class MyFabu extends ConnectionManager {
 			TextView tdateTextView = (TextView) convertView.findViewById(R.id.tdate);			
 			// A reused row shows only this post's pictures.
 			for (ImageView image : new ImageView[]{imageView1, imageView2, imageView3}) {
-				Glide.with(contextOf(MyFabu.this)).clear(image);
+				Glide.with(MyFabu.this.context).clear(image);
 			}
 			
 			titleTextView.setText("[热门]"+item.get("title"));
@@ -368,18 +360,18 @@ public class MyFabu extends ConnectionManager {
 			// For example, "a|b" fills image1 and image2.
 			if (item.get("images").toString().contains("|")) {
 				String[] imageUrls=item.get("images").toString().split("\\|");
-				RequestBuilder<Drawable> requestBuilder = ImageLoader.with(contextOf(MyFabu.this)).load(imageUrls[0]);
+				RequestBuilder<Drawable> requestBuilder = ImageLoader.with(MyFabu.this.context).load(imageUrls[0]);
 				requestBuilder.override(800, 600);
 				requestBuilder.into(imageView1);
 				
 				if (imageUrls.length>1) {
-					RequestBuilder<Drawable> requestBuilder2 = ImageLoader.with(contextOf(MyFabu.this)).load(imageUrls[1]);
+					RequestBuilder<Drawable> requestBuilder2 = ImageLoader.with(MyFabu.this.context).load(imageUrls[1]);
 					requestBuilder2.override(400, 300);
 					requestBuilder2.into(imageView2);
 				}
 				
 				if (imageUrls.length>2) {
-					RequestBuilder<Drawable> requestBuilder3 = ImageLoader.with(contextOf(MyFabu.this)).load(imageUrls[2]);
+					RequestBuilder<Drawable> requestBuilder3 = ImageLoader.with(MyFabu.this.context).load(imageUrls[2]);
 					requestBuilder3.override(400, 300);
 					requestBuilder3.into(imageView3);
 				}
@@ -387,7 +379,7 @@ public class MyFabu extends ConnectionManager {
 
 			}else if (!item.get("images").toString().equals("")) {
 				
-				ImageLoader.with(contextOf(MyFabu.this))
+				ImageLoader.with(MyFabu.this.context)
 				.load(item.get("images").toString())
 				.into(imageView1);
 			}

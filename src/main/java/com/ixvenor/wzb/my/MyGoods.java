@@ -241,7 +241,7 @@ public class MyGoods extends ConnectionManager {
   					// Reset to offset 0 so the result replaces the list rather than appending.
   					pageOffset=0;
   					pageSize=20;
-  					reloadGoods(MyGoods.this);
+  					MyGoods.this.loadGoodsList();
   				}
 
   				/**上拉加载**/
@@ -249,7 +249,7 @@ public class MyGoods extends ConnectionManager {
   				public void onLoadMore(boolean isSilence) {
   					// Moves by 20 to match pageSize, so successive pages do not overlap.
   					pageOffset += 20;
-  					reloadGoods(MyGoods.this);
+  					MyGoods.this.loadGoodsList();
   				}
   			});
       refreshView.setOnClickListener(new View.OnClickListener() {
@@ -266,10 +266,6 @@ public class MyGoods extends ConnectionManager {
 		
 	}
 	
-    public static void reloadGoods(MyGoods activity) {
-    	activity.loadGoodsList();
-    }
-
 	public class GoodsAdapter extends BaseAdapter {
 		public Context context;
 		public ArrayList<HashMap<String, Object>> data;

@@ -65,7 +65,7 @@ public class MyInfoFragment extends Fragment {
      * loadNumInfo re-posts this same task when a response arrives, so each run schedules the next
      * one.
      */
-    public Runnable refreshTask = () -> runRefresh(MyInfoFragment.this);
+    public Runnable refreshTask = () -> MyInfoFragment.this.loadNumInfo();
 
     public MyInfoFragment() {
         // The handler instance is created but not kept
@@ -109,7 +109,7 @@ public class MyInfoFragment extends Fragment {
 
                         e.printStackTrace();
                         // An error reply leaves the figures as they are; polling goes on.
-                        handlerOf(MyInfoFragment.this).postDelayed(refreshTask, 5 * 1000);
+                        MyInfoFragment.this.handler.postDelayed(refreshTask, 5 * 1000);
                         return;
                     }
                     // View updates are posted to the main thread, because Android views may only
@@ -139,7 +139,7 @@ public class MyInfoFragment extends Fragment {
                     });
                     // Polls again 5 s (5 * 1000 ms) after this response, using the handler created
                     // in bindViews.
-                    handlerOf(MyInfoFragment.this).postDelayed(refreshTask, 5 * 1000);
+                    MyInfoFragment.this.handler.postDelayed(refreshTask, 5 * 1000);
                 }
             });
         } catch (JSONException e) {
@@ -183,7 +183,7 @@ public class MyInfoFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
-                    intent.setClass(contextOf(MyInfoFragment.this), ShouruActivity.class);
+                    intent.setClass(MyInfoFragment.this.context, ShouruActivity.class);
                     startActivity(intent);
                 }
             });
@@ -200,7 +200,7 @@ public class MyInfoFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
-                    intent.setClass(contextOf(MyInfoFragment.this), TixianActivity.class);
+                    intent.setClass(MyInfoFragment.this.context, TixianActivity.class);
                     startActivity(intent);
                 }
             });
@@ -209,7 +209,7 @@ public class MyInfoFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
-                    intent.setClass(contextOf(MyInfoFragment.this), ShareGo.class);
+                    intent.setClass(MyInfoFragment.this.context, ShareGo.class);
                     startActivity(intent);
                 }
             });
@@ -261,22 +261,22 @@ public class MyInfoFragment extends Fragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent =null;
                     if (position == 0) {
-                        intent = new Intent(contextOf(MyInfoFragment.this), PoolHb.class);
+                        intent = new Intent(MyInfoFragment.this.context, PoolHb.class);
                         startActivity(intent);
                         return;
                     }
                     if (position == 110) {
-                        intent = new Intent(contextOf(MyInfoFragment.this), MyGoods.class);
+                        intent = new Intent(MyInfoFragment.this.context, MyGoods.class);
                         startActivity(intent);
                         return;
                     }
                     if (position == 1) {
-                        intent = new Intent(contextOf(MyInfoFragment.this), MyTuandui.class);
+                        intent = new Intent(MyInfoFragment.this.context, MyTuandui.class);
                         startActivity(intent);
                         return;
                     }
                     if (position == 2) {
-                        intent = new Intent(contextOf(MyInfoFragment.this), MyFabu.class);
+                        intent = new Intent(MyInfoFragment.this.context, MyFabu.class);
                         startActivity(intent);
                         return;
                     }
@@ -284,7 +284,7 @@ public class MyInfoFragment extends Fragment {
                     // Any row that reaches this point must have a "url" entry, since its value is
                     // dereferenced here.
                     HashMap<String, Object> info = menuItems.get(position);
-                    Intent i =new Intent(contextOf(MyInfoFragment.this), Webapp.class);
+                    Intent i =new Intent(MyInfoFragment.this.context, Webapp.class);
                     i.putExtra("url", info.get("url").toString());
                     startActivity(i);
 
@@ -347,29 +347,6 @@ public class MyInfoFragment extends Fragment {
                 MyInfoFragment.setFirstRun(false);
             }
         }
-    }
-
-    /**
-     * Static accessors let the lambda and anonymous classes reach fragment fields.
-     */
-    public static Context contextOf(MyInfoFragment f) {
-        return f.context;
-    }
-
-    public static void runRefresh(MyInfoFragment f) {
-        f.loadNumInfo();
-    }
-
-    public static int setLoadState(MyInfoFragment f, int loadState) {
-        return f.loadState = loadState;
-    }
-
-    public static View rootOf(MyInfoFragment f) {
-        return f.rootView;
-    }
-
-    public static Handler handlerOf(MyInfoFragment f) {
-        return f.handler;
     }
 
     @Override

@@ -122,10 +122,6 @@ public class MyMoneyActivity extends ConnectionManager {
         Log.i("----", "----dataList333==" + dataList.toString());
     }
 
-    public static MoneyHandler handlerOf(MyMoneyActivity activity) {
-        return activity.handler;
-    }
-
     /**
      * Sends {"limit":pageSize,"offset":offset}, e.g. {"limit":20,"offset":40} for the third page.
      */
@@ -160,9 +156,9 @@ public class MyMoneyActivity extends ConnectionManager {
                     // offset 0 selects replace (message 1). Any other offset selects append
                     // (message 2).
                     if (MyMoneyActivity.this.offset == 0) {
-                        MyMoneyActivity.handlerOf(MyMoneyActivity.this).sendEmptyMessage(1);
+                        MyMoneyActivity.this.handler.sendEmptyMessage(1);
                     } else {
-                        MyMoneyActivity.handlerOf(MyMoneyActivity.this).sendEmptyMessage(2);
+                        MyMoneyActivity.this.handler.sendEmptyMessage(2);
                     }
                 }
             });
@@ -220,14 +216,14 @@ public class MyMoneyActivity extends ConnectionManager {
                 offset = 0;
                 // Pull-down resets the paging to rows 0–19.
                 pageSize = 20;
-                triggerLoad(MyMoneyActivity.this);
+                MyMoneyActivity.this.loadList();
             }
 
             @Override
             public void onLoadMore(boolean isSilence) {
                 // pageSize stays 20, so successive pulls request offsets 20, 40, 60 and so on.
                 offset = offset + 20;
-                triggerLoad(MyMoneyActivity.this);
+                MyMoneyActivity.this.loadList();
             }
         });
 
@@ -242,10 +238,6 @@ public class MyMoneyActivity extends ConnectionManager {
         this.offset = 0;
         this.pageSize = 20;
         loadList();
-    }
-
-    public static void triggerLoad(MyMoneyActivity activity) {
-        activity.loadList();
     }
 
     /**

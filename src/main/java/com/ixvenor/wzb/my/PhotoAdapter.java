@@ -35,7 +35,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         // Only photo cells load an image. The add tile keeps its inflated layout.
         if (viewType == 2) {
             Uri uri = Uri.fromFile(new File(photoPaths.get(position)));
-            if (AndroidLifecycleUtils.canLoadImage(PhotoViewHolder.getPhotoView(holder).getContext())) {
+            if (AndroidLifecycleUtils.canLoadImage(holder.photoView.getContext())) {
                 RequestOptions options = new RequestOptions();
                 options.centerCrop()
                         .placeholder(R.drawable.__picker_ic_photo_black_48dp)
@@ -44,7 +44,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                         .load(uri)
                         .apply(options)
                         .thumbnail(0.1f)
-                        .into(PhotoViewHolder.getPhotoView(holder));
+                        .into(holder.photoView);
             }
         }
     }
@@ -102,10 +102,6 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             if (selectedView != null) {
                 selectedView.setVisibility(View.GONE);
             }
-        }
-
-        public static ImageView getPhotoView(PhotoViewHolder holder) {
-            return holder.photoView;
         }
     }
 }

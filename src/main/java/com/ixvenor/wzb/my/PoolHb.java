@@ -128,14 +128,9 @@ public class PoolHb
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(PoolHb.getPoolContext(PoolHb.this), DouDuihuan.class);
+                intent.setClass(PoolHb.this.context, DouDuihuan.class);
                 PoolHb.this.startActivity(intent);
             }
         });
     }
-    public static Context getPoolContext(PoolHb activity) {
-        return activity.context;
-    }
-
-
 }

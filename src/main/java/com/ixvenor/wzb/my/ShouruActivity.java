@@ -174,7 +174,7 @@ public class ShouruActivity
                 // Restarts paging at offset 0 with a page size of 20.
                 ShouruActivity.this.pageOffset = 0;
                 ShouruActivity.this.pageSize = 20;
-                ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
+                ShouruActivity.this.loadScoreList(ShouruActivity.this.sortType);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class ShouruActivity
                 // pageSize is not reset here, so it keeps the 20 set on refresh or tab switch.
                 ShouruActivity.this.pageOffset = (ShouruActivity.this.pageOffset + 20);
 
-                ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
+                ShouruActivity.this.loadScoreList(ShouruActivity.this.sortType);
             }
         });
         // The first load uses the default "gongxian" type and the page size of 20 that the
@@ -200,29 +200,29 @@ public class ShouruActivity
                 // Switching tabs clears the items and reattaches the adapter so the list redraws
                 // empty. Resetting the offset to 0 makes the response replace the list rather than
                 // append to it.
-                ShouruActivity.setSortType(ShouruActivity.this, "gongxian");
-                getAdapter(ShouruActivity.this).setFilter(getSortType(ShouruActivity.this));
-                getGongxianTab(ShouruActivity.this).setTextColor(Color.parseColor("#0d8028"));
-                getGoldTab(ShouruActivity.this).setTextColor(Color.parseColor("#999999"));
-                getAdapter(ShouruActivity.this).setItems(null);
-                getListView(ShouruActivity.this).setAdapter(getAdapter(ShouruActivity.this));
+                ShouruActivity.this.sortType = "gongxian";
+                ShouruActivity.this.adapter.setFilter(ShouruActivity.this.sortType);
+                ShouruActivity.this.gongxianTab.setTextColor(Color.parseColor("#0d8028"));
+                ShouruActivity.this.goldTab.setTextColor(Color.parseColor("#999999"));
+                ShouruActivity.this.adapter.setItems(null);
+                ShouruActivity.this.listView.setAdapter(ShouruActivity.this.adapter);
                 ShouruActivity.this.pageOffset = 0;
                 ShouruActivity.this.pageSize = 20;
-                ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
+                ShouruActivity.this.loadScoreList(ShouruActivity.this.sortType);
             }
         });
         this.goldTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShouruActivity.setSortType(ShouruActivity.this, "gold");
-                getAdapter(ShouruActivity.this).setFilter(getSortType(ShouruActivity.this));
-                getGongxianTab(ShouruActivity.this).setTextColor(Color.parseColor("#999999"));
-                getGoldTab(ShouruActivity.this).setTextColor(Color.parseColor("#1196db"));
-                getAdapter(ShouruActivity.this).setItems(null);
-                getListView(ShouruActivity.this).setAdapter(getAdapter(ShouruActivity.this));
+                ShouruActivity.this.sortType = "gold";
+                ShouruActivity.this.adapter.setFilter(ShouruActivity.this.sortType);
+                ShouruActivity.this.gongxianTab.setTextColor(Color.parseColor("#999999"));
+                ShouruActivity.this.goldTab.setTextColor(Color.parseColor("#1196db"));
+                ShouruActivity.this.adapter.setItems(null);
+                ShouruActivity.this.listView.setAdapter(ShouruActivity.this.adapter);
                 ShouruActivity.this.pageOffset = 0;
                 ShouruActivity.this.pageSize = 20;
-                ShouruActivity.this.loadScoreList(getSortType(ShouruActivity.this));
+                ShouruActivity.this.loadScoreList(ShouruActivity.this.sortType);
             }
         });
     }
@@ -324,9 +324,9 @@ public class ShouruActivity
                     // Offset 0 means the first page and replaces the list; any other offset
                     // appends.
                     if (ShouruActivity.this.pageOffset == 0) {
-                        getHandler(ShouruActivity.this).sendEmptyMessage(1);
+                        ShouruActivity.this.handler.sendEmptyMessage(1);
                     } else {
-                        getHandler(ShouruActivity.this).sendEmptyMessage(2);
+                        ShouruActivity.this.handler.sendEmptyMessage(2);
                     }
                 }
             });
@@ -334,10 +334,6 @@ public class ShouruActivity
             e.printStackTrace();
         } catch (Exception e) {
         }
-    }
-
-    public static RefreshHandler getHandler(ShouruActivity activity) {
-        return activity.handler;
     }
 
     /**
@@ -367,37 +363,11 @@ public class ShouruActivity
         }
     }
 
-    public static IncomeAdapter getAdapter(ShouruActivity activity) {
-        return activity.adapter;
-    }
-
-    public static String getSortType(ShouruActivity activity) {
-        return activity.sortType;
-    }
-
-    public static String setSortType(ShouruActivity activity, String sortType) {
-        activity.sortType = sortType;
-        return sortType;
-    }
-
     /**
      * Loads the given type without changing sortType.
      */
     public static void reloadScoreList(ShouruActivity activity, String type) {
         activity.loadScoreList(type);
     }
-
-    public static TextView getGongxianTab(ShouruActivity activity) {
-        return activity.gongxianTab;
-    }
-
-    public static TextView getGoldTab(ShouruActivity activity) {
-        return activity.goldTab;
-    }
-
-    public static MyListView getListView(ShouruActivity activity) {
-        return activity.listView;
-    }
-
 
 }

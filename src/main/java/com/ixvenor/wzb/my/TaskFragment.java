@@ -71,35 +71,6 @@ public class TaskFragment extends Fragment {
         return canRefresh;
     }
 
-    public static TaskHandler getHandler(TaskFragment fragment){
-        return fragment.handler;
-    }
-
-    public static View getRootView(TaskFragment fragment){
-        return fragment.rootView;
-    }
-
-    public static void callLoadTaskList(TaskFragment fragment){
-        fragment.loadTaskList();
-    }
-
-    public static void callLoadUserInfo(TaskFragment fragment){
-        fragment.loadUserInfo();
-    }
-
-    public static Context getFragmentContext(TaskFragment fragment){
-        return fragment.context;
-    }
-
-    public static long getLastRewardTime(TaskFragment fragment){
-        return fragment.lastRewardTime;
-    }
-
-    public static long setLastRewardTime(TaskFragment fragment, long time){
-        fragment.lastRewardTime = time;
-        return time;
-    }
-
     public Context context;
     public HashMap<String, Object> userInfo = new HashMap<>();                                             //当前用户信息
     public ArrayList<HashMap<String, Object>> dataList = new ArrayList<>();                   //当前显示数据

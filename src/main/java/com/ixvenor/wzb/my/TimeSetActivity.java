@@ -81,7 +81,7 @@ public class TimeSetActivity extends ConnectionManager {
                 // selects 24-hour mode.
                 Calendar calendar = Calendar.getInstance();
                 // 创建一个TimePickerDialog实例，并把它显示出来
-                new TimePickerDialog(getContext(TimeSetActivity.this),
+                new TimePickerDialog(TimeSetActivity.this.context,
                         new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             /**
@@ -104,8 +104,8 @@ public class TimeSetActivity extends ConnectionManager {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getAdapter(TimeSetActivity.this).setItems(timeList);
-                                        getAdapter(TimeSetActivity.this).notifyDataSetChanged();
+                                        TimeSetActivity.this.adapter.setItems(timeList);
+                                        TimeSetActivity.this.adapter.notifyDataSetChanged();
                                     }
                                 });
 
@@ -120,24 +120,12 @@ public class TimeSetActivity extends ConnectionManager {
         adapter.notifyDataSetChanged();
     }
 
-    public static TimeAdapter getAdapter(TimeSetActivity activity){
-        return activity.adapter;
-    }
-
     public final void saveTime(String name, String timeStr) {
     }
 
     @Override
     public void onResume() {
         super.onResume();
-    }
-
-    public static Context getContext(TimeSetActivity activity){
-        return activity.context;
-    }
-
-    public static void callSaveTime(TimeSetActivity activity,String name,String timeStr){
-        activity.saveTime(name,timeStr);
     }
 
     /**
